@@ -1,0 +1,7 @@
+package com.telretro.telretro.Module.ClassCore.ClassTasks.ClassTaskAdapters;
+
+/**
+ * Declares no fields or methods; only its default constructor exists.
+ */
+public class TaskUpdateAdapter {
+}

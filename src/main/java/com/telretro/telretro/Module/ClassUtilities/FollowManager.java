@@ -1,0 +1,194 @@
+package com.telretro.telretro.Module.ClassUtilities;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
+import com.telretro.telretro.Module.ClassUser.UserAuthProfile;
+import com.telretro.telretro.UIActivity.UIAction.ActionHomeActivity;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * A follow is stored on both profiles, as authIds in the follower's followingIds and the followed
+ * user's followersIds. Profiles are written under "userProfile" by getId().
+ */
+public class FollowManager {
+    /**
+     * Add and remove keep their operands in these static fields until the database callback runs,
+     * so only one such call should be pending at a time.
+     */
+    static FirebaseDatabase database;
+    static DatabaseReference databaseReference;
+    public static UserAuthProfile usertofollow;
+    public static UserAuthProfile userwhowantstofollow;
+
+    static String TAG = "FollowManager";
+
+    /**
+     * Answers from ActionHomeActivity.assignedRoles, not from the user argument. It is true only
+     * for a role on this entity titled exactly "Follower". Null roles give false.
+     */
+    public static boolean isFollowingEntity(UserAuthProfile user, String entityId) {
+        LogCreator.writeLog(TAG, "check follower entityId:" + entityId);
+        if (ActionHomeActivity.assignedRoles != null) {
+            for (int i = 0; i < ActionHomeActivity.assignedRoles.size(); i++) {
+                // Roles without an entity id are skipped so equals is never called on null.
+                if (ActionHomeActivity.assignedRoles.get(i).getEntityProfileId() == null) continue;
+
+                if (ActionHomeActivity.assignedRoles.get(i).getEntityProfileId().equals(entityId)) {
+                    if (ActionHomeActivity.assignedRoles.get(i).getRoleTitle().equals("Follower"))
+                        return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Expects an authId, since that is what addFollowerSave stores. A null followingIds list gives
+     * false.
+     */
+    public static boolean isFollowing(UserAuthProfile user, String usertocheckforId) {
+        LogCreator.writeLog(TAG, "check follower:" + usertocheckforId);
+        List<String> myurs = user.getFollowingIds();
+        if (myurs == null)
+        {
+            LogCreator.writeLog(TAG, "no followings:" + user.getName());
+            return false;
+
+        }
+        for (int i = 0; i < myurs.size(); i++) {
+            LogCreator.writeLog(TAG, "id: " + myurs.get(i) + " : " + usertocheckforId);
+
+            if (myurs.get(i).equals(usertocheckforId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Returns before the lookup completes, and the save happens in the callback. The target is
+     * matched on its authId field, not its record key.
+     */
+    public static void addFollower(UserAuthProfile user, final String usertofollowId) {
+        LogCreator.writeLog(TAG, "add follower:" + usertofollowId);
+        usertofollow = new UserAuthProfile();
+        userwhowantstofollow = user;
+        database = FirebaseDatabase.getInstance();
+        databaseReference = database.getReference();
+        Query query = databaseReference.child("userProfile").orderByChild("authId").equalTo(usertofollowId);
+        LogCreator.writeLog(TAG, "query:" + query.toString());
+
+        query.addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                LogCreator.writeLog(TAG, "loading user:" + usertofollowId);
+                if (dataSnapshot.exists()) {
+                    LogCreator.writeLog(TAG, "found here:");
+                    Iterator<DataSnapshot> iterator = dataSnapshot.getChildren().iterator();
+                    // only the first matching profile is used
+                    if (iterator.hasNext()) {
+                        usertofollow = iterator.next().getValue(UserAuthProfile.class);
+                        addFollowerSave();
+                    }
+                } else {
+                    // With no matching profile nothing is written.
+                    LogCreator.writeLog(TAG, "nothing found here:");
+
+                }
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+                LogCreator.writeLog(TAG, "nothing found:");
+            }
+        });
+    }
+
+    static void addFollowerSave() {
+        LogCreator.writeLog(TAG, "addFollowerSave:");
+
+        List<String> myurs = userwhowantstofollow.getFollowingIds();
+        if (myurs == null) {
+            myurs = new ArrayList<>();
+        }
+        // There is no duplicate check, so following twice stores the authId twice.
+        myurs.add(usertofollow.getAuthId());
+        userwhowantstofollow.setFollowingIds(myurs);
+
+        List<String> myunderss = usertofollow.getFollowersIds();
+        if (myunderss == null) {
+            myunderss = new ArrayList<>();
+
+        }
+        myunderss.add(userwhowantstofollow.getAuthId());
+        usertofollow.setFollowersIds(myunderss);
+
+        // setValue replaces each whole stored profile with these in-memory objects.
+        databaseReference.child("userProfile").child(userwhowantstofollow.getId()).setValue(userwhowantstofollow);
+        databaseReference.child("userProfile").child(usertofollow.getId()).setValue(usertofollow);
+
+    }
+
+    /**
+     * Uses the same asynchronous lookup as addFollower. An unmatched id or a cancelled query
+     * writes nothing.
+     */
+    public static void removeFollower(UserAuthProfile user, final String usertofollowId) {
+        usertofollow = new UserAuthProfile();
+        userwhowantstofollow = user;
+        database = FirebaseDatabase.getInstance();
+        databaseReference = database.getReference();
+        Query query = databaseReference.child("userProfile").orderByChild("authId").equalTo(usertofollowId);
+        LogCreator.writeLog("getUserPro:", "query:" + query.toString());
+
+        query.addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                LogCreator.writeLog("usertofollowId:", "loading user:" + usertofollowId);
+                if (dataSnapshot.exists()) {
+                    Iterator<DataSnapshot> iterator = dataSnapshot.getChildren().iterator();
+                    // only the first matching profile is used
+                    if (iterator.hasNext()) {
+                        usertofollow = iterator.next().getValue(UserAuthProfile.class);
+                        removeFollowerSave();
+                    }
+                }
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+            }
+        });
+
+    }
+
+    static void removeFollowerSave() {
+        List<String> myurs = userwhowantstofollow.getFollowingIds();
+        if (myurs == null) {
+            LogCreator.writeLog(TAG, "no followed found");
+            // An early return here or below writes nothing to the database.
+            return;
+        }
+        // remove(Object) drops only the first equal entry, so a duplicated id leaves one copy.
+        myurs.remove(usertofollow.getAuthId());
+        userwhowantstofollow.setFollowingIds(myurs);
+        List<String> myunderss = usertofollow.getFollowersIds();
+        // Returning here leaves followingIds changed in memory but unsaved.
+        if (myunderss == null) {
+            LogCreator.writeLog(TAG, "no followers found");
+            return;
+        }
+        myunderss.remove(userwhowantstofollow.getAuthId());
+        usertofollow.setFollowersIds(myunderss);
+        databaseReference.child("userProfile").child(userwhowantstofollow.getId()).setValue(userwhowantstofollow);
+        databaseReference.child("userProfile").child(usertofollow.getId()).setValue(usertofollow);
+
+    }
+}

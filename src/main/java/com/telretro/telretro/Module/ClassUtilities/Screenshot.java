@@ -1,0 +1,83 @@
+package com.telretro.telretro.Module.ClassUtilities;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+public class Screenshot {
+    /**
+     * Turning the drawing cache off and then on again drops any cached image left from an earlier
+     * draw.
+     */
+    public static Bitmap takescreenshot(View v) {
+        LogCreator.writeLog("VIEWDET", " : " + v.toString() );
+
+        v.setDrawingCacheEnabled(false);
+        v.setDrawingCacheEnabled(true);
+        v.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
+        try {
+            // With UNSPECIFIED specs the view measures itself at its full wanted size, so content
+            // beyond the screen bounds is captured.
+            v.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            // Cause a layout due to anything which calls View#requestLayout()
+            v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
+            v.buildDrawingCache(true);
+            // The bitmap is created inside the try block, before finally turns the cache off
+            // again.
+            Bitmap bitmap = Bitmap.createBitmap(v.getDrawingCache());
+
+            return bitmap;
+        } finally {
+            // Clean up
+            v.setDrawingCacheEnabled(false);
+        }
+
+    }
+
+    public static Bitmap takescreenshotOfRootView(View v) {
+        return takescreenshot(v.getRootView());
+    }
+
+    // this is just where it is stored on the SD card
+    public static File storeScreenshot(Bitmap bitmap, String filename) {
+
+        String path = Environment.getExternalStorageDirectory().toString() + "/" + filename;
+
+        LogCreator.writeLog("VIEWDET", " filename: " + filename);
+        LogCreator.writeLog("VIEWDET", " path: " + path);
+
+        FileOutputStream out = null;
+
+        File imageFile = new File(path);
+        LogCreator.writeLog("VIEWDET", " imageFile: " + imageFile.toString() );
+        try {
+            out = new FileOutputStream(imageFile);
+            // PNG is lossless, so the quality value 100 has no effect on the output.
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.flush();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            try {
+                if (out != null) {
+                    out.close();
+                }
+                LogCreator.writeLog("VIEWDET", " saved: " + path);
+                LogCreator.writeLog("VIEWDET", " savedImageURI: " +  Uri.parse(imageFile.getAbsolutePath()));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return imageFile;
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.telretro.telretro.Module.ClassUtilities;
+
+/**
+ * Declares no members.
+ */
+public class WalletConstants {
+}

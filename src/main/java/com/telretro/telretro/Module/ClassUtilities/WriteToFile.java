@@ -1,0 +1,109 @@
+package com.telretro.telretro.Module.ClassUtilities;
+
+import android.os.Environment;
+
+import com.opencsv.CSVWriter;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+public class WriteToFile {
+
+    /**
+     * Appends rows to a CSV file in telretro/media/files on external storage. If the folder
+     * cannot be made, nothing is written and nothing is reported.
+     */
+    public static void writeToCSVAppend(ArrayList<List<String>> xlsSheetListR, String fileName) {
+
+        File file = null;
+        String root = Environment.getExternalStorageDirectory().getAbsolutePath() + "/telretro/media/files";
+        file = new File(root);
+        // mkdirs returns false when the folder already exists, so isDirectory covers that case.
+        if (file.mkdirs() || file.isDirectory()){
+            try {
+
+                // The true flag opens the file for appending, so earlier rows stay in place.
+                FileWriter fileWriter = new FileWriter(file + "/"+ fileName, true);
+                CSVWriter csvWriter = new CSVWriter(fileWriter);
+                String nextLine = "";
+                for (int k = 0; k < xlsSheetListR.size(); k++) {
+                    nextLine = "";
+                    for (int lc = 0; lc < xlsSheetListR.get(k).size(); lc++) {
+                        LogCreator.writeLog("ffxg xls", "" + k + ":" + lc + ":" + xlsSheetListR.get(k).get(lc));
+                        // Cells are joined with "#" and then split again, so a cell holding "#"
+                        // becomes more than one column. Empty trailing cells are dropped by split:
+                        // ["a", "", ""] gives "a###", which is written as one column.
+                        nextLine = nextLine + (xlsSheetListR.get(k).get(lc)) + "#";
+                    }
+                    LogCreator.writeLog("ffxg xls", "" + k + " :nextLine:" + nextLine);
+                    csvWriter.writeNext(nextLine.split("#"));
+                }
+
+                csvWriter.close();
+            } catch (IOException e) {
+                LogCreator.writeLog("ffsg", "chat:_________________________________writing....error: " + e);
+            }
+        }
+
+    }
+
+    /**
+     * Same as writeToCSVAppend, but any existing file with this name is overwritten.
+     */
+    public static void writeToCSV(ArrayList<List<String>> xlsSheetListR, String fileName) {
+
+        File file = null;
+        String root = Environment.getExternalStorageDirectory().getAbsolutePath() + "/telretro/media/files";
+        file = new File(root);
+        if (file.mkdirs() || file.isDirectory()){
+            try {
+
+                CSVWriter csvWriter = new CSVWriter(new FileWriter(file + "/"+fileName));
+                String nextLine = "";
+                for (int k = 0; k < xlsSheetListR.size(); k++) {
+                    nextLine = "";
+                    for (int lc = 0; lc < xlsSheetListR.get(k).size(); lc++) {
+                        LogCreator.writeLog("ffxg xls", "" + k + ":" + lc + ":" + xlsSheetListR.get(k).get(lc));
+                        nextLine = nextLine + (xlsSheetListR.get(k).get(lc)) + "#";
+                    }
+                    LogCreator.writeLog("ffxg xls", "" + k + " :nextLine:" + nextLine);
+                    csvWriter.writeNext(nextLine.split("#"));
+                }
+
+                csvWriter.close();
+            } catch (IOException e) {
+                LogCreator.writeLog("ffsg", "chat:_________________________________writing....error: " + e);
+            }
+        }
+
+    }
+
+
+    /**
+     * Overwrites fileName in the same folder with the given text. IO errors are logged and not
+     * rethrown.
+     */
+    public static void writeStringAsTxtFile(final String fileContents, String fileName) {
+
+        LogCreator.writeLog("MESSGFL", "chat:_________________________________writing.... \n" + fileName + "\n" + fileContents );
+
+        File file = null;
+        String root = Environment.getExternalStorageDirectory().getAbsolutePath() + "/telretro/media/files";
+        file = new File(root);
+        if (file.mkdirs() || file.isDirectory()){
+            try {
+
+                FileWriter out = new FileWriter(new File(file.getPath(), fileName ));
+                out.write(fileContents);
+                out.close();
+            } catch (IOException e) {
+                LogCreator.writeLog("ffsg", "chat:_________________________________writing....error: " + e);
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.telretro.telretro.UIActivity.UIEntity;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.telretro.telretro.R;
+
+/**
+ * Screen that only inflates activity_entity_users; it reads no intent extras.
+ */
+public class EntityUsersActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_entity_users);
+    }
+}

@@ -1,0 +1,31 @@
+package com.telretro.telretro.UIActivity.UIEntity.UIEntityMap;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.telretro.telretro.R;
+
+public class EntityMapsActivity extends FragmentActivity implements OnMapReadyCallback {
+
+    private GoogleMap mMap;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_entity_maps);
+    }
+
+    @Override
+    public void onMapReady(GoogleMap googleMap) {
+        mMap = googleMap;
+        LatLng svm = new LatLng(29.58, 78.13);
+        mMap.addMarker(new MarkerOptions().position(svm).title("Sample School"));
+        mMap.moveCamera(CameraUpdateFactory.newLatLng(svm));
+    }
+}

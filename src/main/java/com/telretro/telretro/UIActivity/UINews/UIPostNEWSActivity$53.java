@@ -1,0 +1,37 @@
+package com.telretro.telretro.UIActivity.UINews;
+
+import android.view.View;
+
+import com.telretro.telretro.Module.ClassUtilities.LogCreator;
+import com.telretro.telretro.Module.ClassUtilities.Permissions;
+
+class UIPostNEWSActivity$53 implements View.OnClickListener {
+    final UIPostNEWSActivity this$0;
+
+    UIPostNEWSActivity$53(UIPostNEWSActivity uIPostNEWSActivity) {
+        this.this$0 = uIPostNEWSActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        LogCreator.writeLog("focususer: ", "duplicateBaseNewsPostId it: " + UIPostNEWSActivity.duplicateBaseNewsPostId);
+        // The base post is looked up only when duplicateBaseNewsPostId is non-empty, and the
+        // lookup never stops the mobile check below.
+        if (!UIPostNEWSActivity.duplicateBaseNewsPostId.equals("")) {
+            this.this$0.findSoloUIPost(UIPostNEWSActivity.duplicateBaseNewsPostId);
+        }
+        // The mobile must be exactly 10 characters, or the error is shown and the duplicate check
+        // is skipped. Only the length is checked, not digits.
+        if (UIPostNEWSActivity.personMobile.getText().toString().length() != 10) {
+            this.this$0.showNumberError();
+            LogCreator.writeLog("focususer: ", "personMobile.getText().toString() it: " + UIPostNEWSActivity.personMobile.getText().toString());
+            return;
+        }
+        LogCreator.writeLog("focususer: ", "personAadharCard.getText().toString() it: " + UIPostNEWSActivity.personAadharCard.getText().toString());
+        LogCreator.writeLog("focususer: ", "personMobile.getText().toString() it: " + UIPostNEWSActivity.personMobile.getText().toString());
+        LogCreator.writeLog("focususer: ", UIPostNEWSActivity.focusTask.getTaskTitle() + ":focusTask it: " + UIPostNEWSActivity.focusTask.getId());
+        // personAadharCard text is passed without any length check, along with the mobile and the
+        // focusTask id.
+        Permissions.checkForDuplicateMobileOrAadharTaskAssigned(UIPostNEWSActivity.personMobile.getText().toString(), UIPostNEWSActivity.personAadharCard.getText().toString(), UIPostNEWSActivity.focusTask.getId());
+    }
+}
