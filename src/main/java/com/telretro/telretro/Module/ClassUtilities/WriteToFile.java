@@ -53,7 +53,7 @@ public class WriteToFile {
     /**
      * Same as writeToCSVAppend, but any existing file with this name is overwritten.
      */
-    public static void writeToCSV(ArrayList<List<String>> xlsSheetListR, String fileName) {
+    public static void writeToCSV(ArrayList<? extends List<String>> xlsSheetListR, String fileName) {
 
         File file = null;
         String root = Environment.getExternalStorageDirectory().getAbsolutePath() + "/telretro/media/files";
