@@ -7,12 +7,14 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
+import com.telretro.telretro.R;
+
 import java.util.ArrayList;
 
 /**
  * Each row shows one month's fee record: its month and title as the heading, then every user's
  * paid amount against the fee with PAID or UNPAID, class by class, and the totals. The row layout
- * given holds the heading in android.R.id.text1 and the listing in android.R.id.text2.
+ * given holds the heading in R.id.logHistoryFeeTitle and the listing in R.id.logHistoryFee.
  */
 public class FeesHistoryAdapter extends ArrayAdapter<FeesMaster> {
     private Context context;
@@ -76,8 +78,8 @@ public class FeesHistoryAdapter extends ArrayAdapter<FeesMaster> {
         View view = LayoutInflater.from(context).inflate(mResource, parent, false);
 
         ViewHolder holder = new ViewHolder();
-        holder.feesTitle = (TextView) view.findViewById(android.R.id.text1);
-        holder.feesDetails = (TextView) view.findViewById(android.R.id.text2);
+        holder.feesTitle = (TextView) view.findViewById(R.id.logHistoryFeeTitle);
+        holder.feesDetails = (TextView) view.findViewById(R.id.logHistoryFee);
         view.setTag(holder);
 
         holder.feesTitle.setText(title);
