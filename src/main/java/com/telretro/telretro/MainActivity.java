@@ -200,7 +200,11 @@ public class MainActivity extends AppCompatActivity{
                 if(authUser!= null) {
                     userExists =true;
                     LogCreator.writeLog("getuserprofile", "loading");
-                    getUserProfileData();
+                    // A sign-in result has already started the load; a second one would create a
+                    // second profile for a new user.
+                    if (!getUserProfileDataCalled) {
+                        getUserProfileData();
+                    }
                     LogCreator.writeLog("authuser ok: ", ""+authUser.getUid());
                 }
                 else {
@@ -524,9 +528,8 @@ public class MainActivity extends AppCompatActivity{
 
                     LogCreator.writeLog("userProfileCRUD", "Assigned roles");
 
-                    // Each listener navigates on its own success, so a fully successful creation
-                    // calls gotoActionHomeActivity once per write. A failed write is only logged
-                    // and does not navigate.
+                    // The home screen opens once, when the second of the two writes succeeds. A
+                    // failed write is only logged and does not navigate.
                     DatabaseReference.CompletionListener userProfileDBinfo2 = new DatabaseReference.CompletionListener() {
                         @Override
                         public void onComplete(DatabaseError error, DatabaseReference ref) {
@@ -535,7 +538,7 @@ public class MainActivity extends AppCompatActivity{
                             } else {
                                 LogCreator.writeLog("dbERROR2-", "userProfile success");
                                 successB = true;
-                                gotoActionHomeActivity();
+                                if (successC) gotoActionHomeActivity();
                             }
                         }
                     };
@@ -548,7 +551,7 @@ public class MainActivity extends AppCompatActivity{
                             } else {
                                 LogCreator.writeLog("dbERROR3-", "userProfile success");
                                 successC = true;
-                                gotoActionHomeActivity();
+                                if (successB) gotoActionHomeActivity();
                             }
                         }
                     };

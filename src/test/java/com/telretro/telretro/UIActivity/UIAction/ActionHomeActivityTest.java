@@ -1,0 +1,93 @@
+package com.telretro.telretro.UIActivity.UIAction;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.standin.StandIns;
+import com.telretro.telretro.AppHost;
+import com.telretro.telretro.Module.ClassCore.ClassTasks.Task;
+import com.telretro.telretro.Module.ClassNEWS.DataNewsPost;
+import com.telretro.telretro.R;
+import com.telretro.telretro.UIActivity.UISearch.SearchUserActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The home screen's tabs, each showing what the database holds for the signed-in user. */
+@RunWith(RobolectricTestRunner.class)
+public class ActionHomeActivityTest {
+
+    private ActionHomeActivity home;
+
+    @Before
+    public void freshStart() {
+        StandIns.reset();
+        ActionHomeActivity.newsPosts.clear();
+    }
+
+    private void openTab(int position) {
+        ((TabLayout) home.findViewById(R.id.tabsHome)).getTabAt(position).select();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private int rows(int recyclerId) {
+        return ((RecyclerView) home.findViewById(recyclerId)).getAdapter().getItemCount();
+    }
+
+    @Test
+    public void tabsShowFeedProfileRolesTasksAndTheSearchSheet() {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("lena@example.com", "secret1");
+        shadowOf(Looper.getMainLooper()).idle();
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        FirebaseAuth.getInstance().signOut();
+        DatabaseReference db = FirebaseDatabase.getInstance().getReference();
+        DataNewsPost post = new DataNewsPost();
+        post.setId(db.child("newspost").push().getKey());
+        post.setTextOfPost("Library opens at nine");
+        post.setPostingUser("Principal");
+        post.setPostingUserKey("principal-uid");
+        db.child("newspost").child(post.getId()).setValue(post);
+        Task task = new Task();
+        task.setId(db.child("planetTasks").push().getKey());
+        task.setTaskTitle("Read chapter one");
+        task.setCreatedByUserAuthId(uid);
+        db.child("planetTasks").child(task.getId()).setValue(task);
+
+        AppHost host = AppHost.start("lena@example.com", "Lena");
+        home = host.top(ActionHomeActivity.class);
+
+        assertEquals(1, rows(R.id.socialFeed));
+        assertEquals("Library opens at nine", ActionHomeActivity.newsPosts.get(0).getTextOfPost());
+
+        openTab(1);
+        assertEquals("Lena", ((TextView) home.findViewById(R.id.textViewName)).getText().toString());
+        assertEquals("Followers - None", ((TextView) home.findViewById(R.id.textFollowers)).getText().toString());
+
+        openTab(2);
+        assertEquals(1, rows(R.id.userRolesRecyclerViewFragmentRoles));
+
+        openTab(3);
+        assertEquals(1, rows(R.id.userRolesRecyclerViewTasks));
+
+        openTab(4);
+        home.findViewById(R.id.ic_magnify).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(home.getSupportFragmentManager().findFragmentByTag("bottomMenu"));
+        home.getSupportFragmentManager().findFragmentByTag("bottomMenu").getView()
+                .findViewById(R.id.buttonSearchUser).performClick();
+        host.settle();
+        host.top(SearchUserActivity.class);
+    }
+}
