@@ -283,7 +283,7 @@ public class ActionHomeActivity extends AppCompatActivity implements
 
                     @Override
                     public void onCancelled(@NonNull DatabaseError databaseError) {
-                        LogCreator.writeLog(TAG, "roles: " + databaseError.getMessage());
+                        LogCreator.writeLog(TAG, "roles: " + databaseError.toString());
                     }
                 });
     }
@@ -341,7 +341,7 @@ public class ActionHomeActivity extends AppCompatActivity implements
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
                 ActionNewsFragment.mIsLoading = false;
-                LogCreator.writeLog(TAG, "feed: " + databaseError.getMessage());
+                LogCreator.writeLog(TAG, "feed: " + databaseError.toString());
             }
         });
     }
