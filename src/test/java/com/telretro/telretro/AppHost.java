@@ -52,6 +52,16 @@ public class AppHost {
         return host;
     }
 
+    /** Closes the app: every activity on the stack is paused and destroyed, top first. */
+    public void close() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            stack.get(i).pause().stop().destroy();
+        }
+        stack.clear();
+        forResult.clear();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     public Activity top() {
         return stack.get(stack.size() - 1).get();
     }

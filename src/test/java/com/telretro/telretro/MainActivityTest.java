@@ -63,7 +63,7 @@ public class MainActivityTest {
 
     @Test
     public void returningUserIsWelcomedAndKeepsTheSameProfile() {
-        AppHost.start("ravi@example.com", "Ravi");
+        AppHost.start("ravi@example.com", "Ravi").close();
         FirebaseAuth.getInstance().signOut();
 
         AppHost host = AppHost.start("ravi@example.com", "Ravi");

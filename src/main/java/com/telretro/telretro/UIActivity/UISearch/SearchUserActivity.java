@@ -285,8 +285,10 @@ public class SearchUserActivity extends AppCompatActivity {
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 LogCreator.writeLog(TAG ,"firstVisibleItem-"+firstVisibleItem+ " visibleItemCount-"+visibleItemCount+" totalItemCount-"+totalItemCount);
-                // Reached the end of the list: load the next page for the current search mode
-                if(!mIsLoading && (visibleItemCount+firstVisibleItem) == totalItemCount){
+                // Scrolled to the end of the list: load the next page for the current search mode.
+                // A list that fits on screen calls this after every load, so it pages only once
+                // the user has scrolled.
+                if(!mIsLoading && firstVisibleItem > 0 && (visibleItemCount+firstVisibleItem) == totalItemCount){
                     // Raising the counter before the call widens the window. At count 2 an
                     // unfiltered query asks for 100 + 2*50 = 200 rows, and a filtered one for 50 +
                     // 2*50 = 150.

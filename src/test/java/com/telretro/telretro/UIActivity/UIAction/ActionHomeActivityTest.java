@@ -48,8 +48,8 @@ public class ActionHomeActivityTest {
 
     @Test
     public void tabsShowFeedProfileRolesTasksAndTheSearchSheet() {
-        FirebaseAuth.getInstance().createUserWithEmailAndPassword("lena@example.com", "secret1");
-        shadowOf(Looper.getMainLooper()).idle();
+        // a first visit makes the account; the content below is there for the next one
+        AppHost.start("lena@example.com", "Lena").close();
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
         FirebaseAuth.getInstance().signOut();
         DatabaseReference db = FirebaseDatabase.getInstance().getReference();
