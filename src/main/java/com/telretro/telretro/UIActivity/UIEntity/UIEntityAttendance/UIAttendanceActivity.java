@@ -30,6 +30,7 @@ import com.telretro.telretro.Module.ClassCore.ClassAttendance.AttendanceEntry;
 import com.telretro.telretro.Module.ClassCore.ClassAttendance.AttendanceMaster;
 import com.telretro.telretro.Module.ClassEntity.EntityUserProfile;
 import com.telretro.telretro.Module.ClassUtilities.LogCreator;
+import com.telretro.telretro.Config;
 import com.telretro.telretro.R;
 import com.telretro.telretro.UIActivity.UIEntity.EntityHomeActivity;
 
@@ -286,7 +287,7 @@ public class UIAttendanceActivity extends AppCompatActivity {
                     mobileNumber = absentMobileNumbers.get(i).toString();
                     // The number is sent with 91 in front, so a ten-digit entry becomes a
                     // twelve-digit destination. The message is already encoded at this point.
-                    urlRequest = "https://api.smslane.com/api/v2/SendSMS?SenderId=YOUR_SENDER_ID&Is_Unicode=false&Is_Flash=false&Message=" + messageSMS + "&MobileNumbers=91" + mobileNumber + "&ApiKey=YOUR_API_KEY&ClientId=YOUR_CLIENT_ID";
+                    urlRequest = Config.getSmsGateway("https://api.smslane.com") + "/api/v2/SendSMS?SenderId=YOUR_SENDER_ID&Is_Unicode=false&Is_Flash=false&Message=" + messageSMS + "&MobileNumbers=91" + mobileNumber + "&ApiKey=YOUR_API_KEY&ClientId=YOUR_CLIENT_ID";
                     // Escapes the spaces left in the fixed message text. The encoded names no
                     // longer contain any.
                     urlRequest = urlRequest.replaceAll(" ", "%20");

@@ -23,6 +23,7 @@ import com.telretro.telretro.Module.ClassCore.ClassSMS.SMS;
 import com.telretro.telretro.Module.ClassEntity.EntityUserProfile;
 import com.telretro.telretro.Module.ClassRoles.Role;
 import com.telretro.telretro.Module.ClassUtilities.LogCreator;
+import com.telretro.telretro.Config;
 import com.telretro.telretro.R;
 import com.telretro.telretro.UIActivity.UIEntity.EntityHomeActivity;
 
@@ -351,9 +352,9 @@ public class UINoticeActivity extends AppCompatActivity {
 
                     if (isASCII) {
 
-                        url = "https://api.smslane.com/api/v2/SendSMS?SenderId=YOUR_SENDER_ID&Is_Unicode=false&Is_Flash=false&Message=Namaste%2C%20Important%20Notice%20-%20" + encodedMessage + "%20-from-%20" + encodedEntityName + "%20-%20Sample%20Board%20%2F%20Sample%20App&MobileNumbers=" + listofNumbers[j] + "&ApiKey=YOUR_API_KEY&ClientId=YOUR_CLIENT_ID";
+                        url = Config.getSmsGateway("https://api.smslane.com") + "/api/v2/SendSMS?SenderId=YOUR_SENDER_ID&Is_Unicode=false&Is_Flash=false&Message=Namaste%2C%20Important%20Notice%20-%20" + encodedMessage + "%20-from-%20" + encodedEntityName + "%20-%20Sample%20Board%20%2F%20Sample%20App&MobileNumbers=" + listofNumbers[j] + "&ApiKey=YOUR_API_KEY&ClientId=YOUR_CLIENT_ID";
                     } else {
-                        url = "https://api.smslane.com/api/v2/SendSMS?SenderId=YOUR_SENDER_ID&Is_Unicode=true&Is_Flash=false&Message=Namaste%2C%20Important%20Notice%20-%20" + encodedMessage + "%20-from-%20" + encodedEntityName + "%20-%20Sample%20Board%20%2F%20Sample%20App&MobileNumbers=" + listofNumbers[j] + "&ApiKey=YOUR_API_KEY&ClientId=YOUR_CLIENT_ID";
+                        url = Config.getSmsGateway("https://api.smslane.com") + "/api/v2/SendSMS?SenderId=YOUR_SENDER_ID&Is_Unicode=true&Is_Flash=false&Message=Namaste%2C%20Important%20Notice%20-%20" + encodedMessage + "%20-from-%20" + encodedEntityName + "%20-%20Sample%20Board%20%2F%20Sample%20App&MobileNumbers=" + listofNumbers[j] + "&ApiKey=YOUR_API_KEY&ClientId=YOUR_CLIENT_ID";
 
                     }
 

@@ -39,6 +39,7 @@ import com.telretro.telretro.Module.ClassCore.ClassFees.ClassFees.FeesMaster;
 import com.telretro.telretro.Module.ClassEntity.EntityUserProfile;
 import com.telretro.telretro.Module.ClassUtilities.Commons;
 import com.telretro.telretro.Module.ClassUtilities.LogCreator;
+import com.telretro.telretro.Config;
 import com.telretro.telretro.R;
 import com.telretro.telretro.UIActivity.UIEntity.EntityHomeActivity;
 
@@ -1017,7 +1018,7 @@ public class EntityFeesActivity extends AppCompatActivity {
                 try {
                     // The user name and the entity name are URL-encoded. URLEncoder writes spaces
                     // as '+', which are turned into %20.
-                    String urlmain = "https://apps.smslane.com/vendorsms/pushsms.aspx?user=YOUR_SMS_USER&password=YOUR_SMS_PASSWORD&msisdn=91" + absentMobileNumbers.get(t).toString() + "&sid=YOUR_SENDER_ID" + "&msg=Namaste,%20Kindly%20deposit%20school%20fees%20for%20" + URLEncoder.encode(absentNames.get(t).toString(), "UTF-8").replace("+", "%20") + ",%20-%20(ignore%20if%20done)" + "%20-%20" + URLEncoder.encode(String.valueOf(EntityHomeActivity.entityProfile.getEntityName()), "UTF-8").replace("+", "%20") + ",%20Example%20Schools" + "&fl=0&gwid=2";
+                    String urlmain = Config.getSmsGateway("https://apps.smslane.com") + "/vendorsms/pushsms.aspx?user=YOUR_SMS_USER&password=YOUR_SMS_PASSWORD&msisdn=91" + absentMobileNumbers.get(t).toString() + "&sid=YOUR_SENDER_ID" + "&msg=Namaste,%20Kindly%20deposit%20school%20fees%20for%20" + URLEncoder.encode(absentNames.get(t).toString(), "UTF-8").replace("+", "%20") + ",%20-%20(ignore%20if%20done)" + "%20-%20" + URLEncoder.encode(String.valueOf(EntityHomeActivity.entityProfile.getEntityName()), "UTF-8").replace("+", "%20") + ",%20Example%20Schools" + "&fl=0&gwid=2";
                     // Catches spaces left in parts that were not encoded, such as the mobile
                     // number.
                     urlmain = urlmain.replaceAll(" ", "%20");
