@@ -53,6 +53,11 @@ public class SearchUserAdapter extends ArrayAdapter<UserAuthProfile> {
     boolean loadedEntityUserProfiles = false;
     boolean loadedUserProfiles = false;
 
+    /** The member handed over by the search screen (ENTITYUSERPROFILE): merged in USERHOME, observed by an OBSERVER. */
+    public void setUserEntityProfile(EntityUserProfile userEntityProfile) {
+        this.userEntityProfile = userEntityProfile;
+    }
+
     public SearchUserAdapter(Context context, int resource, ArrayList<UserAuthProfile> objects) {
         super(context, resource, objects);
         this.context = context;
@@ -107,6 +112,11 @@ public class SearchUserAdapter extends ArrayAdapter<UserAuthProfile> {
                 getItem(position).getBlockedUserAuthId(),
                 getItem(position).getCurrentStatusNewsPost()
         );
+        // The constructor has no place for these; the profile is written back whole on a pick.
+        userProfile.setZipcode(getItem(position).getZipcode());
+        userProfile.setCountry(getItem(position).getCountry());
+        userProfile.setPermanentAddress(getItem(position).getPermanentAddress());
+        userProfile.setCurrentAddress(getItem(position).getCurrentAddress());
 
         LogCreator.writeLog("it-uname-",getItem(position).getName());
 
@@ -546,7 +556,8 @@ public class SearchUserAdapter extends ArrayAdapter<UserAuthProfile> {
 
                 LogCreator.writeLog("USProroleSER l - ",""+roles.get(r).getRoleTitle());
 
-                if (roles.get(r).getRoleCode().equals(SearchUserActivity.roleFilterTitle)) {
+                // callers pass the role's title as ROLESELECTED
+                if (SearchUserActivity.roleFilterTitle != null && SearchUserActivity.roleFilterTitle.equals(roles.get(r).getRoleTitle())) {
 
                     roleSER = roles.get(r);
                     LogCreator.writeLog("USProroleSER "," adding -sr - "+roleSER.getRoleTitle());
@@ -614,8 +625,11 @@ public class SearchUserAdapter extends ArrayAdapter<UserAuthProfile> {
             userAssRole.add(selectedAssignedRole);
             userSelectedProfile.setUserAssignedRoles(userAssRole);
 
-            ActionHomeActivity.assignedRoles.add(selectedAssignedRole);
-            ActionHomeActivity.saveAssignedRoleArchive();
+            // The role is the selected user's: it joins my own list only when I picked myself.
+            if (userSelectedProfile.getId().equals(MainActivity.userProfile.get(0).getId())) {
+                ActionHomeActivity.assignedRoles.add(selectedAssignedRole);
+                ActionHomeActivity.saveAssignedRoleArchive();
+            }
 
             String roleId = databaseReference.child("userAssignedRoles")
                     .child(userSelectedProfile.getId()).child("Roles").push().getKey();
@@ -733,6 +747,8 @@ public class SearchUserAdapter extends ArrayAdapter<UserAuthProfile> {
             Toast.makeText(context,"User Already Added",Toast.LENGTH_SHORT).show();
 
         }
+        // the pick is done (its writes are under way), so another user can be picked
+        addingUser = false;
 
     }
 

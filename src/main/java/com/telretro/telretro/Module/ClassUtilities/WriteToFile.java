@@ -28,18 +28,14 @@ public class WriteToFile {
                 // The true flag opens the file for appending, so earlier rows stay in place.
                 FileWriter fileWriter = new FileWriter(file + "/"+ fileName, true);
                 CSVWriter csvWriter = new CSVWriter(fileWriter);
-                String nextLine = "";
                 for (int k = 0; k < xlsSheetListR.size(); k++) {
-                    nextLine = "";
+                    // One column per cell, as it is: a cell may hold "#" or be empty.
+                    String[] nextLine = new String[xlsSheetListR.get(k).size()];
                     for (int lc = 0; lc < xlsSheetListR.get(k).size(); lc++) {
                         LogCreator.writeLog("ffxg xls", "" + k + ":" + lc + ":" + xlsSheetListR.get(k).get(lc));
-                        // Cells are joined with "#" and then split again, so a cell holding "#"
-                        // becomes more than one column. Empty trailing cells are dropped by split:
-                        // ["a", "", ""] gives "a###", which is written as one column.
-                        nextLine = nextLine + (xlsSheetListR.get(k).get(lc)) + "#";
+                        nextLine[lc] = xlsSheetListR.get(k).get(lc);
                     }
-                    LogCreator.writeLog("ffxg xls", "" + k + " :nextLine:" + nextLine);
-                    csvWriter.writeNext(nextLine.split("#"));
+                    csvWriter.writeNext(nextLine);
                 }
 
                 csvWriter.close();
@@ -62,15 +58,14 @@ public class WriteToFile {
             try {
 
                 CSVWriter csvWriter = new CSVWriter(new FileWriter(file + "/"+fileName));
-                String nextLine = "";
                 for (int k = 0; k < xlsSheetListR.size(); k++) {
-                    nextLine = "";
+                    // One column per cell, as it is: a cell may hold "#" or be empty.
+                    String[] nextLine = new String[xlsSheetListR.get(k).size()];
                     for (int lc = 0; lc < xlsSheetListR.get(k).size(); lc++) {
                         LogCreator.writeLog("ffxg xls", "" + k + ":" + lc + ":" + xlsSheetListR.get(k).get(lc));
-                        nextLine = nextLine + (xlsSheetListR.get(k).get(lc)) + "#";
+                        nextLine[lc] = xlsSheetListR.get(k).get(lc);
                     }
-                    LogCreator.writeLog("ffxg xls", "" + k + " :nextLine:" + nextLine);
-                    csvWriter.writeNext(nextLine.split("#"));
+                    csvWriter.writeNext(nextLine);
                 }
 
                 csvWriter.close();

@@ -78,6 +78,7 @@ public class GlobeHomeActivity extends AppCompatActivity {
      */
     void startSearchUser() {
         Intent io = new Intent(GlobeHomeActivity.this, SearchUserActivity.class);
+        io.putExtra("MODE", "SEARCHHOME");
         startActivity(io);
 
     }

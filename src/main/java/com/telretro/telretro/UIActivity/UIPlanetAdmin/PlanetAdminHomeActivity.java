@@ -59,6 +59,7 @@ public class PlanetAdminHomeActivity extends AppCompatActivity {
     private Button addFlavorTask;
     private Button addUniversalTask;
     private Button addEntityButton;
+    private Button copyNewsButton;
     private Button searchEntityButton;
 
     FirebaseUser authUser;
@@ -534,7 +535,7 @@ public class PlanetAdminHomeActivity extends AppCompatActivity {
             }
         });
 
-        addFlavorForm = (Button) findViewById(R.id.buttonFlavorTask);
+        addFlavorForm = (Button) findViewById(R.id.buttonFlavorForm);
         addFlavorForm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -562,8 +563,16 @@ public class PlanetAdminHomeActivity extends AppCompatActivity {
         addEntityButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This button runs the news-post copy to Firestore. Because of the shared clicked
-                // flag, only the first tap in this instance does anything.
+                startCRUDAddEntity();
+            }
+        });
+
+        copyNewsButton = (Button)findViewById(R.id.buttonCopyNews);
+        copyNewsButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Because of the shared clicked flag, only the first tap in this instance does
+                // anything.
                 LogCreator.writeLog("AFLTD", " : Affiliating....................: adding news");
                 loadNewsPostsFromRealtime();
             }

@@ -42,6 +42,10 @@ public class FollowersActivity extends AppCompatActivity {
             actionBar.setTitle("Followers");
         }
 
+        // A user who follows no one, or has no followers, has no list.
+        if (ids == null) {
+            ids = new ArrayList<>();
+        }
         // One blank profile per id, so userProfiles always has the same size as ids.
         userProfiles = new ArrayList<>();
         for (int m = 0; m < ids.size(); m++) {

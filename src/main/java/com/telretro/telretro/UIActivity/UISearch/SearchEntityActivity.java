@@ -33,6 +33,7 @@ import com.telretro.telretro.Module.ClassRoles.AssignedRole;
 import com.telretro.telretro.Module.ClassSearch.SearchEntityAdapter;
 import com.telretro.telretro.Module.ClassUtilities.LogCreator;
 import com.telretro.telretro.R;
+import com.telretro.telretro.UIActivity.UIAction.ActionHomeActivity;
 import com.telretro.telretro.UIActivity.UIEntity.EntityHomeActivity;
 
 import java.util.ArrayList;
@@ -456,10 +457,10 @@ public class SearchEntityActivity extends AppCompatActivity {
 
     /**
      * Builds a "Follower" AssignedRole for the current user, MainActivity.userProfile.get(0),
-     * using the selected entity's id. Most other fields are left empty or null.
+     * using the selected entity's id, adds it to the user's roles and saves their archive.
      */
     void addFollowerToThisEntity(EntityProfileTruncated entityProfileTruncated) {
-        AssignedRole assignedRole = new AssignedRole("", MainActivity.userProfile.get(0).getAuthId(),
+        AssignedRole assignedRole = new AssignedRole("", MainActivity.userProfile.get(0).getId(),
                 "", "",
                 entityProfileTruncated.getEntityId(), "", "",
                 "", "Follower",
@@ -467,5 +468,7 @@ public class SearchEntityActivity extends AppCompatActivity {
                 null, null, null, null, true, null,
                 0, null, null
         );
+        ActionHomeActivity.assignedRoles.add(assignedRole);
+        ActionHomeActivity.saveAssignedRoleArchive();
     }
 }

@@ -40,6 +40,7 @@ public class SearchHomeActivity extends AppCompatActivity {
     }
     void startSearchUser() {
         Intent intent = new Intent(SearchHomeActivity.this, SearchUserActivity.class);
+        intent.putExtra("MODE", "SEARCHHOME");
         startActivity(intent);
     }
     void startSearchEntity() {

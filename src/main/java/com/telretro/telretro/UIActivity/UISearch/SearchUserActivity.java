@@ -268,6 +268,7 @@ public class SearchUserActivity extends AppCompatActivity {
         Toast.makeText(SearchUserActivity.this, "Use Filters to Search Users", Toast.LENGTH_SHORT).show();
 
         adapter = new SearchUserAdapter(this, R.layout.list_user_search, userList);
+        adapter.setUserEntityProfile(userEntityProfile);
         listView.setAdapter(adapter);
 
         // These are the defaults for a scroll before any filter is chosen. Email mode with an
@@ -378,6 +379,7 @@ public class SearchUserActivity extends AppCompatActivity {
         // The list is cleared before the request because each call fetches the whole window, not
         // only new rows. The callback rebuilds the list from that result.
         userList.clear();
+        adapter.notifyDataSetChanged();
         query.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -456,6 +458,7 @@ public class SearchUserActivity extends AppCompatActivity {
         }
         LogCreator.writeLog(TAG,"firedm query: " +query.toString());
         userList.clear();
+        adapter.notifyDataSetChanged();
         query.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -531,6 +534,7 @@ public class SearchUserActivity extends AppCompatActivity {
         }
         LogCreator.writeLog(TAG,"firedm query: " +query.toString());
         userList.clear();
+        adapter.notifyDataSetChanged();
         query.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {

@@ -299,9 +299,9 @@ public class CRUDUserProfileActivity extends AppCompatActivity {
         MainActivity.userProfile.get(0).setGender((String)enteredGender.getSelectedItem().toString());
         MainActivity.userProfile.get(0).setDateOfBirth(dobDateTime);
         MainActivity.userProfile.get(0).setCountry((String)enteredCountry.getSelectedItem().toString());
-        // An empty or non-numeric zip code throws NumberFormatException here, before the database
-        // write.
-        MainActivity.userProfile.get(0).setZipcode(Integer.parseInt(enteredtextEditUserZipcode.getText().toString()));
+        // An empty zip code is stored as 0, the value a profile without one has.
+        String zip = enteredtextEditUserZipcode.getText().toString().trim();
+        MainActivity.userProfile.get(0).setZipcode(zip.isEmpty() ? 0 : Integer.parseInt(zip));
         MainActivity.userProfile.get(0).setPermanentAddress(enteredtextEditUserPermanentAddress.getText().toString());
         MainActivity.userProfile.get(0).setCurrentAddress(enteredtextEditUserCurrentAddress.getText().toString());
         databaseReference.child("userProfile").child(MainActivity.userProfile.get(0).getId()).setValue(MainActivity.userProfile.get(0));
