@@ -284,6 +284,8 @@ public class SearchEntityActivity extends AppCompatActivity {
         // This is the adapter's backing list. The code here only clear()s and add()s to this same
         // list and then calls notifyDataSetChanged; it never replaces the list.
         entityTruncatedList = new ArrayList<>();
+        // empty until the load finds an entity, so a filter before then finds nothing
+        entityTruncatedListFull = new ArrayList<>();
         Toast.makeText(this, "Select Institution. Use Filters.", Toast.LENGTH_SHORT).show();
         Intent intent = getIntent();
         // Passed back out unchanged as CALLINGFROM in callEntityUsingID. It is null when the extra
