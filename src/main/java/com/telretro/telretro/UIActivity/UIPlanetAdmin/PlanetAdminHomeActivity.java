@@ -37,6 +37,7 @@ import com.telretro.telretro.Module.ClassUser.UserAuthProfile;
 import com.telretro.telretro.Module.ClassUtilities.Commons;
 import com.telretro.telretro.Module.ClassUtilities.LogCreator;
 import com.telretro.telretro.R;
+import com.telretro.telretro.UIActivity.UIAction.ActionHomeActivity;
 import com.telretro.telretro.UIActivity.UICore.UIAcademic.CRUDAcademicDegreeActivity;
 import com.telretro.telretro.UIActivity.UIEntity.CRUDEntityActivity;
 import com.telretro.telretro.UIActivity.UIEntity.UIEntityAffiliations.EntityAffiliationTypeListActivity;
@@ -882,6 +883,10 @@ public class PlanetAdminHomeActivity extends AppCompatActivity {
         });
     }
     void callAddDegree(String typeOfAdmin){
+        // The degree form posts as the focused role; before any is focused, as my first role.
+        if (MainActivity.focusUserAssignedRole == null && !ActionHomeActivity.assignedRoles.isEmpty()) {
+            MainActivity.focusUserAssignedRole = ActionHomeActivity.assignedRoles.get(0);
+        }
         Intent crudAcademicDegree = new Intent(this, CRUDAcademicDegreeActivity.class);
         startActivity(crudAcademicDegree);
     }

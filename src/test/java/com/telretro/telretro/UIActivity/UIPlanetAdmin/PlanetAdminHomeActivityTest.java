@@ -1,0 +1,139 @@
+package com.telretro.telretro.UIActivity.UIPlanetAdmin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.standin.StandIns;
+import com.telretro.telretro.AppHost;
+import com.telretro.telretro.MainActivity;
+import com.telretro.telretro.Module.ClassNEWS.DataNewsPost;
+import com.telretro.telretro.Module.ClassUtilities.Commons;
+import com.telretro.telretro.R;
+import com.telretro.telretro.Seeds;
+import com.telretro.telretro.UIActivity.UIAction.ActionHomeActivity;
+import com.telretro.telretro.UIActivity.UICore.UIAcademic.CRUDAcademicDegreeActivity;
+import com.telretro.telretro.UIActivity.UIEntity.CRUDEntityActivity;
+import com.telretro.telretro.UIActivity.UINews.UIPostNEWSActivity;
+import com.telretro.telretro.UIActivity.UISearch.SearchEntityActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The planet admin screen, opened by a super admin from the profile tab's name. */
+@RunWith(RobolectricTestRunner.class)
+public class PlanetAdminHomeActivityTest {
+
+    private AppHost host;
+    private PlanetAdminHomeActivity admin;
+
+    @Before
+    public void freshStart() {
+        StandIns.reset();
+        ActionHomeActivity.newsPosts.clear();
+        MainActivity.focusUserAssignedRole = null;
+    }
+
+    @After
+    public void closeApp() {
+        host.close();
+    }
+
+    private void tapMyName() {
+        ActionHomeActivity home = host.top(ActionHomeActivity.class);
+        ((TabLayout) home.findViewById(R.id.tabsHome)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.textViewName).performClick();
+        host.settle();
+    }
+
+    private void openAdmin() {
+        host = AppHost.start("asha@example.com", "Asha");
+        Seeds.makeMeSuperAdmin();
+        tapMyName();
+        admin = host.top(PlanetAdminHomeActivity.class);
+    }
+
+    /** Taps a button, returns the screen it opened and goes back. */
+    private <T extends Activity> T tap(int buttonId, Class<T> opens) {
+        admin.findViewById(buttonId).performClick();
+        host.settle();
+        T screen = host.top(opens);
+        screen.finish();
+        host.settle();
+        host.top(PlanetAdminHomeActivity.class);
+        return screen;
+    }
+
+    @Test
+    public void onlyASuperAdminGetsIn() {
+        host = AppHost.start("asha@example.com", "Asha");
+        tapMyName();
+        host.top(ActionHomeActivity.class);
+    }
+
+    @Test
+    public void addADegree() {
+        openAdmin();
+        tap(R.id.buttonFlavorDegree, CRUDAcademicDegreeActivity.class);
+    }
+
+    @Test
+    public void createAFlavorTaskAUniversalTaskAndAFlavorForm() {
+        openAdmin();
+        UIPostNEWSActivity flavorTask = tap(R.id.buttonFlavorTask, UIPostNEWSActivity.class);
+        assertEquals("ADMINTASK", flavorTask.getIntent().getStringExtra("CALLINGFROM"));
+        assertEquals(Commons.TASK_TYPE_FLAVOR, flavorTask.getIntent().getStringExtra("TASKTYPE"));
+
+        UIPostNEWSActivity universal = tap(R.id.buttonUniversalTask, UIPostNEWSActivity.class);
+        assertEquals(Commons.TASK_TYPE_UNIVERSAL, universal.getIntent().getStringExtra("TASKTYPE"));
+
+        UIPostNEWSActivity form = tap(R.id.buttonFlavorForm, UIPostNEWSActivity.class);
+        assertEquals("ADMINFORM", form.getIntent().getStringExtra("CALLINGFROM"));
+        assertEquals(Commons.TASK_TYPE_FLAVOR, form.getIntent().getStringExtra("FORMTYPE"));
+    }
+
+    @Test
+    public void searchEntitiesAndAddAnEntity() {
+        openAdmin();
+        tap(R.id.buttonSearchEntity, SearchEntityActivity.class);
+        CRUDEntityActivity add = tap(R.id.buttonAddEntity, CRUDEntityActivity.class);
+        assertEquals("ADMIN", add.getIntent().getStringExtra("CALLEDFROM"));
+    }
+
+    @Test
+    public void copyNewsPostsWithAPictureToFirestore() {
+        DataNewsPost post = new DataNewsPost();
+        post.setId("n1");
+        post.setPostTagFlavor("abvp");
+        post.setPostedPic("file:///pics/n1.png");
+        FirebaseDatabase.getInstance().getReference().child("newspost").child("n1").setValue(post);
+        openAdmin();
+
+        admin.findViewById(R.id.buttonCopyNews).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Task<DocumentSnapshot> copy = FirebaseFirestore.getInstance().collection("postNewsListFS").document("n1").get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(copy.getResult().exists());
+    }
+
+    @Test
+    public void goHome() {
+        openAdmin();
+        shadowOf(admin).clickMenuItem(R.id.menuHomeFromPlanetAdmin);
+        host.settle();
+        host.top(ActionHomeActivity.class);
+    }
+}
