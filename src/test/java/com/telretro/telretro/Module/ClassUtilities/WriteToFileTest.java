@@ -37,4 +37,13 @@ public class WriteToFileTest {
         WriteToFile.writeToCSV(rows, "report.csv");
         assertEquals(2, read("report.csv").split("\n").length);
     }
+
+    @Test
+    public void aCellWithHashOrEmptyCellsKeepTheirColumns() throws Exception {
+        ArrayList<List<String>> rows = new ArrayList<>();
+        rows.add(Arrays.asList("Flat #4", "", ""));
+        rows.add(Arrays.asList("Asha", "7", "9"));
+        WriteToFile.writeToCSV(rows, "cells.csv");
+        assertEquals("\"Flat #4\",\"\",\"\"\n\"Asha\",\"7\",\"9\"\n", read("cells.csv"));
+    }
 }
