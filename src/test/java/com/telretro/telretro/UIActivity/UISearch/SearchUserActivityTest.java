@@ -28,6 +28,7 @@ import com.telretro.telretro.Seeds;
 import com.telretro.telretro.UIActivity.UIAction.ActionHomeActivity;
 import com.telretro.telretro.UIActivity.UIChat.ChatWindowActivity;
 import com.telretro.telretro.UIActivity.UIEntity.EntityHomeActivity;
+import com.telretro.telretro.UIActivity.UIGlobe.GlobeHomeActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -101,6 +102,16 @@ public class SearchUserActivityTest {
         list().setSelection(99);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(121, list().getCount());
+    }
+
+    @Test
+    public void theGlobesSearchPeopleOpensTheSameSearch() {
+        host = AppHost.start("asha@example.com", "Asha");
+        shadowOf(host.top(ActionHomeActivity.class)).clickMenuItem(R.id.menubar_globe);
+        host.settle();
+        host.top(GlobeHomeActivity.class).findViewById(R.id.buttonSearchUser).performClick();
+        host.settle();
+        assertEquals("SEARCHHOME", host.top(SearchUserActivity.class).getIntent().getStringExtra("MODE"));
     }
 
     @Test
