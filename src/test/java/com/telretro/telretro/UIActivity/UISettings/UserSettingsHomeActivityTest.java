@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -24,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Settings from the home screen's options menu, editing my profile, and the email notice. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +71,15 @@ public class UserSettingsHomeActivityTest {
             }
         }
         ((Spinner) edit.findViewById(R.id.idSpinnerGender)).setSelection(1);
+        edit.findViewById(R.id.userDOBtext).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2001, 2, 5);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(6, 30);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         edit.findViewById(R.id.buttonSaveEditPrincipal).performClick();
         host.settle();
 
@@ -77,6 +91,8 @@ public class UserSettingsHomeActivityTest {
         assertEquals("IN - India", saved.getCountry());
         assertEquals("Female", saved.getGender());
         assertEquals("MG Road, Pune", saved.getCurrentAddress());
+        assertEquals("5/3/2001 6:30", saved.getDateOfBirth().getDay() + "/" + saved.getDateOfBirth().getMonth() + "/"
+                + saved.getDateOfBirth().getYear() + " " + saved.getDateOfBirth().getHour() + ":" + saved.getDateOfBirth().getMinute());
     }
 
     @Test
