@@ -10,8 +10,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.telretro.telretro.R;
 
 /**
- * Entry screen with buttons for user search and entity search. Neither intent carries extras, so
- * SearchEntityActivity reads a null CALLINGFROM.
+ * Entry screen with buttons for user search and entity search. User search is sent MODE
+ * "SEARCHHOME"; entity search gets no extras, so SearchEntityActivity reads a null CALLINGFROM.
  */
 public class SearchHomeActivity extends AppCompatActivity {
     private Button searchUser,searchEntity;
