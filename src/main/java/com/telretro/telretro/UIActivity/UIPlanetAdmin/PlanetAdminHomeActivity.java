@@ -37,6 +37,7 @@ import com.telretro.telretro.Module.ClassUser.UserAuthProfile;
 import com.telretro.telretro.Module.ClassUtilities.Commons;
 import com.telretro.telretro.Module.ClassUtilities.LogCreator;
 import com.telretro.telretro.R;
+import com.telretro.telretro.UIActivity.UIAction.ActionHomeActivity;
 import com.telretro.telretro.UIActivity.UICore.UIAcademic.CRUDAcademicDegreeActivity;
 import com.telretro.telretro.UIActivity.UIEntity.CRUDEntityActivity;
 import com.telretro.telretro.UIActivity.UIEntity.UIEntityAffiliations.EntityAffiliationTypeListActivity;
@@ -59,6 +60,7 @@ public class PlanetAdminHomeActivity extends AppCompatActivity {
     private Button addFlavorTask;
     private Button addUniversalTask;
     private Button addEntityButton;
+    private Button copyNewsButton;
     private Button searchEntityButton;
 
     FirebaseUser authUser;
@@ -534,7 +536,7 @@ public class PlanetAdminHomeActivity extends AppCompatActivity {
             }
         });
 
-        addFlavorForm = (Button) findViewById(R.id.buttonFlavorTask);
+        addFlavorForm = (Button) findViewById(R.id.buttonFlavorForm);
         addFlavorForm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -562,8 +564,16 @@ public class PlanetAdminHomeActivity extends AppCompatActivity {
         addEntityButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This button runs the news-post copy to Firestore. Because of the shared clicked
-                // flag, only the first tap in this instance does anything.
+                startCRUDAddEntity();
+            }
+        });
+
+        copyNewsButton = (Button)findViewById(R.id.buttonCopyNews);
+        copyNewsButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Because of the shared clicked flag, only the first tap in this instance does
+                // anything.
                 LogCreator.writeLog("AFLTD", " : Affiliating....................: adding news");
                 loadNewsPostsFromRealtime();
             }
@@ -873,6 +883,10 @@ public class PlanetAdminHomeActivity extends AppCompatActivity {
         });
     }
     void callAddDegree(String typeOfAdmin){
+        // The degree form posts as the focused role; before any is focused, as my first role.
+        if (MainActivity.focusUserAssignedRole == null && !ActionHomeActivity.assignedRoles.isEmpty()) {
+            MainActivity.focusUserAssignedRole = ActionHomeActivity.assignedRoles.get(0);
+        }
         Intent crudAcademicDegree = new Intent(this, CRUDAcademicDegreeActivity.class);
         startActivity(crudAcademicDegree);
     }

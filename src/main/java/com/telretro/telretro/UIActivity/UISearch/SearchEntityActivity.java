@@ -33,6 +33,7 @@ import com.telretro.telretro.Module.ClassRoles.AssignedRole;
 import com.telretro.telretro.Module.ClassSearch.SearchEntityAdapter;
 import com.telretro.telretro.Module.ClassUtilities.LogCreator;
 import com.telretro.telretro.R;
+import com.telretro.telretro.UIActivity.UIAction.ActionHomeActivity;
 import com.telretro.telretro.UIActivity.UIEntity.EntityHomeActivity;
 
 import java.util.ArrayList;
@@ -283,6 +284,8 @@ public class SearchEntityActivity extends AppCompatActivity {
         // This is the adapter's backing list. The code here only clear()s and add()s to this same
         // list and then calls notifyDataSetChanged; it never replaces the list.
         entityTruncatedList = new ArrayList<>();
+        // empty until the load finds an entity, so a filter before then finds nothing
+        entityTruncatedListFull = new ArrayList<>();
         Toast.makeText(this, "Select Institution. Use Filters.", Toast.LENGTH_SHORT).show();
         Intent intent = getIntent();
         // Passed back out unchanged as CALLINGFROM in callEntityUsingID. It is null when the extra
@@ -456,10 +459,10 @@ public class SearchEntityActivity extends AppCompatActivity {
 
     /**
      * Builds a "Follower" AssignedRole for the current user, MainActivity.userProfile.get(0),
-     * using the selected entity's id. Most other fields are left empty or null.
+     * using the selected entity's id, adds it to the user's roles and saves their archive.
      */
     void addFollowerToThisEntity(EntityProfileTruncated entityProfileTruncated) {
-        AssignedRole assignedRole = new AssignedRole("", MainActivity.userProfile.get(0).getAuthId(),
+        AssignedRole assignedRole = new AssignedRole("", MainActivity.userProfile.get(0).getId(),
                 "", "",
                 entityProfileTruncated.getEntityId(), "", "",
                 "", "Follower",
@@ -467,5 +470,7 @@ public class SearchEntityActivity extends AppCompatActivity {
                 null, null, null, null, true, null,
                 0, null, null
         );
+        ActionHomeActivity.assignedRoles.add(assignedRole);
+        ActionHomeActivity.saveAssignedRoleArchive();
     }
 }
