@@ -431,24 +431,19 @@ public class UIAttendanceActivity extends AppCompatActivity {
                         EntityHomeActivity.getAllAttendance.add(tempAtt);
                     }
                     LogCreator.writeLog("ATTList: ", "loaded: size:" + EntityHomeActivity.getAllAttendance.size());
-
-
-                    loadEntityUserList();
-                    makeAttendanceEntryEntityUserList();
-                    checkExistingEntryLoadCurrent();
-                    loadMobileNumbersEntityFilteredUserList();
-                    markAllPresent();
-                    // loadingAttendance is cleared on every outcome, including onCancelled, so the
-                    // menu actions become available again.
-                    loadingAttendance = false;
-
                 } else {
-
-                    // With no records the build steps are skipped. attendanceEntries stays empty
-                    // and no record for today is created on this visit.
+                    // The entity's first day: the steps below create today's record.
                     LogCreator.writeLog("ATTList: ", "no data found");
-                    loadingAttendance = false;
                 }
+
+                loadEntityUserList();
+                makeAttendanceEntryEntityUserList();
+                checkExistingEntryLoadCurrent();
+                loadMobileNumbersEntityFilteredUserList();
+                markAllPresent();
+                // loadingAttendance is cleared on every outcome, including onCancelled, so the
+                // menu actions become available again.
+                loadingAttendance = false;
             }
 
             @Override
@@ -660,13 +655,14 @@ public class UIAttendanceActivity extends AppCompatActivity {
     }
 
     /**
-     * Builds one entry per user, not updated and not present, in the same order as entityUserList.
+     * Builds one entry per user of the class, not updated and not present, in the same order as
+     * entityUserList.
      */
     void makeAttendanceEntryEntityUserList() {
         AttendanceEntry tempAttendanceEntry;
         for (int i = 0; i < entityUserList.size(); i++) {
 
-            tempAttendanceEntry = new AttendanceEntry(entityUserList.get(i).getId(), "", entityUserList.get(i).getUserName(), "", entityUserList.get(i).getMobileNumber(), false, false);
+            tempAttendanceEntry = new AttendanceEntry(entityUserList.get(i).getId(), roleFilterTitle, entityUserList.get(i).getUserName(), "", entityUserList.get(i).getMobileNumber(), false, false);
             attendanceEntries.add(tempAttendanceEntry);
             LogCreator.writeLog("attendanceEntry:", i + ":" + tempAttendanceEntry.getEntityUserName());
 

@@ -218,10 +218,9 @@ public class UIAttendanceHistoryActivity extends AppCompatActivity {
      */
     void processAttendance(){
         if(EntityHomeActivity.getAllAttendance!=null){
-            // This takes the same list object as EntityHomeActivity.getAllAttendance, not a copy.
-            // Anything that clears or adds to historydailyMasterRecords also changes that shared
-            // list.
-            historydailyMasterRecords=(ArrayList<AttendanceMaster>) EntityHomeActivity.getAllAttendance;
+            // A copy, so the single-user summary that clears this list leaves the shared cache
+            // whole.
+            historydailyMasterRecords=new ArrayList<AttendanceMaster>(EntityHomeActivity.getAllAttendance);
             LogCreator.writeLog("attHistVal", "log size-" + historydailyMasterRecords.size());
         }
         else{
@@ -589,8 +588,6 @@ public class UIAttendanceHistoryActivity extends AppCompatActivity {
 
         // The user name goes in the position where the other views pass the day's date.
         AttendanceMaster systemMas= new AttendanceMaster("", EntityHomeActivity.entityProfile.getEntityId(),"",entityUserProfile.getUserName(),finaldetails,"",absentAdded, presntAbsentAdded,"",null, userAttendanceEntries, null);
-        // historydailyMasterRecords is the shared getAllAttendance list, so after this call that
-        // list holds only this one summary row instead of the loaded days.
         historydailyMasterRecords.clear();
         historydailyMasterRecords.add(systemMas);
 

@@ -1,0 +1,204 @@
+package com.telretro.telretro.UIActivity.UIEntity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.telretro.telretro.AppHost;
+import com.telretro.telretro.Module.ClassChat.ChatWindow;
+import com.telretro.telretro.Module.ClassEntity.EntityProfile;
+import com.telretro.telretro.Module.ClassEntity.EntityProfileTruncated;
+import com.telretro.telretro.Module.ClassEntity.EntityUserProfile;
+import com.telretro.telretro.Module.ClassRoles.AssignedRole;
+import com.telretro.telretro.Module.ClassRoles.Role;
+import com.telretro.telretro.R;
+import com.telretro.telretro.UIActivity.UIAction.ActionHomeActivity;
+import com.telretro.telretro.UIActivity.UIEntity.UIEntityRoles.EntityRoleListActivity;
+import com.telretro.telretro.UIActivity.UIEntity.UIEntityUser.EntityUsersListActivity;
+import com.telretro.telretro.UIActivity.UISearch.SearchEntityActivity;
+import com.telretro.telretro.UIActivity.UISearch.SearchHomeActivity;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Test help for the school-office jobs: a school "Green Valley School" whose creator is the
+ * signed-in user, with class CLASS V (chat window cw5, members Asha and Ravi) and CLASS VI, and
+ * the app's path from the home screen to its screens.
+ */
+public class SchoolOffice {
+
+    public static final String SCHOOL = "school1";
+
+    public static AppHost startAsAdmin() {
+        AppHost host = AppHost.start("principal@example.com", "Principal");
+        seedSchool(FirebaseAuth.getInstance().getCurrentUser().getUid());
+        return host;
+    }
+
+    public static EntityUserProfile member(String id, String name, String mobile, String role) {
+        EntityUserProfile user = new EntityUserProfile();
+        user.setId(id);
+        user.setUserProfileId("up-" + id);
+        user.setUserProfileAuthId("auth-" + id);
+        user.setUserName(name);
+        user.setMobileNumber(mobile);
+        user.setRoleNumber("1");
+        user.setEntityProfileId(SCHOOL);
+        AssignedRole assigned = new AssignedRole();
+        assigned.setRoleTitle(role);
+        assigned.setEntityProfileId(SCHOOL);
+        assigned.setChatWindowId("cw5");
+        user.setAllAssignRoles(new ArrayList<>(Arrays.asList(assigned)));
+        return user;
+    }
+
+    static Role role(String id, String title, String chatWindowId) {
+        Role role = new Role();
+        role.setId(id);
+        role.setEntityProfileId(SCHOOL);
+        role.setRoleTitle(title);
+        role.setRoleCode("STUDENT");
+        role.setRoleSession("2021-22");
+        role.setChatWindowId(chatWindowId);
+        return role;
+    }
+
+    static void seedSchool(String adminAuthId) {
+        DatabaseReference db = FirebaseDatabase.getInstance().getReference();
+        EntityProfile school = new EntityProfile();
+        school.setEntityId(SCHOOL);
+        school.setEntityName("Green Valley School");
+        school.setEntityAddress("Hill Road, Pune");
+        school.setEntityContactNumber("0201234567");
+        school.setEntityTypeCode("telretro");
+        school.setAuthId(adminAuthId);
+        school.setAllRoles(new ArrayList<>(Arrays.asList(role("r5", "CLASS V", "cw5"), role("r6", "CLASS VI", null))));
+        db.child("entityProfile").child(SCHOOL).setValue(school);
+        db.child("entityProfileTrunc").child(SCHOOL).setValue(
+                new EntityProfileTruncated(SCHOOL, "Green Valley School", "Hill Road, Pune", "2", "telretro"));
+        ChatWindow window = new ChatWindow();
+        window.setId("cw5");
+        window.setEntityProfileId(SCHOOL);
+        window.setEntityRoleTitle("CLASS V");
+        window.setCurrentUsersUIDs(new ArrayList<>(Arrays.asList(
+                member("m1", "Asha", "9876543210", "CLASS V"), member("m2", "Ravi", "9123456780", "CLASS V"))));
+        db.child("ChatWindows").child("cw5").setValue(window);
+        idle();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Home → Search → Institution → the school's row → Yes: the school's home. */
+    public static EntityHomeActivity openSchoolHome(AppHost host) {
+        shadowOf(host.top(ActionHomeActivity.class)).clickMenuItem(R.id.menubar_search);
+        host.settle();
+        host.top(SearchHomeActivity.class).findViewById(R.id.buttonSearchEntity).performClick();
+        host.settle();
+        ListView list = host.top(SearchEntityActivity.class).findViewById(R.id.listEntities);
+        clickRow(list, 0);
+        clickButton(ShadowDialog.getLatestDialog(), "Yes");
+        host.settle();
+        return host.top(EntityHomeActivity.class);
+    }
+
+    /** School home → Roles menu → the class's members icon: the class's member list. */
+    public static EntityUsersListActivity openClass(AppHost host, int rolePosition) {
+        shadowOf(host.top(EntityHomeActivity.class)).clickMenuItem(R.id.menuEntityRoles);
+        host.settle();
+        ListView roles = host.top(EntityRoleListActivity.class).findViewById(R.id.listEntityRolesAll);
+        roles.getAdapter().getView(rolePosition, null, roles).findViewById(R.id.imageUserRoleIcon).performClick();
+        host.settle();
+        return host.top(EntityUsersListActivity.class);
+    }
+
+    public static void clickRow(ListView list, int position) {
+        View row = list.getAdapter().getView(position, null, list);
+        list.performItemClick(row, position, list.getAdapter().getItemId(position));
+    }
+
+    /** Clicks the dialog button or the view inside the dialog that shows this text. */
+    public static void clickButton(Dialog dialog, String text) {
+        if (dialog instanceof AlertDialog) {
+            for (int which : new int[]{AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_NEUTRAL}) {
+                View button = ((AlertDialog) dialog).getButton(which);
+                if (button instanceof TextView && button.getVisibility() == View.VISIBLE && text.equalsIgnoreCase(((TextView) button).getText().toString())) {
+                    button.performClick();
+                    idle();
+                    return;
+                }
+            }
+        }
+        View view = find(dialog.getWindow().getDecorView(), text);
+        assertTrue("no '" + text + "' in the dialog", view != null);
+        view.performClick();
+        idle();
+    }
+
+    public static View find(View view, String text) {
+        if (view instanceof TextView && text.equalsIgnoreCase(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts of a list's rows, each row's texts joined by "|". */
+    public static List<String> rows(ListView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            List<String> texts = new ArrayList<>();
+            collect(list.getAdapter().getView(i, null, list), texts);
+            rows.add(String.join("|", texts));
+        }
+        return rows;
+    }
+
+    static void collect(View view, List<String> texts) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Waits for background work (the SMS tasks) while running the main Looper. */
+    public static void waitFor(AppHost host, java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            Thread.sleep(25);
+            host.settle();
+        }
+        assertTrue("timed out", done.call());
+    }
+
+    public static <T extends Activity> T top(AppHost host, Class<T> type) {
+        return host.top(type);
+    }
+}
