@@ -158,6 +158,8 @@ public class UINoticeActivity extends AppCompatActivity {
                     if(EntityHomeActivity.hasPermissionEntityAdmin()) {
                         sendingSMS = true;
                         progressBar.setVisibility(View.VISIBLE);
+                        // Built afresh on each send, so a retry texts each number once.
+                        allMobileNumbers.clear();
                         for (int i = 0; i < listStudents.size(); i++) {
                             // Only numbers of exactly 10 characters are kept, and duplicates are
                             // not removed.
