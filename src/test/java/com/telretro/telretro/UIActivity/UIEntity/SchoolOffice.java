@@ -198,7 +198,33 @@ public class SchoolOffice {
         assertTrue("timed out", done.call());
     }
 
-    public static <T extends Activity> T top(AppHost host, Class<T> type) {
-        return host.top(type);
+    /** The text fields of the latest dialog, in view order. */
+    public static List<android.widget.EditText> dialogFields() {
+        List<android.widget.EditText> fields = new ArrayList<>();
+        fields(ShadowDialog.getLatestDialog().getWindow().getDecorView(), fields);
+        return fields;
+    }
+
+    static void fields(View view, List<android.widget.EditText> fields) {
+        if (view instanceof android.widget.EditText) {
+            fields.add((android.widget.EditText) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                fields(((ViewGroup) view).getChildAt(i), fields);
+            }
+        }
+    }
+
+    /** A school fee template with two particulars, Tuition 500 and Transport 300. */
+    public static com.telretro.telretro.Module.ClassCore.ClassFees.ClassFees.FeeEntryTemplate template(
+            String id, String entityId, String title, String type) {
+        com.telretro.telretro.Module.ClassCore.ClassFees.ClassFees.FeesEntry entry = new com.telretro.telretro.Module.ClassCore.ClassFees.ClassFees.FeesEntry();
+        entry.setAmountGiven("0");
+        entry.setFeeSubEntries(new ArrayList<>(Arrays.asList(
+                new com.telretro.telretro.Module.ClassCore.ClassFees.ClassFees.FeeSubEntry("Tuition", "शिक्षण", "Tuition", "", 500, 0, 0),
+                new com.telretro.telretro.Module.ClassCore.ClassFees.ClassFees.FeeSubEntry("Transport", "वाहन", "Transport", "", 300, 0, 0))));
+        return new com.telretro.telretro.Module.ClassCore.ClassFees.ClassFees.FeeEntryTemplate(id, id, "", entityId,
+                "Green Valley School", "CLASS V", title, type, "01-Apr-2019", entry);
     }
 }

@@ -1,6 +1,7 @@
 package com.telretro.telretro.Module.ClassCore.ClassFees.ClassFees;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.telretro.telretro.R;
+import com.telretro.telretro.UIActivity.UIEntity.UISchoolForms.UISchoolFees.CRUDFeeTemplateActivity;
 
 import java.util.ArrayList;
 
@@ -84,13 +86,18 @@ public class FeeEntryTemplateAdapter extends ArrayAdapter<FeeEntryTemplate> {
         holder.iconImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gotoEditTemplate();
+                gotoEditTemplate(getItem(position));
             }
         });
 
         return convertView;
     }
 
-    void gotoEditTemplate() {
+    /** The row's edit icon: opens the template in the template editor. */
+    void gotoEditTemplate(FeeEntryTemplate feeEntryTemplate) {
+        Intent intent = new Intent(context, CRUDFeeTemplateActivity.class);
+        intent.putExtra("MODE", "EDIT");
+        intent.putExtra("TEMPLATETOEDIT", feeEntryTemplate);
+        context.startActivity(intent);
     }
 }

@@ -32,8 +32,8 @@ public class FeesEntry implements Serializable {
     List<FeeSubEntry> feeSubEntries;
 
     /**
-     * FeesAdapter derives PAID or UNPAID from the amounts rather than from hasPaid, so the stored
-     * flag and the shown status can differ.
+     * FeesAdapter derives PAID or UNPAID from the amounts; the fee screen sets hasPaid from the
+     * same comparison when it saves a payment, and reminds the entries without it.
      */
     private boolean isUpdated = false, hasPaid = false;
 

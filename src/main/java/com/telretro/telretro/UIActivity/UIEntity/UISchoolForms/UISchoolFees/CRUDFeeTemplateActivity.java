@@ -134,6 +134,7 @@ public class CRUDFeeTemplateActivity extends AppCompatActivity {
             templateEntityRoleTitle.setText(feeEntryTemplate.getEntityRoleTitle());
             templateDate.setText(feeEntryTemplate.getTemplateDateOfCreation());
             templateTitle.setText(feeEntryTemplate.getTemplateTitle());
+            templateType.setSelection(Math.max(categories.indexOf(String.valueOf(feeEntryTemplate.getTemplateType()).trim()), 0));
         }
 
         saveButton = (Button)findViewById(R.id.buttonSave);
@@ -336,12 +337,11 @@ public class CRUDFeeTemplateActivity extends AppCompatActivity {
             feeEntryTemplate.setEntityTemplateId(key);
             feeEntryTemplate.setFlavorTemplateId("");
             feeEntryTemplate.setEntityRoleTitle("");
-            // Title and type are read from the widgets only in CREATE mode. In edit mode the
-            // template is written as loaded, plus any added particulars, under its existing id.
-            feeEntryTemplate.setTemplateTitle(templateTitle.getText().toString());
-            feeEntryTemplate.setTemplateType(templateType.getSelectedItem().toString());
             feeEntryTemplate.setTemplateDateOfCreation(Dateofcreation);
         }
+        // Title and type come from the widgets in both modes; an edit keeps the template's id.
+        feeEntryTemplate.setTemplateTitle(templateTitle.getText().toString());
+        feeEntryTemplate.setTemplateType(templateType.getSelectedItem().toString());
         databaseReference.child("EntityFeesEntryTemplateN").child(feeEntryTemplate.getId()).setValue(feeEntryTemplate, onSaveDB );
     }
     void doneSave()

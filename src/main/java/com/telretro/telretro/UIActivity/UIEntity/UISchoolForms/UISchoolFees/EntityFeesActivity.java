@@ -434,6 +434,7 @@ public class EntityFeesActivity extends AppCompatActivity {
             // The given amount is stored as the raw field text. The asked amount, by contrast, is
             // the computed total.
             entityFilteredUserListFeeEntry.get(j).setAmountGiven(amountSubmittedEditText.getText().toString());
+            entityFilteredUserListFeeEntry.get(j).setHasPaid(isPaid(totalFeeAmount, amountSubmittedEditText));
 
             for (int l = 0; l < entityUserListFeeEntry.size(); l++) {
                 LogCreator.writeLog(TAG, "resetOneFeeAmount all" + j + " - pos ID- " + l + " :id :" + entityFilteredUserListFeeEntry.get(j).getEntityUserId() + " :id: " + entityUserListFeeEntry.get(l).getEntityUserId());
@@ -499,6 +500,7 @@ public class EntityFeesActivity extends AppCompatActivity {
 
                 entityFilteredUserListFeeEntry.get(j).setAmountAsked(totalFeeAmount+"");
                 entityFilteredUserListFeeEntry.get(j).setAmountGiven(amountSubmittedEditText.getText().toString());
+                entityFilteredUserListFeeEntry.get(j).setHasPaid(isPaid(totalFeeAmount, amountSubmittedEditText));
                 currentSelectedFeeEntry = new FeesEntry();
                 // This points at the edited entry itself. The save-and-print path sends this
                 // object to the slip screen.
@@ -538,6 +540,12 @@ public class EntityFeesActivity extends AppCompatActivity {
 
 
     //firebase
+    /** Paid, as the fee list shows it: the amount given covers the total fee. */
+    static boolean isPaid(int totalFeeAmount, EditText amountSubmittedEditText) {
+        String given = amountSubmittedEditText.getText().toString().trim();
+        return (given.equals("") ? 0 : Integer.parseInt(given)) >= totalFeeAmount;
+    }
+
     void loadFeeMasters() {
         // One-time read of this entity's masters. Both the found and the empty outcome go on to
         // pick or create the master for the month, while a cancelled read picks none.
