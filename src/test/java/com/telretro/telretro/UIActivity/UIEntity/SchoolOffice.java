@@ -198,6 +198,35 @@ public class SchoolOffice {
         assertTrue("timed out", done.call());
     }
 
+    /** Asha's school record (her extended profile). */
+    public static void seedAshaRecord() {
+        com.telretro.telretro.Module.ClassEntity.EntityUserProfileExtended record = new com.telretro.telretro.Module.ClassEntity.EntityUserProfileExtended();
+        record.setId("x1");
+        record.setUserProfileId("m1");
+        record.setEntityId(SCHOOL);
+        record.setUserNameEnglish("Asha Verma");
+        record.setUserNameOther("आशा वर्मा");
+        record.setUserFatherNameEnglish("Mohan Verma");
+        record.setUserFatherNameOther("मोहन वर्मा");
+        record.setUserRegistrationNumber1("R-101");
+        record.setUserRegistrationNumber2("A-7");
+        record.setUserCurrentClass("CLASS V");
+        record.setUserResultXClassEndDate("2019");
+        record.setUserResultXClass("X");
+        record.setUserResultXClassGrade("First");
+        FirebaseDatabase.getInstance().getReference().child("entityUserProfileExtended").child("x1").setValue(record);
+        idle();
+    }
+
+    /** The school's home → CLASS V → the member's row: the member's home. */
+    public static com.telretro.telretro.UIActivity.UIEntity.UIEntityUser.EntityUserHomeActivity openMemberHome(AppHost host, int position) {
+        openSchoolHome(host);
+        EntityUsersListActivity members = openClass(host, 0);
+        clickRow((ListView) members.findViewById(R.id.listEntityUsers), position);
+        host.settle();
+        return host.top(com.telretro.telretro.UIActivity.UIEntity.UIEntityUser.EntityUserHomeActivity.class);
+    }
+
     /** The text fields of the latest dialog, in view order. */
     public static List<android.widget.EditText> dialogFields() {
         List<android.widget.EditText> fields = new ArrayList<>();

@@ -1,0 +1,41 @@
+package com.telretro.telretro.UIActivity.UIEntity.UISchoolForms.UISchoolFees;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.firebase.standin.StandIns;
+import com.telretro.telretro.AppHost;
+import com.telretro.telretro.R;
+import com.telretro.telretro.UIActivity.UIEntity.EntityHomeActivity;
+import com.telretro.telretro.UIActivity.UIEntity.SchoolOffice;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** A member's fee card: her numbers and class under the chosen affiliation's header. */
+@RunWith(RobolectricTestRunner.class)
+public class EntityUserFeeListActivityTest {
+
+    @Before
+    public void freshStart() {
+        StandIns.reset();
+        EntityHomeActivity.setEntityProfile(null);
+        EntityHomeActivity.entityFormsAffiliationCode = "VB";
+    }
+
+    @Test
+    public void feeCardShowsTheMember() {
+        AppHost host = SchoolOffice.startAsAdmin();
+        SchoolOffice.seedAshaRecord();
+        SchoolOffice.openMemberHome(host, 0).findViewById(R.id.buttonFeeCard).performClick();
+        host.settle();
+        EntityUserFeeListActivity card = host.top(EntityUserFeeListActivity.class);
+        String texts = host.visibleTexts().toString();
+        assertTrue(texts, texts.contains("पंजीकरण क्र० - R-101") && texts.contains("आवेदन पत्र क्र० - A-7") && texts.contains("CLASS V"));
+
+        card.findViewById(R.id.imageView3).performClick();
+        assertEquals("BSS", EntityHomeActivity.entityFormsAffiliationCode);
+    }
+}
