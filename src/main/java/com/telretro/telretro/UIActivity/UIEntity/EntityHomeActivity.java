@@ -27,6 +27,7 @@ import com.telretro.telretro.Module.ClassUser.UserAuthProfile;
 import com.telretro.telretro.Module.ClassUtilities.LogCreator;
 import com.telretro.telretro.R;
 import com.telretro.telretro.UIActivity.UIAction.ActionHomeActivity;
+import com.telretro.telretro.UIActivity.UIEntity.UIEntityAdmissionProcess.OnlineAdmissionActivity;
 import com.telretro.telretro.UIActivity.UIEntity.UIEntityFragments.EntityManagementFragment;
 import com.telretro.telretro.UIActivity.UIEntity.UIEntityFragments.EntityPeopleFragment;
 import com.telretro.telretro.UIActivity.UIEntity.UIEntityFragments.EntityWebsiteFragment;
@@ -245,6 +246,11 @@ public class EntityHomeActivity extends AppCompatActivity implements
             Intent intent = new Intent(this, EntitySimpleHomeActivity.class);
             intent.putExtra("ENTITYPROFILE", entityProfile);
             startActivity(intent);
+            return true;
+        }
+        if (id == R.id.menuEntityOnlineAdmission) {
+            // the signed-in user applies to one of this entity's online classes
+            startActivity(new Intent(this, OnlineAdmissionActivity.class));
             return true;
         }
         if (id == R.id.menuEntityAddWebpage) {

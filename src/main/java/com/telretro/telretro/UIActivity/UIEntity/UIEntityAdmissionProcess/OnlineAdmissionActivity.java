@@ -402,11 +402,7 @@ public class OnlineAdmissionActivity extends AppCompatActivity {
                         LogCreator.writeLog("dbERROR3-", databaseError.getDetails());
                     } else {
                         LogCreator.writeLog("userprofile saved3-", "userProfile success");
-                        // This callback sets both flags, so doneSave can go on to saveData once
-                        // the user profile write succeeds, even if the chat window write has not
-                        // completed.
                         successUP = true;
-                        successEP = true;
                         doneSave();
                     }
                 }
@@ -423,10 +419,13 @@ public class OnlineAdmissionActivity extends AppCompatActivity {
     }
 
     /**
-     * This is called from both write callbacks. It proceeds only when both flags are true.
+     * This is called from both write callbacks. It proceeds only when both flags are true, and
+     * clears them so a late callback does not save the form again.
      */
     void doneSave() {
         if (successEP && successUP) {
+            successEP = false;
+            successUP = false;
             LogCreator.writeLog("roleSER dbsaveID", "save data called");
             saveData();
         }
@@ -466,8 +465,8 @@ public class OnlineAdmissionActivity extends AppCompatActivity {
         // come only from the form fields.
         EntityUserHomeActivity.userProfileExtended = new EntityUserProfileExtended();
         EntityUserHomeActivity.userProfileExtended.setAadharCard(textViewAadharNumber.getText().toString());// set values from form
-        EntityUserHomeActivity.userProfileExtended.setUserCurrentClass(textViewPreviousClass.getText().toString());
-        EntityUserHomeActivity.userProfileExtended.setUserCurrentClassSection(textViewPreviousSchool.getText().toString());
+        EntityUserHomeActivity.userProfileExtended.setUserLastClass(textViewPreviousClass.getText().toString());
+        EntityUserHomeActivity.userProfileExtended.setUserPreviousSchoolName(textViewPreviousSchool.getText().toString());
         EntityUserHomeActivity.userProfileExtended.setUserNameEnglish(textViewNameEnglish.getText().toString());
         EntityUserHomeActivity.userProfileExtended.setUserNameOther(textViewNameHindi.getText().toString());
         EntityUserHomeActivity.userProfileExtended.setUserDOBinDate(textViewDOB.getText().toString());
@@ -477,10 +476,10 @@ public class OnlineAdmissionActivity extends AppCompatActivity {
         EntityUserHomeActivity.userProfileExtended.setUserCaste(textViewCaste.getText().toString());
         EntityUserHomeActivity.userProfileExtended.setUserFatherNameEnglish(textViewFatherName.getText().toString());
         EntityUserHomeActivity.userProfileExtended.setUserFatherMobileNumberHome(textViewFatherMobile.getText().toString());
-        EntityUserHomeActivity.userProfileExtended.setUserMotherNameEnglish(textViewMotherName.getText().toString());
+        EntityUserHomeActivity.userProfileExtended.setUserMotherNameOther(textViewMotherName.getText().toString());
         EntityUserHomeActivity.userProfileExtended.setUserMotherMobileNumberHome(textViewMotherMobile.getText().toString());
-        EntityUserHomeActivity.userProfileExtended.setUserCurrentAddress(textViewPermanentAddress.getText().toString());
-        EntityUserHomeActivity.userProfileExtended.setUserPermanentAddress(textViewCurrentAddress.getText().toString());
+        EntityUserHomeActivity.userProfileExtended.setUserPermanentAddress(textViewPermanentAddress.getText().toString());
+        EntityUserHomeActivity.userProfileExtended.setUserCurrentAddress(textViewCurrentAddress.getText().toString());
 
         // The key is generated locally and used both as the record id and as the child path in the
         // write below.
