@@ -245,6 +245,24 @@ public class SchoolOffice {
         }
     }
 
+    /** A month's fee record for the school: each payer is name, class and amount given of 800. */
+    public static void seedFeeMonth(String id, String month, String... payers) {
+        List<com.telretro.telretro.Module.ClassCore.ClassFees.ClassFees.FeesEntry> entries = new ArrayList<>();
+        for (int i = 0; i < payers.length; i += 3) {
+            com.telretro.telretro.Module.ClassCore.ClassFees.ClassFees.FeesEntry entry = template("t1", SCHOOL, "", "").getFeesEntry();
+            entry.setEntityUserId("u" + i + payers[i]);
+            entry.setEntityUserName(payers[i]);
+            entry.setEntityUserProfileRoleTitle(payers[i + 1]);
+            entry.setAmountAsked("800");
+            entry.setAmountGiven(payers[i + 2]);
+            entries.add(entry);
+        }
+        FirebaseDatabase.getInstance().getReference().child("EntityFeesTest").child(id).setValue(
+                new com.telretro.telretro.Module.ClassCore.ClassFees.ClassFees.FeesMaster(id, SCHOOL, "", "t1", "MONTHLY", month,
+                        "", "", month, "", 0, 0, SCHOOL, null, entries, null));
+        idle();
+    }
+
     /** A school fee template with two particulars, Tuition 500 and Transport 300. */
     public static com.telretro.telretro.Module.ClassCore.ClassFees.ClassFees.FeeEntryTemplate template(
             String id, String entityId, String title, String type) {

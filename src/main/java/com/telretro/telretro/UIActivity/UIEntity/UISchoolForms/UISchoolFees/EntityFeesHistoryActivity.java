@@ -32,6 +32,8 @@ import com.telretro.telretro.Module.ClassUtilities.LogCreator;
 import com.telretro.telretro.R;
 import com.telretro.telretro.UIActivity.UIEntity.EntityHomeActivity;
 
+import org.apache.commons.lang3.SerializationUtils;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -194,8 +196,9 @@ public class EntityFeesHistoryActivity extends AppCompatActivity {
                             userEntriesFiltered.add(feesMastersFiltered.get(j).getAllUsers().get(k));
                         }
                     }
-                    // feesMastersFiltered holds the same FeesMaster objects as the loaded list,
-                    // not copies, so this sets the user list on those shared objects.
+                    // The record is copied first, so the loaded records keep all their users for
+                    // the next filter and for the fee report.
+                    feesMastersFiltered.set(j, SerializationUtils.clone(feesMastersFiltered.get(j)));
                     feesMastersFiltered.get(j).setAllUsers(userEntriesFiltered);
                 }
             }
