@@ -27,6 +27,8 @@ public class FeeSlipSquareAdapter extends ArrayAdapter<FeesEntry> {
     private int mResource;
 
     private int totalItems = 0, lastPosition = -1;
+    /** The month the slips are for, printed on each. */
+    public String month;
 
     /**
      * The unsuffixed group is the first slip, and v2 to v4 are the next three, matching the id
@@ -89,7 +91,31 @@ public class FeeSlipSquareAdapter extends ArrayAdapter<FeesEntry> {
 
         convertView.setTag(holder);
 
+        // Row n holds the slips of entries 4n to 4n+3; the slots past the last entry stay blank.
+        fillSlip(nposition * 4, holder.sName, holder.sClass, holder.sFeesMonth, holder.sFeesAsked, holder.sFeesGiven);
+        fillSlip(nposition * 4 + 1, holder.sNamev2, holder.sClassv2, holder.sFeesMonthv2, holder.sFeesAskedv2, holder.sFeesGivenv2);
+        fillSlip(nposition * 4 + 2, holder.sNamev3, holder.sClassv3, holder.sFeesMonthv3, holder.sFeesAskedv3, holder.sFeesGivenv3);
+        fillSlip(nposition * 4 + 3, holder.sNamev4, holder.sClassv4, holder.sFeesMonthv4, holder.sFeesAskedv4, holder.sFeesGivenv4);
+
         return convertView;
+    }
+
+    /** One row per four slips. */
+    @Override
+    public int getCount() {
+        return (totalItems + 3) / 4;
+    }
+
+    void fillSlip(int index, TextView name, TextView cls, TextView feesMonth, TextView asked, TextView given) {
+        if (index >= totalItems) {
+            return;
+        }
+        FeesEntry entry = getItem(index);
+        name.setText("Name: " + entry.getEntityUserName());
+        cls.setText("Class: " + entry.getEntityUserProfileRoleTitle() + "  Roll No: " + entry.getEntityUserRoleNumber());
+        feesMonth.setText("Month: " + (month == null ? "" : month));
+        asked.setText("Fee: " + entry.getAmountAsked());
+        given.setText("Paid: " + entry.getAmountGiven());
     }
 
 }

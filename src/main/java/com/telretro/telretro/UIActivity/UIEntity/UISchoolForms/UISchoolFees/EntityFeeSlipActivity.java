@@ -42,6 +42,7 @@ public class EntityFeeSlipActivity extends AppCompatActivity {
         //listview
         mListView = findViewById(R.id.listStudentsFeeSlip);
         adapterStudent=new FeeSlipSquareAdapter(EntityFeeSlipActivity.this, R.layout.list_entity_fee_slip3, entityFilteredUserListFeeEntry);
+        adapterStudent.month = getIntent().getStringExtra("MONTH");
         mListView.setAdapter(adapterStudent);
     }
 }

@@ -706,6 +706,13 @@ public class EntityFeesActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
 
         switch (item.getItemId()) {
+            case R.id.main_menubar_print_slips:
+                // the class's slips, four to a row, for printing
+                Intent slipsIntent = new Intent(this, EntityFeeSlipActivity.class);
+                slipsIntent.putExtra("FILTERLIST", entityFilteredUserListFeeEntry);
+                slipsIntent.putExtra("MONTH", formattedCurrentMonth);
+                startActivity(slipsIntent);
+                return true;
             case R.id.main_menubar_home_fee:
                 startActivity(new Intent(this, EntityHomeActivity.class));
                 return true;
