@@ -3,7 +3,6 @@ package com.telretro.telretro.UIActivity.UIEntity;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
@@ -79,7 +78,7 @@ public class SchoolOffice {
         return role;
     }
 
-    static void seedSchool(String adminAuthId) {
+    public static void seedSchool(String adminAuthId) {
         DatabaseReference db = FirebaseDatabase.getInstance().getReference();
         EntityProfile school = new EntityProfile();
         school.setEntityId(SCHOOL);

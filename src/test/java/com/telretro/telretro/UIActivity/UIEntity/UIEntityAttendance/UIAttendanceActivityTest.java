@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import smsgateway.SmsGatewayStub;
 
@@ -75,5 +76,17 @@ public class UIAttendanceActivityTest {
             assertEquals(!entry.getEntityUserName().equals("Ravi"), entry.isPresent());
         }
         assertEquals(1, ((ListView) host.top().findViewById(R.id.attendanceHistoryList)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aMemberWhoIsNotAnAdminCannotTakeAttendance() {
+        AppHost host = AppHost.start("parent@example.com", "Parent");
+        SchoolOffice.seedSchool("principal-uid");
+        SchoolOffice.openSchoolHome(host);
+        EntityUsersListActivity members = SchoolOffice.openClass(host, 0);
+        shadowOf(members).clickMenuItem(R.id.takeAttendance);
+        host.settle();
+        assertEquals("Permission Denied", ShadowToast.getTextOfLatestToast());
+        host.top(EntityUsersListActivity.class);
     }
 }
