@@ -12,12 +12,21 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.TimePicker;
+import android.widget.Toast;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.telretro.telretro.MainActivity;
+import com.telretro.telretro.Module.ClassCore.ClassTasks.Task;
 import com.telretro.telretro.Module.ClassEntity.EntityUserProfile;
+import com.telretro.telretro.Module.ClassRoles.Role;
+import com.telretro.telretro.Module.ClassUser.UserAuthProfile;
+import com.telretro.telretro.Module.ClassUtilities.Commons;
+import com.telretro.telretro.Module.ClassUtilities.LogCreator;
 import com.telretro.telretro.Module.ClassUtilities.DateTime;
 import com.telretro.telretro.R;
 import com.telretro.telretro.UIActivity.UIEntity.EntityHomeActivity;
@@ -233,17 +242,58 @@ public class TaskCRUDActivity extends AppCompatActivity {
             public void onTimeSet(TimePicker timePicker, int hourOfDay, int selectedMinute) {
                 deadlineDateTime.setHour(""+hourOfDay);
                 deadlineDateTime.setMinute(""+selectedMinute);
-                String text="Start: "+deadlineDateTime.getDay()+"/"+deadlineDateTime.getMonth()+"/"+deadlineDateTime.getYear()+ "\n";
+                String text="Deadline: "+deadlineDateTime.getDay()+"/"+deadlineDateTime.getMonth()+"/"+deadlineDateTime.getYear()+ "\n";
                 text=text+"Time:"+hourOfDay+":"+selectedMinute+"hrs";
                 deadlineTimeTextView.setText(text);
             }
         },hour,min,false);
         timePickerDialog.show();
     }
+    /**
+     * Saves the task at planetTasks/<key> for the selected role of the open entity, with the
+     * picked start and deadline, then closes the screen.
+     */
     void addTask(){
-
+        if(enteredTaskTitle.getText().toString().trim().isEmpty()
+                || enteredTaskDescription.getText().toString().trim().isEmpty()){
+            Toast.makeText(this, "Missing Fields", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        progressBar.setVisibility(View.VISIBLE);
+        UserAuthProfile me = MainActivity.userProfile.get(0);
+        String key = databaseReference.child("planetTasks").push().getKey();
+        Role role = new Role();
+        role.setRoleTitle(roleFilterTitle);
+        role.setEntityProfileId(EntityHomeActivity.entityProfile.getEntityId());
+        Task task = new Task();
+        task.setId(key);
+        task.setCreatedByUserAuthId(me.getAuthId());
+        task.setCreatedByUserProfileId(me.getId());
+        task.setTaskTitle(enteredTaskTitle.getText().toString());
+        task.setTaskDescription(enteredTaskDescription.getText().toString());
+        task.setTaskAccessType(Commons.TASK_TYPE_CHATROLE);
+        task.setTaskEntityId(EntityHomeActivity.entityProfile.getEntityId());
+        task.setTaskEntityName(EntityHomeActivity.entityProfile.getEntityName());
+        task.setTaskEntityRoleId(role);
+        task.setStartDateOfTask(startDateTime);
+        task.setEndDateOfTask(deadlineDateTime);
+        task.setTaskFlavor("telretro");
+        task.setTaskStatus("OPEN");
+        databaseReference.child("planetTasks").child(key).setValue(task, new DatabaseReference.CompletionListener() {
+            @Override
+            public void onComplete(DatabaseError databaseError, @NonNull DatabaseReference databaseReference) {
+                progressBar.setVisibility(View.GONE);
+                if (databaseError != null) {
+                    LogCreator.writeLog("TSKCRUD", databaseError.toString());
+                    Toast.makeText(TaskCRUDActivity.this, "Task Not Saved", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                Toast.makeText(TaskCRUDActivity.this, "Task Added", Toast.LENGTH_SHORT).show();
+                finish();
+            }
+        });
     }
     void cancelTask(){
-
+        finish();
     }
 }

@@ -38,6 +38,7 @@ import com.telretro.telretro.UIActivity.UIEntity.UIEntityRoles.EntityRoleCRUDAct
 import com.telretro.telretro.UIActivity.UIEntity.UISchoolForms.UISchoolFees.EntityFeeTemplateListActivity;
 import com.telretro.telretro.UIActivity.UINews.UIPostNEWSActivity;
 import com.telretro.telretro.UIActivity.UIResources.ResourceListActivity;
+import com.telretro.telretro.UIActivity.UICore.UITask.TaskCRUDActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -302,6 +303,13 @@ public class EntityUsersListActivity extends AppCompatActivity {
                 }
 
 
+                break;
+
+            case R.id.addTask:
+                Intent taskIntent = new Intent(this, TaskCRUDActivity.class);
+                taskIntent.putExtra("ENTITYROLEUSERS", entityFilteredUserList);
+                taskIntent.putExtra("ROLESELECTED", roleFilterTitle);
+                startActivity(taskIntent);
                 break;
 
             case R.id.openChat:

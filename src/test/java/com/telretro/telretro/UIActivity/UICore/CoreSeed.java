@@ -1,0 +1,78 @@
+package com.telretro.telretro.UIActivity.UICore;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.telretro.telretro.AppHost;
+import com.telretro.telretro.Module.ClassCore.ClassAcademic.AcademicDegree;
+import com.telretro.telretro.Module.ClassCore.ClassCourse.Course;
+import com.telretro.telretro.R;
+
+import java.util.ArrayList;
+
+/** Seeding and finding shared by the tests of the core screens (tasks, courses, degrees, schedule). */
+public class CoreSeed {
+
+    public static DatabaseReference db() {
+        return FirebaseDatabase.getInstance().getReference();
+    }
+
+    /** A first visit makes the account; returns its auth id and signs out for the next start. */
+    public static String firstVisit(String email, String name) {
+        AppHost.start(email, name).close();
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        FirebaseAuth.getInstance().signOut();
+        return uid;
+    }
+
+    /** The user's own degree, the one the home screen loads as ActionHomeActivity.personalDegree. */
+    public static AcademicDegree personalDegree(String uid, String title, Course... courses) {
+        AcademicDegree degree = new AcademicDegree();
+        degree.setId(db().child("planetDegrees").push().getKey());
+        degree.setDegreeTitle(title);
+        degree.setDegreeType("PERSON");
+        degree.setPersonalCreatorUserAuthId(uid);
+        degree.setCreatorUserAuthId(uid);
+        ArrayList<Course> list = new ArrayList<>();
+        for (Course c : courses) list.add(c);
+        degree.setDegreeCourseSubjects(list);
+        db().child("planetDegrees").child(degree.getId()).setValue(degree);
+        return degree;
+    }
+
+    public static Course course(String title, String creatorUid) {
+        Course course = new Course();
+        course.setId(db().child("planetCourses").push().getKey());
+        course.setCourseTitle(title);
+        course.setCourseDescription(title + " for all");
+        course.setCreatorUserAuthId(creatorUid);
+        db().child("planetCourses").child(course.getId()).setValue(course);
+        return course;
+    }
+
+    /** Opens the home screen's profile tab and taps one of its icons. */
+    public static void tapOnProfile(AppHost host, int iconId) {
+        Activity home = host.top();
+        ((TabLayout) home.findViewById(R.id.tabsHome)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(iconId).performClick();
+        host.settle();
+    }
+
+    /** The row at a position of a list, laid out as the screen shows it. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+}
