@@ -13,11 +13,17 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.telretro.telretro.AppHost;
+import com.telretro.telretro.MainActivity;
 import com.telretro.telretro.Module.ClassCore.ClassAcademic.AcademicDegree;
 import com.telretro.telretro.Module.ClassCore.ClassCourse.Course;
+import com.telretro.telretro.Module.ClassCore.ClassCourse.CourseContent;
+import com.telretro.telretro.Module.ClassUtilities.Commons;
+import com.telretro.telretro.UIActivity.UICore.UICourse.CRUDCourseActivity;
+import com.telretro.telretro.Module.ClassRoles.AssignedRole;
 import com.telretro.telretro.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /** Seeding and finding shared by the tests of the core screens (tasks, courses, degrees, schedule). */
 public class CoreSeed {
@@ -49,12 +55,34 @@ public class CoreSeed {
         return degree;
     }
 
+    /** Gives the signed-in user (of the first visit) a role in a degree, kept in the role archive. */
+    public static AssignedRole roleIn(AcademicDegree degree, String title) {
+        AssignedRole role = new AssignedRole();
+        role.setId("role-" + degree.getId());
+        role.setRoleTitle(title);
+        role.setAssignedRoleMetaData(degree.getDegreeTitle());
+        role.setEntityProfileId(degree.getId());
+        String profileId = MainActivity.userProfile.get(0).getId();
+        db().child("userAssignedRoles").child(profileId).child("Roles").setValue(Arrays.asList(role));
+        return role;
+    }
+
     public static Course course(String title, String creatorUid) {
         Course course = new Course();
         course.setId(db().child("planetCourses").push().getKey());
         course.setCourseTitle(title);
         course.setCourseDescription(title + " for all");
         course.setCreatorUserAuthId(creatorUid);
+        // made as CRUDCourseActivity makes a book: a chat, a base post and numbered lessons
+        course.setBaseChatWindowId(CRUDCourseActivity.getChatWindowCourse(course));
+        course.setBaseNewsPostId(CRUDCourseActivity.getBaseNewsPostCourse(course));
+        ArrayList<CourseContent> contents = new ArrayList<>();
+        String[] lessons = {"Introduction", "Seeds", "Soil"};
+        for (int i = 0; i < lessons.length; i++) {
+            contents.add(CRUDCourseActivity.createContent(course.getId(), i + 1, lessons[i],
+                    i == 0 ? Commons.COURSE_SECTION : Commons.COURSE_ITEM, course));
+        }
+        course.setCourseContents(contents);
         db().child("planetCourses").child(course.getId()).setValue(course);
         return course;
     }

@@ -212,6 +212,11 @@ public class CRUDCourseActivity extends AppCompatActivity {
         addedDegree=false;
         aCourse.setCreatorUserAuthId(MainActivity.userProfile.get(0).getAuthId());
         aCourse.setCreatorUserProfileId(MainActivity.userProfile.get(0).getId());
+        DatabaseReference ref = databaseReference.child("planetCourses");
+        // push() generates the key on the client, so the id is known before any write and can be
+        // stamped on the course, its chat window and its contents.
+        String key = ref.push().getKey();
+        aCourse.setId(key);
         aCourse.setBaseChatWindowId(getChatWindowCourse(aCourse));
         aCourse.setBaseNewsPostId(getBaseNewsPostCourse(aCourse));
         DatabaseReference.CompletionListener courseCompletinListener = new DatabaseReference.CompletionListener() {
@@ -228,11 +233,6 @@ public class CRUDCourseActivity extends AppCompatActivity {
             }
         };
 
-        DatabaseReference ref = databaseReference.child("planetCourses");
-        // push() generates the key on the client, so the id is known before any write and can be
-        // stamped on the course and passed to its contents.
-        String key = ref.push().getKey();
-        aCourse.setId(key);
         List<CourseContent> courseContentsL = new ArrayList<>();
         // Every new course starts with two contents: sequence 1 is the section "Introduction" and
         // sequence 2 is the item "About the Course". Each call writes its own news post, chat

@@ -275,13 +275,13 @@ public class CourseListActivity extends AppCompatActivity {
         firebaseDatabaseReference.child("planetDegrees").child(degree.getId()).setValue(degree);
     }
     /**
-     * Always sends DEGREEHOME as the mode, together with the current degree. That degree is an
-     * empty AcademicDegree unless an intent supplied one.
+     * Always sends DEGREEHOME as the mode, together with the current degree. Without a degree from
+     * the intent that is the personal degree, whose books this list shows.
      */
     void addCourse(){
         Intent intent= new Intent(CourseListActivity.this, CRUDCourseActivity.class);
         intent.putExtra("CALLINGFROM", "DEGREEHOME");
-        intent.putExtra("DEGREE", degree);
+        intent.putExtra("DEGREE", degree.getId() == null ? ActionHomeActivity.personalDegree : degree);
         startActivity(intent);
     }
 }
