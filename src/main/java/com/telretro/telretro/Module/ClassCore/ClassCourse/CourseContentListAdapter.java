@@ -240,8 +240,9 @@ public class CourseContentListAdapter extends RecyclerView.Adapter<CourseContent
     void assignToChatWindow(DataNewsPost thisPost, CourseContent thislesson){
 
 
-        // Calendar.MONTH is zero-based and Calendar.HOUR is the 12-hour field (0-11), and no AM/PM
-        // is kept. So the stored values for 3 PM in March are hour "3" and month "2".
+        // Calendar.MONTH is zero-based, stored 1-based as elsewhere. Calendar.HOUR is the 12-hour
+        // field (0-11), and no AM/PM is kept. So the stored values for 3 PM in March are hour "3"
+        // and month "3".
         Calendar cal = Calendar.getInstance();
         int year = cal.get(Calendar.YEAR);
         int month = cal.get(Calendar.MONTH);
@@ -251,7 +252,7 @@ public class CourseContentListAdapter extends RecyclerView.Adapter<CourseContent
         cal.get(Calendar.SECOND);
         DateTime scheduleStartTime= new DateTime();
         scheduleStartTime.setDay(""+day);
-        scheduleStartTime.setMonth(""+month);
+        scheduleStartTime.setMonth(""+(month+1));
         scheduleStartTime.setYear(""+year);
         scheduleStartTime.setHour(""+hour);
         scheduleStartTime.setMinute(""+minute);

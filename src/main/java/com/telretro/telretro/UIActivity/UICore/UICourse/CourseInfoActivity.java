@@ -731,7 +731,11 @@ public class CourseInfoActivity extends AppCompatActivity {
         }
         if (!userOfWindow)
         {
-            users.add(new EntityUserProfile());
+            EntityUserProfile me = new EntityUserProfile();
+            me.setUserProfileId(MainActivity.userProfile.get(0).getId());
+            me.setUserProfileAuthId(MainActivity.userProfile.get(0).getAuthId());
+            me.setUserName(MainActivity.userProfile.get(0).getName());
+            users.add(me);
             chatWindowCourse.setCurrentObserverUsersUIDs(users);
             firebaseDatabaseReference.child("ChatWindows").child(chatWindowCourse.getId()).setValue(chatWindowCourse);
         }
@@ -747,6 +751,8 @@ public class CourseInfoActivity extends AppCompatActivity {
                     if(currentContentSelected!=i)
                     {
                         component.add(courseContentList.get(i));
+                        // numbered 1..size again, the only numbers shuffleContentList keeps
+                        courseContentList.get(i).setContentSequenceNumber(component.size());
                     }
                     else
                     {
