@@ -63,6 +63,7 @@ import com.telretro.telretro.Module.ClassUser.UserAuthProfile;
 import com.telretro.telretro.Module.ClassUtilities.Commons;
 import com.telretro.telretro.Module.ClassUtilities.LogCreator;
 import com.telretro.telretro.R;
+import com.telretro.telretro.UIActivity.UICore.UIAcademic.AcademicDegreeSearchActivity;
 import com.telretro.telretro.UIActivity.UICore.UIForm.FormCRUDActivity;
 import com.telretro.telretro.UIActivity.UICore.UIForm.FormHomeActivity;
 import com.telretro.telretro.UIActivity.UIEntity.EntityHomeActivity;
@@ -879,6 +880,13 @@ public class ActionNewsFragment extends Fragment {
 
         vLineDegrees.setVisibility(View.VISIBLE);
         textDegrees.setVisibility(View.VISIBLE);
+        // The channels header opens the latest channels of every kind.
+        textDegrees.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getContext(), AcademicDegreeSearchActivity.class));
+            }
+        });
         degreeRecycler = (RecyclerView) viewFragment.findViewById(R.id.mainDegreeListRecyclerView);
         degreeRecycler.setHasFixedSize(true);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);

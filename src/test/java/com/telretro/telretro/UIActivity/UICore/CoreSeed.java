@@ -14,11 +14,13 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.telretro.telretro.AppHost;
 import com.telretro.telretro.MainActivity;
+import com.telretro.telretro.Module.ClassChat.ChatWindow;
 import com.telretro.telretro.Module.ClassCore.ClassAcademic.AcademicDegree;
 import com.telretro.telretro.Module.ClassCore.ClassCourse.Course;
 import com.telretro.telretro.Module.ClassCore.ClassCourse.CourseContent;
 import com.telretro.telretro.Module.ClassUtilities.Commons;
 import com.telretro.telretro.UIActivity.UICore.UICourse.CRUDCourseActivity;
+import com.telretro.telretro.UIActivity.UIResources.ResourceListActivity;
 import com.telretro.telretro.Module.ClassRoles.AssignedRole;
 import com.telretro.telretro.R;
 
@@ -51,6 +53,33 @@ public class CoreSeed {
         ArrayList<Course> list = new ArrayList<>();
         for (Course c : courses) list.add(c);
         degree.setDegreeCourseSubjects(list);
+        db().child("planetDegrees").child(degree.getId()).setValue(degree);
+        return degree;
+    }
+
+    /** A school's channel with one book, as CRUDAcademicDegreeActivity makes one (its chat included). */
+    public static AcademicDegree schoolDegree(String title, String creatorUid) {
+        AcademicDegree degree = new AcademicDegree();
+        degree.setId(db().child("planetDegrees").push().getKey());
+        degree.setDegreeTitle(title);
+        degree.setDegreeType("ENTITY");
+        degree.setDegreeFilterType("SCHOOL");
+        degree.setDegreeOwnerEntityId("school-1");
+        degree.setDegreeOwnerEntityName("Hill School");
+        degree.setCreatorUserAuthId(creatorUid);
+        ArrayList<Course> list = new ArrayList<>();
+        list.add(course(title + " basics", creatorUid));
+        degree.setDegreeCourseSubjects(list);
+        ChatWindow chat = new ChatWindow();
+        chat.setId(db().child("ChatWindows").push().getKey());
+        chat.setEntityRoleId(degree.getId());
+        chat.setWindowTitle("Interaction Zone - " + title);
+        chat.setWindowType("DEGREE");
+        chat.setEntityProfileId("school-1");
+        chat.setEntityRoleTitle(title);
+        chat.setChatFolder(ResourceListActivity.createChatWindowFolder(title, chat.getId()));
+        db().child("ChatWindows").child(chat.getId()).setValue(chat);
+        degree.setBaseChatWindowId(chat.getId());
         db().child("planetDegrees").child(degree.getId()).setValue(degree);
         return degree;
     }

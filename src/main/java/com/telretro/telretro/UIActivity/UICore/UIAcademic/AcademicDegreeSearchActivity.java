@@ -152,7 +152,7 @@ public class AcademicDegreeSearchActivity extends AppCompatActivity {
                         // untouched.
                         if (dataSnapshot.exists()) {
                             LogCreator.writeLog("DEGRSZ", "loading degrees from db exists");
-                            academicDegrees = new ArrayList<AcademicDegree>();
+                            academicDegrees.clear();
                             for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
                                 LogCreator.writeLog("DEGRSZ", "loading... loop");
                                 AcademicDegree academicDegree = postSnapshot.getValue(AcademicDegree.class);

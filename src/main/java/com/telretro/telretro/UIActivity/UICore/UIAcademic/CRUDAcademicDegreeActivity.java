@@ -335,6 +335,10 @@ public class CRUDAcademicDegreeActivity extends AppCompatActivity {
         newAcademicDegree.setDegreeCourseSubjects(degreeCourses);
 
 
+        // The degree key comes first, so its chat window can name the degree.
+        String degree_key = databaseReference.child("planetDegrees").push().getKey();
+        newAcademicDegree.setId(degree_key);
+
         // 2 - getBaseChatWindow
         newAcademicDegree.setBaseChatWindowId(getChatWindowCourse(newAcademicDegree));
 
@@ -359,10 +363,7 @@ public class CRUDAcademicDegreeActivity extends AppCompatActivity {
             }
         };
 
-        // The degree key is generated last, just before its write. This write alone dismisses the
-        // dialog and leaves the screen on success.
-        String degree_key = databaseReference.child("planetDegrees").push().getKey();
-        newAcademicDegree.setId(degree_key);
+        // This write alone dismisses the dialog and leaves the screen on success.
         // -- save ACADEMIC DEGREE to DB
         databaseReference.child("planetDegrees").child(degree_key).setValue(newAcademicDegree, userCompleteListener);
 
@@ -376,6 +377,12 @@ public class CRUDAcademicDegreeActivity extends AppCompatActivity {
 
         newCourse.setCreatorUserAuthId(MainActivity.userProfile.get(0).getAuthId());
         newCourse.setCreatorUserProfileId(MainActivity.userProfile.get(0).getId());
+        newCourse.setEntityId(entityProfile.getEntityId());
+        newCourse.setEntityName(entityProfile.getEntityName());
+
+        // The key is generated before the chat window and the content entries, which carry it.
+        String course_key = databaseReference.child("planetCourses").push().getKey();
+        newCourse.setId(course_key);
 
         // 2 - getBaseChatWindow
         newCourse.setBaseChatWindowId(CRUDCourseActivity.getChatWindowCourse(newCourse));
@@ -393,10 +400,6 @@ public class CRUDAcademicDegreeActivity extends AppCompatActivity {
                 }
             }
         };
-
-        // The key is generated before the content entries because each entry is created with it.
-        String course_key = databaseReference.child("planetCourses").push().getKey();
-        newCourse.setId(course_key);
 
         // 4- add the intro content sections
         List<CourseContent> courseContents = new ArrayList<CourseContent>();
