@@ -48,6 +48,7 @@ public class CoreSeed {
         degree.setId(db().child("planetDegrees").push().getKey());
         degree.setDegreeTitle(title);
         degree.setDegreeType("PERSON");
+        degree.setDegreeOwnerEntityName("");
         degree.setPersonalCreatorUserAuthId(uid);
         degree.setCreatorUserAuthId(uid);
         ArrayList<Course> list = new ArrayList<>();
@@ -127,6 +128,7 @@ public class CoreSeed {
 
     /** The row at a position of a list, laid out as the screen shows it. */
     public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);

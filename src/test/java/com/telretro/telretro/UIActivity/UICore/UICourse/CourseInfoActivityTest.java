@@ -8,6 +8,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -19,7 +21,12 @@ import com.telretro.telretro.AppHost;
 import com.telretro.telretro.MainActivity;
 import com.telretro.telretro.Module.ClassCore.ClassCourse.Course;
 import com.telretro.telretro.Module.ClassCore.ClassCourse.CourseContent;
+import com.telretro.telretro.Module.ClassCore.ClassAcademic.AcademicDegree;
+import com.telretro.telretro.Module.ClassCore.ClassSchedule.ScheduleEntry;
+import com.telretro.telretro.Module.ClassNEWS.DataNewsPost;
 import com.telretro.telretro.R;
+import com.telretro.telretro.UIActivity.UIAction.ActionHomeActivity;
+import com.telretro.telretro.UIActivity.UICore.UIAcademic.AcademicDegreeSearchActivity;
 import com.telretro.telretro.UIActivity.UIChat.ChatWindowActivity;
 import com.telretro.telretro.UIActivity.UICore.CoreSeed;
 import com.telretro.telretro.UIActivity.UINews.UIPostNEWSActivity;
@@ -31,6 +38,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
 
 /** One book: its About/Content/Statistics tabs, its chat, and its lessons. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +56,37 @@ public class CourseInfoActivityTest {
         uid = CoreSeed.firstVisit("ravi@example.com", "Ravi");
         garden = CoreSeed.course("Gardening", uid);
         CoreSeed.personalDegree(uid, "Ravi's Channel", garden);
+        CourseInfoActivity.filterLevelSchedule = "YEAR";
+    }
+
+    /** A channel's home, from the news tab's channels header (the user joins on the way); row 0 is Ravi's own. */
+    private CourseInfoActivity openChannel() {
+        host.top(ActionHomeActivity.class).findViewById(R.id.socialTextDegrees).performClick();
+        host.settle();
+        RecyclerView list = host.top(AcademicDegreeSearchActivity.class).findViewById(R.id.mainDegreeListRecyclerView);
+        CoreSeed.row(list, 1).findViewById(R.id.imageUserHome).performClick();
+        host.settle();
+        return host.top(CourseInfoActivity.class);
+    }
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private void select(CourseInfoActivity screen, int tab) {
+        ((TabLayout) screen.findViewById(R.id.tabsCourse)).getTabAt(tab).select();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private int rows(CourseInfoActivity screen, int id) {
+        return ((RecyclerView) screen.findViewById(id)).getAdapter().getItemCount();
     }
 
     /** My books, then the book's row. */
@@ -168,5 +208,77 @@ public class CourseInfoActivityTest {
         lesson(screen, 1).findViewById(R.id.makePost).performClick();
         host.settle();
         assertEquals("TASKLIST", host.top(UIPostNEWSActivity.class).getIntent().getStringExtra("CALLINGFROM"));
+    }
+
+    @Test
+    public void aChannelsFollowersScheduleContentFilterAndChat() {
+        AcademicDegree botany = CoreSeed.schoolDegree("Botany", uid);
+        DataNewsPost post = new DataNewsPost();
+        post.setId(CoreSeed.db().child("newspost").push().getKey());
+        post.setTextOfPost("Leaves in autumn");
+        post.setPostTagEntity(botany.getId());
+        CoreSeed.db().child("newspost").child(post.getId()).setValue(post);
+        host = AppHost.start("ravi@example.com", "Ravi");
+        CourseInfoActivity screen = openChannel();
+        assertEquals("Followers", tab(screen, 0));
+        assertEquals("Schedule", tab(screen, 1));
+        assertEquals("Content", tab(screen, 2));
+        assertEquals(1, rows(screen, R.id.followersList));
+
+        select(screen, 1);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.scheduleLayout).getVisibility());
+        screen.findViewById(R.id.floatingAddSchedule).performClick();
+        assertEquals(12, rows(screen, R.id.degreeSchedule));
+        screen.findViewById(R.id.floatingAddSchedule).performClick();
+        assertEquals("DAY", CourseInfoActivity.filterLevelSchedule);
+
+        select(screen, 2);
+        assertEquals(1, rows(screen, R.id.contentList));
+
+        shadowOf(screen).clickMenuItem(R.id.guideMe);
+        AlertDialog filter = (AlertDialog) ShadowDialog.getLatestDialog();
+        find(filter.getWindow().getDecorView(), Spinner.class).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        filter.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.settle();
+        assertEquals("GURU", AppHost.read("planetDegrees/" + botany.getId() + "/degreeFilterType").getValue(String.class));
+
+        // the strip's book, then back to the channel
+        screen.findViewById(R.id.topLayout).performClick();
+        assertEquals("About", tab(screen, 0));
+        screen.findViewById(R.id.topLayout).performClick();
+        shadowOf(screen).clickMenuItem(R.id.openChat);
+        host.settle();
+        ChatWindowActivity chat = host.top(ChatWindowActivity.class);
+        assertEquals("DEGREE", chat.getIntent().getStringExtra("CALLINGFROM"));
+        assertEquals(botany.getBaseChatWindowId(), chat.getIntent().getStringExtra("CHATWINDOWID"));
+    }
+
+    @Test
+    public void aLessonIsScheduledIntoTheChannelsChat() {
+        MainActivity.userProfile.get(0).setSuperPlanetAdmin(true);
+        CoreSeed.db().child("userProfile").child(MainActivity.userProfile.get(0).getId()).setValue(MainActivity.userProfile.get(0));
+        AcademicDegree botany = CoreSeed.schoolDegree("Botany", "teacher-uid");
+        host = AppHost.start("ravi@example.com", "Ravi");
+        shadowOf(openChannel()).clickMenuItem(R.id.openChat);
+        host.settle();
+        host.top(ChatWindowActivity.class).findViewById(R.id.layout_add_degree).performClick();
+        host.settle();
+        CourseInfoActivity screen = host.top(CourseInfoActivity.class);
+        assertEquals("STUDENTS", tab(screen, 0));
+        screen.findViewById(R.id.topLayout).performClick();
+        lesson(screen, 1).findViewById(R.id.imageSchedule).performClick();
+        AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
+        android.widget.Button assign = find(options.getWindow().getDecorView(), android.widget.Button.class);
+        assertTrue(assign.getText().toString().startsWith("ASSIGN - "));
+        assign.performClick();
+        host.settle();
+
+        String entries = "ChatWindowsSchedule/" + botany.getBaseChatWindowId() + "/ScheduleEntries";
+        assertEquals(1, AppHost.read(entries).getChildrenCount());
+        ScheduleEntry entry = AppHost.read(entries).getChildren().iterator().next().getValue(ScheduleEntry.class);
+        assertEquals("Seeds", entry.getScheduleTitle());
+        assertEquals("" + (Calendar.getInstance().get(Calendar.MONTH) + 1), entry.getStartTime().getMonth());
+        assertEquals(1, AppHost.read("ChatWindowsMessages/" + botany.getBaseChatWindowId() + "/ChatMessages").getChildrenCount());
     }
 }
