@@ -85,15 +85,26 @@ public class CoreSeed {
         return degree;
     }
 
-    /** Gives the signed-in user (of the first visit) a role in a degree, kept in the role archive. */
-    public static AssignedRole roleIn(AcademicDegree degree, String title) {
+    /** A role of the signed-in user (of the first visit) in an entity or degree. */
+    public static AssignedRole role(String entityId, String where, String title) {
         AssignedRole role = new AssignedRole();
-        role.setId("role-" + degree.getId());
+        role.setId("role-" + entityId);
         role.setRoleTitle(title);
-        role.setAssignedRoleMetaData(degree.getDegreeTitle());
-        role.setEntityProfileId(degree.getId());
+        role.setAssignedRoleMetaData(where);
+        role.setEntityProfileId(entityId);
+        return role;
+    }
+
+    /** Keeps the roles in the user's role archive, which the home screen loads. */
+    public static void keepRoles(AssignedRole... roles) {
         String profileId = MainActivity.userProfile.get(0).getId();
-        db().child("userAssignedRoles").child(profileId).child("Roles").setValue(Arrays.asList(role));
+        db().child("userAssignedRoles").child(profileId).child("Roles").setValue(Arrays.asList(roles));
+    }
+
+    /** Gives the signed-in user a role in a degree, kept in the role archive. */
+    public static AssignedRole roleIn(AcademicDegree degree, String title) {
+        AssignedRole role = role(degree.getId(), degree.getDegreeTitle(), title);
+        keepRoles(role);
         return role;
     }
 
