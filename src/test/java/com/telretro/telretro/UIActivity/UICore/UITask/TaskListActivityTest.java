@@ -12,7 +12,11 @@ import com.telretro.telretro.AppHost;
 import com.telretro.telretro.MainActivity;
 import com.telretro.telretro.Module.ClassCore.ClassTasks.Task;
 import com.telretro.telretro.Module.ClassUtilities.Commons;
+import com.telretro.telretro.Module.ClassCore.ClassAcademic.AcademicDegree;
 import com.telretro.telretro.R;
+import com.telretro.telretro.UIActivity.UIAction.ActionHomeActivity;
+import com.telretro.telretro.UIActivity.UIChat.ChatWindowActivity;
+import com.telretro.telretro.UIActivity.UICore.UIAcademic.AcademicDegreeSearchActivity;
 import com.telretro.telretro.UIActivity.UICore.CoreSeed;
 import com.telretro.telretro.UIActivity.UINews.UIPostNEWSActivity;
 import com.telretro.telretro.UIActivity.UIResources.FolderActivity;
@@ -32,6 +36,7 @@ public class TaskListActivityTest {
     @Before
     public void freshStart() {
         StandIns.reset();
+        MainActivity.focusUserAssignedRole = null;
         uid = CoreSeed.firstVisit("tara@example.com", "Tara");
         CoreSeed.personalDegree(uid, "Tara's Channel");
     }
@@ -108,5 +113,37 @@ public class TaskListActivityTest {
         CoreSeed.row(list(screen), 0).findViewById(R.id.imageTask).performClick();
         host.settle();
         host.top(FolderActivity.class);
+    }
+
+    @Test
+    public void aChatWindowsTasksAndANewOneForIt() {
+        MainActivity.userProfile.get(0).setSuperPlanetAdmin(true);
+        CoreSeed.db().child("userProfile").child(MainActivity.userProfile.get(0).getId()).setValue(MainActivity.userProfile.get(0));
+        AcademicDegree botany = CoreSeed.schoolDegree("Botany", "teacher-uid");
+        Task forChat = task("Leaf walk", "teacher-uid", Commons.TASK_TYPE_CHATWINDOW);
+        forChat.setCreatorChatWindowId(botany.getBaseChatWindowId());
+        CoreSeed.db().child("planetTasks").child(forChat.getId()).setValue(forChat);
+        task("Water the plants", uid, Commons.TASK_TYPE_PERSONAL);
+
+        // the channel's chat, from the latest channels on the news tab
+        AppHost host = AppHost.start("tara@example.com", "Tara");
+        host.top(ActionHomeActivity.class).findViewById(R.id.socialTextDegrees).performClick();
+        host.settle();
+        RecyclerView channels = host.top(AcademicDegreeSearchActivity.class).findViewById(R.id.mainDegreeListRecyclerView);
+        CoreSeed.row(channels, 1).findViewById(R.id.imageUserMessage).performClick();
+        host.settle();
+        host.top(ChatWindowActivity.class).findViewById(R.id.layout_add_tasks).performClick();
+        host.settle();
+        TaskListActivity screen = host.top(TaskListActivity.class);
+        assertEquals("Tasks> " + ChatWindowActivity.chatWindow.getWindowTitle(), screen.getSupportActionBar().getTitle().toString());
+        assertEquals(1, list(screen).getAdapter().getItemCount());
+        assertEquals("Leaf walk", ((android.widget.TextView) CoreSeed.row(list(screen), 0)
+                .findViewById(R.id.textTaskTitle)).getText().toString());
+
+        shadowOf(screen).clickMenuItem(R.id.addTask);
+        Intent sent = shadowOf(screen).peekNextStartedActivity();
+        assertEquals(Commons.TASK_TYPE_CHATWINDOW, sent.getStringExtra("TASKTYPE"));
+        host.settle();
+        host.top(UIPostNEWSActivity.class);
     }
 }
