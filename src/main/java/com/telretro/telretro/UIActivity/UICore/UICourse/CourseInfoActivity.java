@@ -169,6 +169,17 @@ public class CourseInfoActivity extends AppCompatActivity {
                 }
                 break;
             }
+            case (R.id.addDegreeCourses):
+            {
+                // Existing books join the channel from the book list's add mode.
+                if (degree.getId() != null) {
+                    Intent intent = new Intent(this, CourseListActivity.class);
+                    intent.putExtra("CALLINGFROM", "DEGREELISTADDMODE");
+                    intent.putExtra("DEGREE", degree);
+                    startActivity(intent);
+                }
+                break;
+            }
             case (R.id.guideMe):
             {
                 popup_changeType();

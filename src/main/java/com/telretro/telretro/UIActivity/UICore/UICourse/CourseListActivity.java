@@ -99,7 +99,8 @@ public class CourseListActivity extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.courselist_menu,menu);
-        menu.findItem(R.id.addDegree).setVisible(false);
+        // Saving the selected books to a channel is offered in the add mode only.
+        menu.findItem(R.id.addDegree).setVisible(callingfrom.equals("DEGREELISTADDMODE"));
         return super.onCreateOptionsMenu(menu);
     }
     @Override
@@ -181,7 +182,7 @@ public class CourseListActivity extends AppCompatActivity {
         }
     }
     /**
-     * Appends the personal degree's courses to the current list. It also sets
+     * Fills the list with the personal degree's courses. It also sets
      * focusUserAssignedRole to the matching role; when several roles match, the last one wins, and
      * roles with a null entity id are skipped.
      */
@@ -196,7 +197,16 @@ public class CourseListActivity extends AppCompatActivity {
                 }
             }
         }
+        courselist.clear();
+        courselistSelected.clear();
         courselist.addAll(ActionHomeActivity.personalDegree.getDegreeCourseSubjects());
+        // one selection flag a book, read by index in the add mode
+        for (int i = 0; i < courselist.size(); i++) {
+            courselistSelected.add("NOTSELECTED");
+        }
+        if (courseAdapter != null) {
+            courseAdapter.notifyDataSetChanged();
+        }
 
     }
 
@@ -212,6 +222,7 @@ public class CourseListActivity extends AppCompatActivity {
                 // The snapshot holds every entry from the first key up to the limit, so the list
                 // is replaced, not appended to.
                 courselist.clear();
+                courselistSelected.clear();
                 if (dataSnapshot.exists()) {
                     for (DataSnapshot postsnapshot : dataSnapshot.getChildren()) {
                         LogCreator.writeLog(TAG, postsnapshot.toString());

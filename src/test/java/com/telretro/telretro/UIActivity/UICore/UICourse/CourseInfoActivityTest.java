@@ -281,4 +281,27 @@ public class CourseInfoActivityTest {
         assertEquals("" + (Calendar.getInstance().get(Calendar.MONTH) + 1), entry.getStartTime().getMonth());
         assertEquals(1, AppHost.read("ChatWindowsMessages/" + botany.getBaseChatWindowId() + "/ChatMessages").getChildrenCount());
     }
+
+    @Test
+    public void booksAreAddedToAChannel() {
+        MainActivity.userProfile.get(0).setSuperPlanetAdmin(true);
+        CoreSeed.db().child("userProfile").child(MainActivity.userProfile.get(0).getId()).setValue(MainActivity.userProfile.get(0));
+        AcademicDegree botany = CoreSeed.schoolDegree("Botany", uid);
+        host = AppHost.start("ravi@example.com", "Ravi");
+        shadowOf(openChannel()).clickMenuItem(R.id.addDegreeCourses);
+        host.settle();
+        CourseListActivity books = host.top(CourseListActivity.class);
+        shadowOf(books).clickMenuItem(R.id.searchCourse);
+        host.settle();
+        RecyclerView list = books.findViewById(R.id.listCourses);
+        assertEquals(2, list.getAdapter().getItemCount());
+        View first = CoreSeed.row(list, 0);
+        first.findViewById(R.id.loadCourse).performClick();
+        assertEquals("Selected", ((TextView) first.findViewById(R.id.textEnroll)).getText().toString());
+        shadowOf(books).clickMenuItem(R.id.addDegree);
+        host.settle();
+        String subjects = "planetDegrees/" + botany.getId() + "/degreeCourseSubjects";
+        assertEquals(2, AppHost.read(subjects).getChildrenCount());
+        assertEquals(garden.getId(), AppHost.read(subjects + "/1/id").getValue(String.class));
+    }
 }
