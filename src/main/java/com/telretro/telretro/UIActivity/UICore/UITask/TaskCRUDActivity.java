@@ -26,8 +26,8 @@ import com.telretro.telretro.Module.ClassEntity.EntityUserProfile;
 import com.telretro.telretro.Module.ClassRoles.Role;
 import com.telretro.telretro.Module.ClassUser.UserAuthProfile;
 import com.telretro.telretro.Module.ClassUtilities.Commons;
-import com.telretro.telretro.Module.ClassUtilities.LogCreator;
 import com.telretro.telretro.Module.ClassUtilities.DateTime;
+import com.telretro.telretro.Module.ClassUtilities.LogCreator;
 import com.telretro.telretro.R;
 import com.telretro.telretro.UIActivity.UIEntity.EntityHomeActivity;
 
