@@ -169,6 +169,17 @@ public class CourseInfoActivity extends AppCompatActivity {
                 }
                 break;
             }
+            case (R.id.addDegreeCourses):
+            {
+                // Existing books join the channel from the book list's add mode.
+                if (degree.getId() != null) {
+                    Intent intent = new Intent(this, CourseListActivity.class);
+                    intent.putExtra("CALLINGFROM", "DEGREELISTADDMODE");
+                    intent.putExtra("DEGREE", degree);
+                    startActivity(intent);
+                }
+                break;
+            }
             case (R.id.guideMe):
             {
                 popup_changeType();
@@ -731,7 +742,11 @@ public class CourseInfoActivity extends AppCompatActivity {
         }
         if (!userOfWindow)
         {
-            users.add(new EntityUserProfile());
+            EntityUserProfile me = new EntityUserProfile();
+            me.setUserProfileId(MainActivity.userProfile.get(0).getId());
+            me.setUserProfileAuthId(MainActivity.userProfile.get(0).getAuthId());
+            me.setUserName(MainActivity.userProfile.get(0).getName());
+            users.add(me);
             chatWindowCourse.setCurrentObserverUsersUIDs(users);
             firebaseDatabaseReference.child("ChatWindows").child(chatWindowCourse.getId()).setValue(chatWindowCourse);
         }
@@ -747,6 +762,8 @@ public class CourseInfoActivity extends AppCompatActivity {
                     if(currentContentSelected!=i)
                     {
                         component.add(courseContentList.get(i));
+                        // numbered 1..size again, the only numbers shuffleContentList keeps
+                        courseContentList.get(i).setContentSequenceNumber(component.size());
                     }
                     else
                     {
