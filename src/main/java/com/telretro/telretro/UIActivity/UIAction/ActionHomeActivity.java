@@ -23,6 +23,8 @@ import com.google.firebase.storage.StorageReference;
 import com.telretro.telretro.MainActivity;
 import com.telretro.telretro.Module.ClassChat.ChatMessage;
 import com.telretro.telretro.Module.ClassCore.ClassAcademic.AcademicDegree;
+import com.telretro.telretro.Module.ClassCore.ClassAssessment.Form;
+import com.telretro.telretro.Module.ClassCore.ClassAssessment.Question;
 import com.telretro.telretro.Module.ClassCore.ClassTasks.Task;
 import com.telretro.telretro.Module.ClassLeaderboard.LeaderProfile;
 import com.telretro.telretro.Module.ClassLeaderboard.Leaderboard;
@@ -128,6 +130,7 @@ public class ActionHomeActivity extends AppCompatActivity implements
             ActionNewsFragment.topDegreesListFlavor = new ArrayList<>();
         }
         loadDegrees();
+        loadHomeQuestions();
         loadUserTasks();
         loadPersonalDegree();
         loadMainFlavorUsers();
@@ -377,6 +380,38 @@ public class ActionHomeActivity extends AppCompatActivity implements
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                         for (DataSnapshot degreeSnapshot : dataSnapshot.getChildren()) {
                             personalDegree = degreeSnapshot.getValue(AcademicDegree.class);
+                        }
+                    }
+
+                    @Override
+                    public void onCancelled(@NonNull DatabaseError databaseError) {
+                    }
+                });
+    }
+
+    /** The questions of the latest forms, newest first, for the news tab's question strip. */
+    void loadHomeQuestions() {
+        firebaseDatabaseReference.child("planetForms").limitToLast(10)
+                .addListenerForSingleValueEvent(new ValueEventListener() {
+                    @Override
+                    public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                        List<Question> questions = new ArrayList<>();
+                        for (DataSnapshot formSnapshot : dataSnapshot.getChildren()) {
+                            Form form = formSnapshot.getValue(Form.class);
+                            if (form.getQuestions() != null) {
+                                questions.addAll(0, form.getQuestions());
+                            }
+                        }
+                        if (questions.isEmpty()) {
+                            return;
+                        }
+                        if (ActionNewsFragment.questionForHomePage == null) {
+                            ActionNewsFragment.questionForHomePage = new ArrayList<>();
+                        }
+                        ActionNewsFragment.questionForHomePage.clear();
+                        ActionNewsFragment.questionForHomePage.addAll(questions);
+                        if (ActionNewsFragment.questionAdapter != null) {
+                            ActionNewsFragment.questionAdapter.notifyDataSetChanged();
                         }
                     }
 

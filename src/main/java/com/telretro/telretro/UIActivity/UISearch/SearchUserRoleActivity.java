@@ -14,6 +14,7 @@ import com.telretro.telretro.Module.ClassUser.ClassUserAdapters.UserRoleAdapter;
 import com.telretro.telretro.Module.ClassUtilities.LogCreator;
 import com.telretro.telretro.R;
 import com.telretro.telretro.UIActivity.UIAction.ActionHomeActivity;
+import com.telretro.telretro.UIActivity.UICore.UIEvent.CRUDEventActivity;
 import com.telretro.telretro.UIActivity.UIEntity.UIEntityAffiliations.EntityAffiliationTypeListActivity;
 
 import java.util.ArrayList;
@@ -76,6 +77,9 @@ public class SearchUserRoleActivity extends AppCompatActivity {
             intent.putExtra("CALLINGFROM", "JOINUSER");
             intent.putExtra("CALLEDFROM", "JOINUSER");
             startActivity(intent);
+        } else if (item.getItemId() == R.id.newEvent) {
+            // A new event is made for the role the user acts in.
+            startActivity(new Intent(this, CRUDEventActivity.class));
         }
         return super.onOptionsItemSelected(item);
     }

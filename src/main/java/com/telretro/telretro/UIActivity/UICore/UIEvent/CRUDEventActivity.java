@@ -140,6 +140,10 @@ public class CRUDEventActivity extends AppCompatActivity {
         newEvent.setWhatWillYouLearn(eTeditEventwhatWillYouLearn.getText().toString());
         newEvent.setWhatYouShouldAlreadyKnow(eTeditEventwhatYouShouldAlreadyKnow.getText().toString());
 
+        // push() makes the key on the device without a round trip, so the id is on the event
+        // before its chat window is made and before the single setValue call.
+        String id = databaseReference.child("planetEvents").push().getKey();
+        newEvent.setId(id);
         // These two run before the event is written, so the stored event already carries both
         // linked ids. Their own writes are not awaited.
         newEvent.setBaseChatWindowId(getChatWindowEvent(newEvent));
@@ -157,10 +161,6 @@ public class CRUDEventActivity extends AppCompatActivity {
                 }
             }
         };
-        // push() makes the key on the device without a round trip, so the id can be stored inside
-        // the event before the single setValue call.
-        String id = databaseReference.child("planetEvents").push().getKey();
-        newEvent.setId(id);
         databaseReference.child("planetEvents").child(id).setValue(newEvent, saveListener);
 
     }
@@ -218,7 +218,8 @@ public class CRUDEventActivity extends AppCompatActivity {
     }
 
     void gotoEventHome() {
-
+        Intent gotoMain = new Intent(this, MainActivity.class);
+        startActivity(gotoMain);
     }
 
     void setTopBar() {

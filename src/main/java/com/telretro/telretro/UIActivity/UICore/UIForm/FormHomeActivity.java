@@ -164,11 +164,12 @@ public class FormHomeActivity extends AppCompatActivity {
         String accountId = firebaseDatabaseReference.child("planetFormSubmits").push().getKey();
 
         // A missing picture and name are copied from the user profile into the shared role object.
-        // The change outlasts this screen and is embedded in the submission built below.
-        if(MainActivity.focusUserAssignedRole.getUserPic() == null) {
+        // The change outlasts this screen and is embedded in the submission built below. A user
+        // acting in no role submits without one.
+        if(MainActivity.focusUserAssignedRole != null && MainActivity.focusUserAssignedRole.getUserPic() == null) {
             MainActivity.focusUserAssignedRole.setUserPic(MainActivity.userProfile.get(0).getProfilePic());
         }
-        if(MainActivity.focusUserAssignedRole.getUserName() == null) {
+        if(MainActivity.focusUserAssignedRole != null && MainActivity.focusUserAssignedRole.getUserName() == null) {
             MainActivity.focusUserAssignedRole.setUserName(MainActivity.userProfile.get(0).getName());
         }
 

@@ -106,15 +106,19 @@ public class FormSubmitListActivity extends AppCompatActivity {
         // ties sort by key and limitToFirst keeps the first N keys.
         Query firebaseFormQuery = firebaseDatabaseReference.child("planetFormSubmits").orderByChild("formSubmitted/id").equalTo(FormHomeActivity.form.getId()).limitToFirst(scrollCounter * 25 + 25);
 
-        // The static list is replaced with a new one on every call, not cleared.
-        FormHomeActivity.formSubmits = new ArrayList<>();
+        // The static list is made once and refilled on every call, so the adapter keeps showing it.
+        if (FormHomeActivity.formSubmits == null) {
+            FormHomeActivity.formSubmits = new ArrayList<>();
+        }
 
         firebaseFormQuery.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
                 writeLog("FRME ", "enter: " + "ARCHIVE ");
+                mIsLoading = false;
                 if (dataSnapshot.exists()) {
+                    FormHomeActivity.formSubmits.clear();
 
                     for (DataSnapshot childsnapshot : dataSnapshot.getChildren()) {
                         FormSubmit formSubmit = childsnapshot.getValue(FormSubmit.class);
@@ -132,7 +136,7 @@ public class FormSubmitListActivity extends AppCompatActivity {
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                mIsLoading = false;
 
                 writeLog("FRME Del", "no data found err " + "ARCHIVE ");
             }

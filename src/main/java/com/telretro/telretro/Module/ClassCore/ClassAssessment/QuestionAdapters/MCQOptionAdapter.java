@@ -112,12 +112,14 @@ public class MCQOptionAdapter extends RecyclerView.Adapter<MCQOptionAdapter.View
         viewHolder.optionCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // The choice is recorded only on the solo post screen, and not while either form
-                // screen is marked active.
+                // On the solo post screen the choice goes to its answer list; elsewhere onto the
+                // option shown, which is the question row's own copy.
                 if(!FormCRUDActivity.isActive && !FormHomeActivity.isActive && UISoloPostNEWSActivity.isActive){
                     // The index is the position captured at bind time, so answerOptions must be in
                     // the same order as optionList and at least as long.
                     UISoloPostNEWSActivity.answerOptions.get(i).setGivenIsRight(isChecked);
+                } else {
+                    option.setGivenIsRight(isChecked);
                 }
             }
         });

@@ -77,9 +77,16 @@ public class QuestionsAdapter extends RecyclerView.Adapter<QuestionsAdapter.View
 
         QuestionAttempt questionAttempt = new QuestionAttempt();
         // When the question has no options, the holder keeps whatever list it already had: the
-        // empty list from its constructor, or the list from the last question it showed.
+        // empty list from its constructor, or the list from the last question it showed. The
+        // holder ticks copies of the options, so they can be checked against the right ones.
         if(question.getAnswerOptions()!=null) {
-            holder.answerOptions = question.getAnswerOptions();
+            holder.answerOptions = new ArrayList<>();
+            for (QuestionAnswerOption option : question.getAnswerOptions()) {
+                QuestionAnswerOption given = new QuestionAnswerOption();
+                given.setTitle(option.getTitle());
+                given.setOptionPic(option.getOptionPic());
+                holder.answerOptions.add(given);
+            }
         }
 
         // Concatenating with "" turns a null title or description into the text "null" instead of
@@ -250,7 +257,7 @@ public class QuestionsAdapter extends RecyclerView.Adapter<QuestionsAdapter.View
                         public void afterTextChanged(Editable s) {
                             holder.questionAttempt.setGivenAnswerText(holder.qShortAnswer.getText().toString());
                             // check result
-                            holder.questionAttempt.getGivenAnswerText().toLowerCase().equals(question.getRightAnswerText().toLowerCase());
+                            holder.questionAttempt.setResult(holder.questionAttempt.getGivenAnswerText().toLowerCase().equals(question.getRightAnswerText().toLowerCase()) ? 1 : 0);
                             // save in form
                             saveInForm(holder, position);
                         }
@@ -313,6 +320,7 @@ public class QuestionsAdapter extends RecyclerView.Adapter<QuestionsAdapter.View
         holder.qSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                holder.questionAttempt.setQuestionId(question.getId());
                 int question_type;
                 switch (question.getQuestionType()) {
                     case "SUBJECTIVE":
@@ -345,6 +353,7 @@ public class QuestionsAdapter extends RecyclerView.Adapter<QuestionsAdapter.View
                             }
                         }
                         holder.questionAttempt.setGivenOptions(holder.answerOptions);
+                        holder.questionAttempt.setResult(allRight ? 1 : 0);
                         if (allRight) {
                             Toast.makeText(context, "Correct", Toast.LENGTH_SHORT).show();
                         } else {
@@ -356,7 +365,8 @@ public class QuestionsAdapter extends RecyclerView.Adapter<QuestionsAdapter.View
                         // The comparison is case-insensitive but matches the whole string with no
                         // trimming: "paris" matches "Paris", but "Paris " does not.
                         // getRightAnswerText must not be null.
-                        if (holder.questionAttempt.getGivenAnswerText().toLowerCase().equals(question.getRightAnswerText().toLowerCase())) {
+                        holder.questionAttempt.setResult(holder.questionAttempt.getGivenAnswerText().toLowerCase().equals(question.getRightAnswerText().toLowerCase()) ? 1 : 0);
+                        if (holder.questionAttempt.getResult() == 1) {
                             Toast.makeText(context, "Correct", Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(context, "Incorrect", Toast.LENGTH_SHORT).show();
@@ -373,7 +383,8 @@ public class QuestionsAdapter extends RecyclerView.Adapter<QuestionsAdapter.View
                         }
                         break;
                     case 4:
-                        if (holder.questionAttempt.isGivenAnswer() == question.isRightAnswer())  {
+                        holder.questionAttempt.setResult(holder.questionAttempt.isGivenAnswer() == question.isRightAnswer() ? 1 : 0);
+                        if (holder.questionAttempt.getResult() == 1)  {
                             Toast.makeText(context, "Correct", Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(context, "Incorrect", Toast.LENGTH_SHORT).show();
@@ -390,6 +401,7 @@ public class QuestionsAdapter extends RecyclerView.Adapter<QuestionsAdapter.View
                             }
                         }
                         holder.questionAttempt.setGivenOptions(holder.answerOptions);
+                        holder.questionAttempt.setResult(allRight ? 1 : 0);
                         if (allRight) {
                             Toast.makeText(context, "Correct", Toast.LENGTH_SHORT).show();
                         } else {
