@@ -51,7 +51,7 @@ public class FormHomeActivityTest {
     }
 
     /** Profile tab, Forms, all forms, and a tap on the one form (someone else's) opens it. */
-    static FormHomeActivity openTheForm(AppHost host) {
+    public static FormHomeActivity openTheForm(AppHost host) {
         openProfileTab(host);
         host.top().findViewById(R.id.imageGuruForms).performClick();
         host.settle();
@@ -63,11 +63,11 @@ public class FormHomeActivityTest {
         return host.top(FormHomeActivity.class);
     }
 
-    static View row(FormHomeActivity home, int position) {
+    public static View row(FormHomeActivity home, int position) {
         return list(home, R.id.listQuestions).findViewHolderForAdapterPosition(position).itemView;
     }
 
-    static void tickOption(View questionRow, int option) {
+    public static void tickOption(View questionRow, int option) {
         RecyclerView options = questionRow.findViewById(R.id.mcqOptions);
         options.measure(0, 0);
         options.layout(0, 0, 1000, 1000);
@@ -106,7 +106,7 @@ public class FormHomeActivityTest {
         assertEquals(1, submit.getFormSubmitted().getQuestionAttempts().get(1).getResult());
     }
 
-    static void seedSubmits(Form form, int count) {
+    public static void seedSubmits(Form form, int count) {
         for (int i = 0; i < count; i++) {
             FormSubmit submit = new FormSubmit();
             submit.setId(FirebaseDatabase.getInstance().getReference().child("planetFormSubmits").push().getKey());

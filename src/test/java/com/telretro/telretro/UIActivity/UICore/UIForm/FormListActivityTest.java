@@ -59,16 +59,16 @@ public class FormListActivityTest {
         MainActivity.focusUserAssignedRole = null;
     }
 
-    static DatabaseReference db() {
+    public static DatabaseReference db() {
         return FirebaseDatabase.getInstance().getReference();
     }
 
-    static UserAuthProfile me() {
+    public static UserAuthProfile me() {
         return MainActivity.userProfile.get(0);
     }
 
     /** A form with one multiple-choice question (right: "4") and one single-answer question. */
-    static Form seedForm(String title, String creatorAuthId, String chatWindowId) {
+    public static Form seedForm(String title, String creatorAuthId, String chatWindowId) {
         Form form = new Form();
         form.setId(db().child("planetForms").push().getKey());
         form.setTitle(title);
@@ -99,25 +99,25 @@ public class FormListActivityTest {
         return form;
     }
 
-    static void openProfileTab(AppHost host) {
+    public static void openProfileTab(AppHost host) {
         ((TabLayout) host.top(ActionHomeActivity.class).findViewById(R.id.tabsHome)).getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static RecyclerView list(Activity activity, int id) {
+    public static RecyclerView list(Activity activity, int id) {
         RecyclerView recycler = activity.findViewById(id);
         recycler.measure(0, 0);
         recycler.layout(0, 0, 1000, 4000);
         return recycler;
     }
 
-    static void makeMeSuperAdmin() {
+    public static void makeMeSuperAdmin() {
         me().setSuperPlanetAdmin(true);
         db().child("userProfile").child(me().getId()).setValue(me());
     }
 
     /** Signs up, closes the app and gives the user a personal degree, which the form list titles itself with. */
-    static void signUp(String email, String name) {
+    public static void signUp(String email, String name) {
         AppHost.start(email, name).close();
         AcademicDegree mine = new AcademicDegree();
         mine.setId(db().child("planetDegrees").push().getKey());
@@ -130,7 +130,7 @@ public class FormListActivityTest {
      * Signs up, then gives the user a Teacher role at a school whose role chat is "Class 5";
      * the app is started again so the role is loaded. Returns the chat window's id.
      */
-    static String signUpAsTeacher(String email, String name) {
+    public static String signUpAsTeacher(String email, String name) {
         signUp(email, name);
         EntityProfile school = new EntityProfile();
         school.setEntityId(db().child("entityProfile").push().getKey());
@@ -163,7 +163,7 @@ public class FormListActivityTest {
     }
 
     /** From the home screen, the Roles tab's Teacher row opens the role's chat. */
-    static ChatWindowActivity openTeacherChat(AppHost host) {
+    public static ChatWindowActivity openTeacherChat(AppHost host) {
         ((TabLayout) host.top(ActionHomeActivity.class).findViewById(R.id.tabsHome)).getTabAt(2).select();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView roles = list(host.top(), R.id.userRolesRecyclerViewFragmentRoles);
@@ -178,7 +178,7 @@ public class FormListActivityTest {
     }
 
     /** The button of that text in the latest dialog. */
-    static Button dialogButton(String text) {
+    public static Button dialogButton(String text) {
         ArrayList<View> found = new ArrayList<>();
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, found.size());
