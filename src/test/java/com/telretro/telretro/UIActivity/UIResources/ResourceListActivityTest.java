@@ -1,0 +1,88 @@
+package com.telretro.telretro.UIActivity.UIResources;
+
+import static com.telretro.telretro.UIActivity.UICore.UIForm.FormListActivityTest.db;
+import static com.telretro.telretro.UIActivity.UICore.UIForm.FormListActivityTest.me;
+import static com.telretro.telretro.UIActivity.UICore.UIForm.FormListActivityTest.openProfileTab;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.standin.StandIns;
+import com.telretro.telretro.AppHost;
+import com.telretro.telretro.Module.ClassCore.ClassFile.Folder;
+import com.telretro.telretro.Module.ClassCore.ClassFile.PskFile;
+import com.telretro.telretro.Module.ClassUser.UserAuthProfile;
+import com.telretro.telretro.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+/** My folders from the profile tab, and a folder's files as a list and as a gallery. */
+@RunWith(RobolectricTestRunner.class)
+public class ResourceListActivityTest {
+
+    @Before
+    public void freshStart() {
+        StandIns.reset();
+    }
+
+    static PskFile file(String title, String url) {
+        PskFile file = new PskFile();
+        file.setId(title);
+        file.setFileDescription3(title);
+        file.setFileDescription("PHOTO");
+        file.setFileType("PHOTO");
+        file.setFileURL(url);
+        file.setFileFolderId("My Files");
+        return file;
+    }
+
+    static View row(ListView list, int position) {
+        shadowOf(list).populateItems();
+        return list.getChildAt(position);
+    }
+
+    @Test
+    public void myFoldersOpenAFolderWithItsFilesAndGallery() {
+        AppHost.start("jon@example.com", "Jon").close();
+        UserAuthProfile profile = me();
+        Folder myFiles = profile.getFolders().get(0);
+        myFiles.setPskFiles(new ArrayList<>());
+        myFiles.getPskFiles().add(file("Notes", "file:///notes.jpg"));
+        myFiles.getPskFiles().add(file("Map", "file:///map.jpg"));
+        db().child("userProfile").child(profile.getId()).setValue(profile);
+        AppHost host = AppHost.start("jon@example.com", "Jon");
+
+        openProfileTab(host);
+        host.top().findViewById(R.id.imageFolder).performClick();
+        host.settle();
+        ResourceListActivity folders = host.top(ResourceListActivity.class);
+        ListView folderList = folders.findViewById(R.id.listFolders);
+        assertEquals(1, folderList.getAdapter().getCount());
+        View folderRow = row(folderList, 0);
+        assertEquals("My Files", ((TextView) folderRow.findViewById(R.id.folderTitle)).getText().toString());
+        assertEquals("Files - 2", ((TextView) folderRow.findViewById(R.id.folderFileNum)).getText().toString());
+
+        folderRow.findViewById(R.id.mainLayout).performClick();
+        host.settle();
+        FolderActivity folder = host.top(FolderActivity.class);
+        ListView files = folder.findViewById(R.id.listFiles);
+        assertEquals(2, files.getAdapter().getCount());
+        assertEquals("Map", ((TextView) row(files, 1).findViewById(R.id.folderTitle)).getText().toString());
+
+        folder.findViewById(R.id.buttonFilesView).performClick();
+        RecyclerView gallery = folder.findViewById(R.id.galleryFiles);
+        assertEquals(View.VISIBLE, gallery.getVisibility());
+        assertEquals(View.GONE, files.getVisibility());
+        assertEquals(2, gallery.getAdapter().getItemCount());
+    }
+}
