@@ -12,12 +12,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.standin.StandIns;
 import com.telretro.telretro.AppHost;
 import com.telretro.telretro.Module.ClassCore.ClassFile.Folder;
 import com.telretro.telretro.Module.ClassCore.ClassFile.PskFile;
+import com.telretro.telretro.Module.ClassNEWS.DataNewsPost;
 import com.telretro.telretro.Module.ClassUser.UserAuthProfile;
 import com.telretro.telretro.R;
+import com.telretro.telretro.UIActivity.UINews.UISoloPostNEWSActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
-/** My folders from the profile tab, and a folder's files as a list and as a gallery. */
+/** My folders from the profile tab, and a folder's files as a list and as a gallery, each opening as a post. */
 @RunWith(RobolectricTestRunner.class)
 public class ResourceListActivityTest {
 
@@ -84,5 +87,16 @@ public class ResourceListActivityTest {
         assertEquals(View.VISIBLE, gallery.getVisibility());
         assertEquals(View.GONE, files.getVisibility());
         assertEquals(2, gallery.getAdapter().getItemCount());
+
+        // a file opens as a post, made for it the first time
+        folder.findViewById(R.id.buttonFilesView).performClick();
+        row(files, 0).findViewById(R.id.addFilesToFolder).performClick();
+        host.settle();
+        host.top(UISoloPostNEWSActivity.class);
+        DataSnapshot posts = AppHost.read("newspost");
+        assertEquals(1, posts.getChildrenCount());
+        assertEquals("file:///notes.jpg", posts.getChildren().iterator().next().getValue(DataNewsPost.class).getPostedPic());
+        assertEquals(posts.getChildren().iterator().next().getKey(),
+                me().getFolders().get(0).getPskFiles().get(0).getBaseNewsPostId());
     }
 }
