@@ -62,8 +62,8 @@ public class FormSubmitListActivity extends AppCompatActivity {
         formSubmitRecycler.setLayoutManager(mLayoutManager);
 
 
-        // The adapter gets the list created by the loadFormSubmits call above, so the first page
-        // fills this same list.
+        // The adapter gets the list that the loadFormSubmits call above made or kept, so every
+        // page fills this same list.
         formSubmitAdapter = new FormSubmitListAdapter(FormHomeActivity.formSubmits, this);
         formSubmitRecycler.setAdapter(formSubmitAdapter);
 
@@ -117,8 +117,8 @@ public class FormSubmitListActivity extends AppCompatActivity {
 
                 writeLog("FRME ", "enter: " + "ARCHIVE ");
                 mIsLoading = false;
+                FormHomeActivity.formSubmits.clear();
                 if (dataSnapshot.exists()) {
-                    FormHomeActivity.formSubmits.clear();
 
                     for (DataSnapshot childsnapshot : dataSnapshot.getChildren()) {
                         FormSubmit formSubmit = childsnapshot.getValue(FormSubmit.class);
@@ -126,12 +126,12 @@ public class FormSubmitListActivity extends AppCompatActivity {
                         FormHomeActivity.formSubmits.add(formSubmit);
 
                     }
-                    formSubmitAdapter.notifyDataSetChanged();
                 } else {
-                    // With no match the new list stays empty and the adapter is not notified.
+                    // With no match the list stays empty.
                     writeLog("FRME Del", "ARCHIVE " + " no data found");
 
                 }
+                formSubmitAdapter.notifyDataSetChanged();
             }
 
             @Override

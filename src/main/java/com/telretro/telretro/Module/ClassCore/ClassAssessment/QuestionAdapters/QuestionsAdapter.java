@@ -61,9 +61,9 @@ public class QuestionsAdapter extends RecyclerView.Adapter<QuestionsAdapter.View
         firebaseDatabase = FirebaseDatabase.getInstance();
         firebaseDatabaseReference = firebaseDatabase.getReference();
 
-        // Each holder owns one QuestionAttempt and one options list, created in its constructor
-        // and not recreated on bind, so a recycled holder carries over the previous item's given
-        // answers until they are overwritten.
+        // Each holder owns one QuestionAttempt, created in its constructor and not recreated on
+        // bind, so a recycled holder carries over the previous item's given answers until they
+        // are overwritten.
         ViewHolder vh = new ViewHolder(itemView, this.context, questions);
         return vh;
     }
