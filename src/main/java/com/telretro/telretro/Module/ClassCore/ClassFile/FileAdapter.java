@@ -62,9 +62,6 @@ public class FileAdapter extends ArrayAdapter<PskFile> {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        // Records the last position rendered. callSoloUIPost later sends this field, not the
-        // position of the tapped row.
-        this.position = position;
 
         //ViewHolder object
         final ViewHolder holder;
@@ -103,6 +100,8 @@ public class FileAdapter extends ArrayAdapter<PskFile> {
             public void onClick(View view) {
                 // The file is taken from the position captured when this row was built.
                 pskFile = getItem(position);
+                // callSoloUIPost sends the tapped row's position.
+                FileAdapter.this.position = position;
                 callSoloPostActivity();
 
             }

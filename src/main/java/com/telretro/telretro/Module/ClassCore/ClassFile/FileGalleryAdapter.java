@@ -44,8 +44,7 @@ public class FileGalleryAdapter extends RecyclerView.Adapter<FileGalleryAdapter.
     private DatabaseReference firebaseDatabaseReference;
     private StorageReference firebaseStorageReference;
     /**
-     * Holds the position from the most recent onBindViewHolder call, not the tapped one.
-     * callSoloUIPost sends this value as NEWSPOSTPOSITION.
+     * The position of the tapped file; callSoloUIPost sends this value as NEWSPOSTPOSITION.
      */
     int position=0;
     private boolean readyForLoadingYoutubeThumbnail = true;
@@ -81,6 +80,7 @@ public class FileGalleryAdapter extends RecyclerView.Adapter<FileGalleryAdapter.
                 // callSoloPostActivity and its database callbacks all read that field, so a later
                 // tap replaces it.
                 pskFile = pskFiles.get(position);
+                FileGalleryAdapter.this.position = position;
                 callSoloPostActivity();
             }
         });
@@ -224,13 +224,13 @@ public class FileGalleryAdapter extends RecyclerView.Adapter<FileGalleryAdapter.
 
             DataNewsPost newNewsPost = new DataNewsPost("",
                     "",
-                    "News",
+                    pskFile.getFileDescription3(),
                     MainActivity.userProfile.get(0).getName(),
                     MainActivity.userProfile.get(0).getAuthId(),
                     MainActivity.userProfile.get(0).getProfilePic(),
                     MainActivity.focusUserAssignedRole,
                     null,
-                    pskFile.getFileDescription3(),
+                    null,
                     null,
                     null,
                     null,
@@ -258,6 +258,18 @@ public class FileGalleryAdapter extends RecyclerView.Adapter<FileGalleryAdapter.
                     null,
                     null);
 
+            // The file is the post's media, by its type, as in FileAdapter.
+            switch (pskFile.getFileType()){
+                case "PHOTO" :
+                    newNewsPost.setPostedPic(pskFile.getFileURL());
+                    break;
+                case "VIDEO" :
+                    newNewsPost.setPostedVideo(pskFile.getFileURL());
+                    break;
+                case "FILE" :
+                    newNewsPost.setPostedFile(pskFile.getFileURL());
+                    break;
+            }
             // push() generates the key on the client, so the post can carry its own id before it
             // is written.
             String newsPostKey = firebaseDatabaseReference.child("newspost").push().getKey();

@@ -2,6 +2,7 @@ package com.telretro.telretro.UIActivity.UICore.UIForm;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -261,7 +262,8 @@ public class FormHomeActivity extends AppCompatActivity {
         for (int i = 0; i < formSubmits.size(); i++) {
             ArrayList<String> answer = new ArrayList<>();
             for (int j = 0; j < formSubmits.get(i).getFormSubmitted().getQuestionAttempts().size(); j++) {
-                answer.add(formSubmits.get(i).getFormSubmitted().getQuestionAttempts().get(j).getGivenAnswerText());
+                answer.add(answerText(formSubmits.get(i).getFormSubmitted().getQuestions().get(j),
+                        formSubmits.get(i).getFormSubmitted().getQuestionAttempts().get(j)));
             }
             data.add(answer);
         }
@@ -271,6 +273,27 @@ public class FormHomeActivity extends AppCompatActivity {
         WriteToFile.writeToCSV(data, "Report - " + form.getTitle() +  ".csv");
         Toast.makeText(this, "Report Saved", Toast.LENGTH_SHORT).show();
     }
+    /**
+     * The given answer where its question type keeps it: the subjective text, TRUE or FALSE, the
+     * titles of the ticked options, or the short answer.
+     */
+    static String answerText(Question question, QuestionAttempt attempt) {
+        if ("SUBJECTIVE".equals(question.getQuestionType())) {
+            return attempt.getGivenAnswerTextSubjective();
+        } else if ("TRUE OR FALSE".equals(question.getQuestionType())) {
+            return attempt.isGivenAnswer() ? "TRUE" : "FALSE";
+        } else if ("MULTIPLE CHOICE".equals(question.getQuestionType()) && attempt.getGivenOptions() != null) {
+            List<String> ticked = new ArrayList<>();
+            for (QuestionAnswerOption option : attempt.getGivenOptions()) {
+                if (option.isGivenIsRight()) {
+                    ticked.add(option.getTitle());
+                }
+            }
+            return TextUtils.join(" / ", ticked);
+        }
+        return attempt.getGivenAnswerText();
+    }
+
     void goToFormSubmitList() {
         Intent reviewSubmits = new Intent(this, FormSubmitListActivity.class);
         startActivity(reviewSubmits);

@@ -84,9 +84,8 @@ public class FormListActivity extends AppCompatActivity {
             }
             case R.id.showFormSelf: {
                 filterMode = "SELF";
-                setTopBar("Forms> " + ActionHomeActivity.personalDegree.getDegreeTitle());
                 loadingOwnForms = true;
-                loadFormsFromDBSelf();
+                loadSelf();
                 break;
             }
             case R.id.showForm: {
@@ -178,16 +177,7 @@ public class FormListActivity extends AppCompatActivity {
                     mIsLoading = true;
 
                     if (filterMode.equals("SELF")) {
-                        if(callingfrom.equals("CHATWINDOW"))
-                        {
-                            setTopBar("Forms> " + ActionHomeActivity.personalDegree.getDegreeTitle());
-                            loadFormsFromDBChatwindow();
-                        }
-                        else{
-                            setTopBar("Forms> "+ActionHomeActivity.personalDegree.getDegreeTitle());
-                            loadFormsFromDBSelf();
-                        }
-
+                        loadSelf();
                     } else if (filterMode.equals("GLOBAL")) {
                         setTopBar("Forms> Search");
                         loadFormsFromDB();
@@ -197,19 +187,10 @@ public class FormListActivity extends AppCompatActivity {
             }
         });
 
-        // filterMode was just set to "SELF", so the first load always takes this branch. setTopBar
-        // here needs ActionHomeActivity.personalDegree to be set.
+        // filterMode was just set to "SELF", so the first load always takes this branch. Outside a
+        // chat window, setTopBar here needs ActionHomeActivity.personalDegree to be set.
         if (filterMode.equals("SELF")) {
-            if(callingfrom.equals("CHATWINDOW"))
-            {
-                setTopBar("Forms> " + ActionHomeActivity.personalDegree.getDegreeTitle());
-                loadFormsFromDBChatwindow();
-            }
-            else{
-                setTopBar("Forms> "+ActionHomeActivity.personalDegree.getDegreeTitle());
-                loadFormsFromDBSelf();
-            }
-
+            loadSelf();
         } else if (filterMode.equals("GLOBAL")) {
             setTopBar("Forms> Search");
             loadFormsFromDB();
@@ -217,6 +198,20 @@ public class FormListActivity extends AppCompatActivity {
     }
 
 
+
+    /**
+     * "SELF" is the chat window's forms when opened from a chat window, titled with its name, and
+     * otherwise the user's own forms, titled with the personal degree's name.
+     */
+    void loadSelf() {
+        if (callingfrom.equals("CHATWINDOW")) {
+            setTopBar("Forms> " + ChatWindowActivity.chatWindow.getWindowTitle());
+            loadFormsFromDBChatwindow();
+        } else {
+            setTopBar("Forms> " + ActionHomeActivity.personalDegree.getDegreeTitle());
+            loadFormsFromDBSelf();
+        }
+    }
 
     /**
      * Fetches the current user's forms. MainActivity.userProfile must hold at least one entry,

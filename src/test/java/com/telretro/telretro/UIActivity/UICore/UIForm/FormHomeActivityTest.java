@@ -24,6 +24,7 @@ import com.telretro.telretro.AppHost;
 import com.telretro.telretro.MainActivity;
 import com.telretro.telretro.Module.ClassCore.ClassAssessment.Form;
 import com.telretro.telretro.Module.ClassCore.ClassAssessment.FormSubmit;
+import com.telretro.telretro.Module.ClassCore.ClassAssessment.QuestionAnswerOption;
 import com.telretro.telretro.Module.ClassCore.ClassAssessment.QuestionAttempt;
 import com.telretro.telretro.R;
 import com.telretro.telretro.UIActivity.UIAction.ActionHomeActivity;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** Filling in a form with feedback per question, submitting it, and its CSV report. */
@@ -111,10 +113,14 @@ public class FormHomeActivityTest {
             FormSubmit submit = new FormSubmit();
             submit.setId(FirebaseDatabase.getInstance().getReference().child("planetFormSubmits").push().getKey());
             submit.setSubmittedOn("01-Jan-2026");
-            form.setQuestionAttempts(new ArrayList<QuestionAttempt>());
-            QuestionAttempt attempt = new QuestionAttempt();
-            attempt.setGivenAnswerText("answer " + i);
-            form.getQuestionAttempts().add(attempt);
+            QuestionAnswerOption four = new QuestionAnswerOption();
+            four.setTitle("4");
+            four.setGivenIsRight(true);
+            QuestionAttempt mcq = new QuestionAttempt();
+            mcq.setGivenOptions(new ArrayList<>(Arrays.asList(four)));
+            QuestionAttempt text = new QuestionAttempt();
+            text.setGivenAnswerText("answer " + i);
+            form.setQuestionAttempts(new ArrayList<>(Arrays.asList(mcq, text)));
             submit.setFormSubmitted(form);
             FirebaseDatabase.getInstance().getReference().child("planetFormSubmits").child(submit.getId()).setValue(submit);
         }
@@ -135,6 +141,7 @@ public class FormHomeActivityTest {
         List<String> lines = Files.readAllLines(report.toPath());
         assertEquals(3, lines.size());
         assertTrue(lines.get(0).contains("2 + 2 ?"));
+        assertTrue(lines.get(2).contains("4"));
         assertTrue(lines.get(2).contains("answer 1"));
     }
 

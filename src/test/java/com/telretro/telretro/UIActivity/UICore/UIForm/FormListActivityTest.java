@@ -241,6 +241,7 @@ public class FormListActivityTest {
         FormListActivity forms = host.top(FormListActivity.class);
         RecyclerView rows = list(forms, R.id.listForms);
         assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals("Forms> Class 5", forms.getSupportActionBar().getTitle().toString());
 
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imageCourse).performClick();
         dialogButton("ASSIGN - Class 5").performClick();

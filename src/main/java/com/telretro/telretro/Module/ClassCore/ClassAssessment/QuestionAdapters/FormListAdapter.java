@@ -172,11 +172,11 @@ public class FormListAdapter extends RecyclerView.Adapter<FormListAdapter.ViewHo
         // is non-null.
         Calendar calendar = Calendar.getInstance();
         int mYear = calendar.get(Calendar.YEAR);
-        // Calendar.MONTH counts from zero, so March is stored as "2".
-        int mMonth = calendar.get(Calendar.MONTH);
+        // Calendar.MONTH counts from zero; the month is stored from one, so March is "3".
+        int mMonth = calendar.get(Calendar.MONTH) + 1;
         int mDay = calendar.get(Calendar.DAY_OF_MONTH);
-        // Calendar.HOUR uses a 12-hour clock (0–11) and no AM/PM is stored, so 3 PM becomes "3".
-        int mHour = calendar.get(Calendar.HOUR);
+        // A 24-hour clock, as no AM/PM is stored: 3 PM is "15".
+        int mHour = calendar.get(Calendar.HOUR_OF_DAY);
         int mMinute = calendar.get(Calendar.MINUTE);
         calendar.get(Calendar.SECOND);
         DateTime dt = new DateTime();
