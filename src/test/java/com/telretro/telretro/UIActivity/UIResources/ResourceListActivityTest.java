@@ -1,6 +1,7 @@
 package com.telretro.telretro.UIActivity.UIResources;
 
 import static com.telretro.telretro.UIActivity.UICore.UIForm.FormListActivityTest.db;
+import static com.telretro.telretro.UIActivity.UICore.UIForm.FormListActivityTest.list;
 import static com.telretro.telretro.UIActivity.UICore.UIForm.FormListActivityTest.me;
 import static com.telretro.telretro.UIActivity.UICore.UIForm.FormListActivityTest.openProfileTab;
 import static org.junit.Assert.assertEquals;
@@ -54,16 +55,21 @@ public class ResourceListActivityTest {
         return list.getChildAt(position);
     }
 
-    @Test
-    public void myFoldersOpenAFolderWithItsFilesAndGallery() {
-        AppHost.start("jon@example.com", "Jon").close();
+    /** A new user whose "My Files" folder holds two pictures, Notes and Map. */
+    static AppHost startWithTwoFiles(String email, String name) {
+        AppHost.start(email, name).close();
         UserAuthProfile profile = me();
         Folder myFiles = profile.getFolders().get(0);
         myFiles.setPskFiles(new ArrayList<>());
         myFiles.getPskFiles().add(file("Notes", "file:///notes.jpg"));
         myFiles.getPskFiles().add(file("Map", "file:///map.jpg"));
         db().child("userProfile").child(profile.getId()).setValue(profile);
-        AppHost host = AppHost.start("jon@example.com", "Jon");
+        return AppHost.start(email, name);
+    }
+
+    @Test
+    public void myFoldersOpenAFolderWithItsFilesAndGallery() {
+        AppHost host = startWithTwoFiles("jon@example.com", "Jon");
 
         openProfileTab(host);
         host.top().findViewById(R.id.imageFolder).performClick();
@@ -98,5 +104,26 @@ public class ResourceListActivityTest {
         assertEquals("file:///notes.jpg", posts.getChildren().iterator().next().getValue(DataNewsPost.class).getPostedPic());
         assertEquals(posts.getChildren().iterator().next().getKey(),
                 me().getFolders().get(0).getPskFiles().get(0).getBaseNewsPostId());
+    }
+
+    @Test
+    public void aPictureInTheGalleryOpensAsAPictureWithItsTitle() {
+        AppHost host = startWithTwoFiles("ned@example.com", "Ned");
+        openProfileTab(host);
+        host.top().findViewById(R.id.imageFolder).performClick();
+        host.settle();
+        row(host.top(ResourceListActivity.class).findViewById(R.id.listFolders), 0).findViewById(R.id.mainLayout).performClick();
+        host.settle();
+        FolderActivity folder = host.top(FolderActivity.class);
+        folder.findViewById(R.id.buttonFilesView).performClick();
+        RecyclerView gallery = list(folder, R.id.galleryFiles);
+        gallery.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.fileThumbnail).performClick();
+        host.settle();
+
+        host.top(UISoloPostNEWSActivity.class);
+        DataNewsPost post = AppHost.read("newspost").getChildren().iterator().next().getValue(DataNewsPost.class);
+        assertEquals("file:///map.jpg", post.getPostedPic());
+        assertEquals(null, post.getPostedVideo());
+        assertEquals(post.getId(), me().getFolders().get(0).getPskFiles().get(1).getBaseNewsPostId());
     }
 }
