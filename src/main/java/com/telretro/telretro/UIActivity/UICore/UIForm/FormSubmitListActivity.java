@@ -62,8 +62,8 @@ public class FormSubmitListActivity extends AppCompatActivity {
         formSubmitRecycler.setLayoutManager(mLayoutManager);
 
 
-        // The adapter gets the list created by the loadFormSubmits call above, so the first page
-        // fills this same list.
+        // The adapter gets the list that the loadFormSubmits call above made or kept, so every
+        // page fills this same list.
         formSubmitAdapter = new FormSubmitListAdapter(FormHomeActivity.formSubmits, this);
         formSubmitRecycler.setAdapter(formSubmitAdapter);
 
@@ -106,14 +106,18 @@ public class FormSubmitListActivity extends AppCompatActivity {
         // ties sort by key and limitToFirst keeps the first N keys.
         Query firebaseFormQuery = firebaseDatabaseReference.child("planetFormSubmits").orderByChild("formSubmitted/id").equalTo(FormHomeActivity.form.getId()).limitToFirst(scrollCounter * 25 + 25);
 
-        // The static list is replaced with a new one on every call, not cleared.
-        FormHomeActivity.formSubmits = new ArrayList<>();
+        // The static list is made once and refilled on every call, so the adapter keeps showing it.
+        if (FormHomeActivity.formSubmits == null) {
+            FormHomeActivity.formSubmits = new ArrayList<>();
+        }
 
         firebaseFormQuery.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
                 writeLog("FRME ", "enter: " + "ARCHIVE ");
+                mIsLoading = false;
+                FormHomeActivity.formSubmits.clear();
                 if (dataSnapshot.exists()) {
 
                     for (DataSnapshot childsnapshot : dataSnapshot.getChildren()) {
@@ -122,17 +126,17 @@ public class FormSubmitListActivity extends AppCompatActivity {
                         FormHomeActivity.formSubmits.add(formSubmit);
 
                     }
-                    formSubmitAdapter.notifyDataSetChanged();
                 } else {
-                    // With no match the new list stays empty and the adapter is not notified.
+                    // With no match the list stays empty.
                     writeLog("FRME Del", "ARCHIVE " + " no data found");
 
                 }
+                formSubmitAdapter.notifyDataSetChanged();
             }
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                mIsLoading = false;
 
                 writeLog("FRME Del", "no data found err " + "ARCHIVE ");
             }
