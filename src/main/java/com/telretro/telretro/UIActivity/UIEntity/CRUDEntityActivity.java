@@ -311,6 +311,8 @@ String affiliationMessage="Affiliating as - "+entityAffiliationType.getEntityAff
             key = (databaseReference.child("entityProfile").push().getKey());
             // The key is also stored inside the profile, so a loaded profile carries its own key.
             entityProfile.setEntityId(key);
+            // The seed methods stamp their records with entityKey.
+            entityKey = key;
             LogCreator.writeLog(TAG, "db entity id - " + key);
             // Each type code selects a seed method that installs departments, courses, roles,
             // webpages and affiliations. Any other code falls back to addVidyaBhartiEntityRecord.

@@ -562,10 +562,8 @@ public class PlanetAdminHomeActivity extends AppCompatActivity {
         addEntityButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This button runs the news-post copy to Firestore. Because of the shared clicked
-                // flag, only the first tap in this instance does anything.
-                LogCreator.writeLog("AFLTD", " : Affiliating....................: adding news");
-                loadNewsPostsFromRealtime();
+                // Opens the entity form in create mode; startCRUDAddEntity had no other caller.
+                startCRUDAddEntity();
             }
         });
 

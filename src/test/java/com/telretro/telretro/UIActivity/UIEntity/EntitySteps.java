@@ -1,0 +1,127 @@
+package com.telretro.telretro.UIActivity.UIEntity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.FirebaseDatabase;
+import com.telretro.telretro.AppHost;
+import com.telretro.telretro.MainActivity;
+import com.telretro.telretro.Module.ClassEntity.EntityProfile;
+import com.telretro.telretro.Module.ClassUser.UserAuthProfile;
+import com.telretro.telretro.R;
+import com.telretro.telretro.UIActivity.UIAction.ActionHomeActivity;
+import com.telretro.telretro.UIActivity.UIEntity.UIEntityAffiliations.EntityAffiliationTypeListActivity;
+import com.telretro.telretro.UIActivity.UIPlanetAdmin.PlanetAdminHomeActivity;
+import com.telretro.telretro.UIActivity.UISearch.SearchEntityActivity;
+
+import org.robolectric.shadows.ShadowDialog;
+
+/** Steps the entity tests share: a super admin reaches the entity screens through the app. */
+public class EntitySteps {
+
+    /** Clears the statics the entity screens keep between tests. */
+    public static void resetStatics() {
+        EntityHomeActivity.entityProfile = null;
+        EntityHomeActivity.entityKey = null;
+        EntityAffiliationTypeListActivity.entityAffiliationTypes = null;
+        EntityAffiliationTypeListActivity.calledFrom = null;
+        EntityAffiliationTypeListActivity.alreadyLoaded = false;
+        MainActivity.affiliationLoaded = false;
+        if (ActionHomeActivity.assignedRoles != null) {
+            ActionHomeActivity.assignedRoles.clear();
+        }
+    }
+
+    /** Starts the app signed in as a super planet admin (set on the profile, as data). */
+    public static AppHost startAdmin(String email, String name) {
+        AppHost host = AppHost.start(email, name);
+        UserAuthProfile me = MainActivity.userProfile.get(0);
+        me.setSuperPlanetAdmin(true);
+        FirebaseDatabase.getInstance().getReference().child("userProfile").child(me.getId()).setValue(me);
+        host.settle();
+        return host;
+    }
+
+    /** Profile tab, tap the name: the planet admin screen. */
+    public static PlanetAdminHomeActivity planetAdmin(AppHost host) {
+        ActionHomeActivity home = host.top(ActionHomeActivity.class);
+        ((TabLayout) home.findViewById(R.id.tabsHome)).getTabAt(1).select();
+        host.settle();
+        home.findViewById(R.id.textViewName).performClick();
+        host.settle();
+        return host.top(PlanetAdminHomeActivity.class);
+    }
+
+    /** Planet admin, Add institution, fill the form and save; the app returns home. */
+    public static EntityProfile createEntity(AppHost host, String name, String address) {
+        planetAdmin(host).findViewById(R.id.buttonAddEntity).performClick();
+        host.settle();
+        CRUDEntityActivity form = host.top(CRUDEntityActivity.class);
+        ((EditText) form.findViewById(R.id.textEditEntityName)).setText(name);
+        ((EditText) form.findViewById(R.id.textEditEntityAddress)).setText(address);
+        form.findViewById(R.id.buttonSaveEditPrincipal).performClick();
+        host.settle();
+        host.top(ActionHomeActivity.class);
+        for (DataSnapshot each : AppHost.read("entityProfile").getChildren()) {
+            EntityProfile p = each.getValue(EntityProfile.class);
+            if (name.equals(p.getEntityName())) {
+                return p;
+            }
+        }
+        throw new AssertionError("no entity " + name);
+    }
+
+    /** Planet admin, Search institutions, tap the entity and confirm: its home screen. */
+    public static EntityHomeActivity openEntityHome(AppHost host, String name) {
+        planetAdmin(host).findViewById(R.id.buttonSearchEntity).performClick();
+        host.settle();
+        SearchEntityActivity search = host.top(SearchEntityActivity.class);
+        clickRow((ListView) search.findViewById(R.id.listEntities), name);
+        host.settle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.settle();
+        return host.top(EntityHomeActivity.class);
+    }
+
+    /** Taps the first row of a list whose item's text holds the given text. */
+    public static void clickRow(ListView list, String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (String.valueOf(list.getAdapter().getItem(i)).contains(text) || rowText(list, i).contains(text)) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    static String rowText(ListView list, int i) {
+        StringBuilder b = new StringBuilder();
+        collect(list.getAdapter().getView(i, null, list), b);
+        return b.toString();
+    }
+
+    static void collect(android.view.View v, StringBuilder b) {
+        if (v instanceof android.widget.TextView) {
+            b.append(((android.widget.TextView) v).getText()).append('|');
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) v).getChildAt(i), b);
+            }
+        }
+    }
+
+    public static void menu(Activity a, int id) {
+        shadowOf(a).clickMenuItem(id);
+    }
+}
