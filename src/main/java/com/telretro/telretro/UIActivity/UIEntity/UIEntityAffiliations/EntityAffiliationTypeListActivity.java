@@ -161,7 +161,13 @@ public class EntityAffiliationTypeListActivity extends AppCompatActivity{
             }
         }else{
             LogCreator.writeLog("FFTSKZ","data 4 entityAffiliationTypes - " + entityAffiliationTypes);
-            entityAffiliationTypes.isEmpty();
+            // The entity's own types (for RENAME, every type) are read fresh into the list.
+            entityAffiliationTypes.clear();
+            alreadyLoaded = false;
+            if (!calledFrom.equals("RENAME")) {
+                adapter.notifyDataSetChanged();
+            }
+            loadEntriesFromDB();
         }
     }
 
@@ -204,7 +210,7 @@ public class EntityAffiliationTypeListActivity extends AppCompatActivity{
             if (save == true) {
                 LogCreator.writeLog("FFTSKZ", "crud entity::: :::::::::::: am i here????????????????????????????????? CHANGING??????????");
                 LogCreator.writeLog("FFTSKZ", "id:" + entityAffiliationTypes.get(i).getId());
-                LogCreator.writeLog("FFTSKZ", "size:" + entityAffiliationTypes.get(i).getEntityAffiliations().size());
+                LogCreator.writeLog("FFTSKZ", "size:" + (affiliations == null ? 0 : affiliations.size()));
                 LogCreator.writeLog("FFTSKZ", "value:" + entityAffiliationTypes.get(i).toString());
                 // Only types that changed are written, each saved whole under
                 // entityProfileAffiliationType/<id>.
@@ -233,7 +239,7 @@ public class EntityAffiliationTypeListActivity extends AppCompatActivity{
         // issued by the current entity profile.
         if (calledFrom.equals("JOINUSER")){
             seachDB = databaseReference.child("entityProfileAffiliationType").orderByChild("entityAffiliationIssuerEntityId").equalTo(MainActivity.EARTH_ENTITYID);
-        }else {
+        }else if (!calledFrom.equals("RENAME")) {
             seachDB = databaseReference.child("entityProfileAffiliationType").orderByChild("entityAffiliationIssuerEntityId").equalTo(EntityHomeActivity.entityProfile.getEntityId());
         }
         LogCreator.writeLog("FFTSKZm query: ", seachDB.toString());
@@ -256,13 +262,9 @@ public class EntityAffiliationTypeListActivity extends AppCompatActivity{
                     if (calledFrom.equals("RENAME")){
                         renameEntityInAffiliations();
                     }else {
-                        // The first completed load only raises the flag; later loads refresh the
-                        // adapter, which onCreate builds only outside the RENAME path.
-                        if(MainActivity.affiliationLoaded == false){
-                            MainActivity.affiliationLoaded = true;
-                        }else {
-                            adapter.notifyDataSetChanged();
-                        }
+                        // Called only from onCreate, which builds the adapter outside the RENAME path.
+                        MainActivity.affiliationLoaded = true;
+                        adapter.notifyDataSetChanged();
                     }
 
 
