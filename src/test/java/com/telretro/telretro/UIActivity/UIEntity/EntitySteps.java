@@ -124,4 +124,39 @@ public class EntitySteps {
     public static void menu(Activity a, int id) {
         shadowOf(a).clickMenuItem(id);
     }
+
+    /** The button of the latest dialog whose text starts with the given text. */
+    public static android.widget.Button dialogButton(String prefix) {
+        android.widget.Button[] found = new android.widget.Button[1];
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), prefix, found);
+        if (found[0] == null) {
+            throw new AssertionError("no button " + prefix);
+        }
+        return found[0];
+    }
+
+    static void find(android.view.View v, String prefix, android.widget.Button[] found) {
+        if (v instanceof android.widget.Button && ((android.widget.Button) v).getText().toString().startsWith(prefix)) {
+            found[0] = (android.widget.Button) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                find(((android.view.ViewGroup) v).getChildAt(i), prefix, found);
+            }
+        }
+    }
+
+    /** An affiliation type with the given affiliated entities (id, name pairs) under one parent. */
+    public static com.telretro.telretro.Module.ClassEntity.EntityAffiliationType seedType(String typeId, String issuerId,
+            String title, String code, String parentId, String parentName, String... idNames) {
+        java.util.ArrayList<com.telretro.telretro.Module.ClassEntity.EntityAffiliation> list = new java.util.ArrayList<>();
+        for (int i = 0; i < idNames.length; i += 2) {
+            list.add(new com.telretro.telretro.Module.ClassEntity.EntityAffiliation("", typeId, parentId, parentName,
+                    idNames[i], idNames[i + 1], "", code, i, 0, 0, 0));
+        }
+        com.telretro.telretro.Module.ClassEntity.EntityAffiliationType type = new com.telretro.telretro.Module.ClassEntity.EntityAffiliationType(
+                typeId, issuerId, "Issuer", "u", title, code, "", "", list.isEmpty() ? null : list, list.size());
+        FirebaseDatabase.getInstance().getReference().child("entityProfileAffiliationType").child(typeId).setValue(type);
+        return type;
+    }
 }

@@ -155,8 +155,13 @@ public class EntityAffiliationTypeListActivity extends AppCompatActivity{
         }
         if (calledFrom.equals("JOINUSER")){
             LogCreator.writeLog("FFTSKZ",alreadyLoaded + ": alreadyLoaded: data 3 entityAffiliationTypes - " + entityAffiliationTypes);
-            if ((entityAffiliationTypes.isEmpty()) && (!alreadyLoaded)){
+            if (!alreadyLoaded){
                 LogCreator.writeLog("FFTSKZ","data 3 load entityAffiliationTypes - " + entityAffiliationTypes);
+                // The list may hold an entity's own types, read in entity mode.
+                entityAffiliationTypes.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 loadEntriesFromFlavor();
             }
         }else{
