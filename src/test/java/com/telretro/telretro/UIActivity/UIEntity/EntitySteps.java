@@ -159,4 +159,11 @@ public class EntitySteps {
         FirebaseDatabase.getInstance().getReference().child("entityProfileAffiliationType").child(typeId).setValue(type);
         return type;
     }
+
+    /** Every text under a view, joined. */
+    public static String texts(android.view.View v) {
+        StringBuilder b = new StringBuilder();
+        collect(v, b);
+        return b.toString();
+    }
 }
