@@ -166,4 +166,21 @@ public class EntitySteps {
         collect(v, b);
         return b.toString();
     }
+
+    /** People tab, the members icon of the role with this batch title: the role's member list. */
+    public static com.telretro.telretro.UIActivity.UIEntity.UIEntityUser.EntityUsersListActivity openRole(AppHost host, String batchTitle) {
+        EntityHomeActivity home = host.top(EntityHomeActivity.class);
+        ((TabLayout) home.findViewById(R.id.tabsEntityHome)).getTabAt(1).select();
+        host.settle();
+        ListView roles = home.findViewById(R.id.listPeopleRoles);
+        for (int i = 0; i < roles.getAdapter().getCount(); i++) {
+            com.telretro.telretro.Module.ClassRoles.Role role = (com.telretro.telretro.Module.ClassRoles.Role) roles.getAdapter().getItem(i);
+            if (batchTitle.equals(role.getBatchTitle())) {
+                roles.getAdapter().getView(i, null, roles).findViewById(R.id.imageUserRoleIcon).performClick();
+                host.settle();
+                return host.top(com.telretro.telretro.UIActivity.UIEntity.UIEntityUser.EntityUsersListActivity.class);
+            }
+        }
+        throw new AssertionError("no role " + batchTitle);
+    }
 }

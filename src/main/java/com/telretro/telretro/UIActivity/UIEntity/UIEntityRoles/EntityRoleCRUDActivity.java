@@ -489,7 +489,7 @@ public class EntityRoleCRUDActivity extends AppCompatActivity {
                         "",
                         EntityHomeActivity.entityProfile.getEntityId(),
                         selectedDepartment,
-                        enteredtextEditEntityRoleName.getText().toString().toUpperCase(),
+                        selectedBatch,
                         selectedBatch+" / "+currentSession+" /STUDENT",
                         enteredtextEditEntityRoleDesc.getText().toString(),
                         "STUDENT",
@@ -541,7 +541,8 @@ public class EntityRoleCRUDActivity extends AppCompatActivity {
                 startActivity(new Intent(EntityRoleCRUDActivity.this, MainActivity.class));
                 break;
             case "ENTITYUSERLISTUPGRADE":
-                String newBatchTitle=newEntityRole.getBatchTitle();
+                // The stream chosen for class XI; the spinner has no items on other upgrades.
+                String newBatchTitle=enteredBatch.getSelectedItem()==null?null:enteredBatch.getSelectedItem().toString();
                 //upgrade batch title
                 LogCreator.writeLog(TAG," saveRole callingFrom -entityUserBatchUpgrade - "+newBatchTitle);
 
