@@ -1,0 +1,67 @@
+package com.telretro.telretro.UIActivity.UIEntity.UIEntityUser;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.standin.StandIns;
+import com.telretro.telretro.AppHost;
+import com.telretro.telretro.Module.ClassEntity.EntityUserProfileExtended;
+import com.telretro.telretro.R;
+import com.telretro.telretro.UIActivity.UIEntity.EntitySteps;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** A member's home and its three extended-profile editors. */
+@RunWith(RobolectricTestRunner.class)
+public class EntityUserHomeActivityTest {
+
+    AppHost[] host = new AppHost[1];
+
+    @Before
+    public void freshStart() {
+        StandIns.reset();
+        EntitySteps.resetStatics();
+        EntityUserHomeActivity.userProfileExtended = null;
+    }
+
+    <T extends Activity> T edit(int button, Class<T> screen, int field, String text) {
+        host[0].top(EntityUserHomeActivity.class).findViewById(button).performClick();
+        host[0].settle();
+        T editor = host[0].top(screen);
+        ((EditText) editor.findViewById(field)).setText(text);
+        editor.findViewById(R.id.buttonSave).performClick();
+        host[0].settle();
+        return editor;
+    }
+
+    EntityUserProfileExtended saved() {
+        DataSnapshot all = AppHost.read("entityUserProfileExtended");
+        assertEquals(1, all.getChildrenCount());
+        return all.getChildren().iterator().next().getValue(EntityUserProfileExtended.class);
+    }
+
+    @Test
+    public void theThreeEditorsSaveOneExtendedProfile() {
+        EntityUsersListActivity list = MemberSeed.openClass(host);
+        list.<android.widget.ListView>findViewById(R.id.listEntityUsers).performItemClick(null, 0, 0);
+        host[0].settle();
+
+        edit(R.id.buttonProfileExtended, CRUDEntityUserProfileExtendedActivity.class, R.id.textEditaadharCard, "1234 5678");
+        assertEquals("1234 5678", saved().getAadharCard());
+        assertEquals("eu1", saved().getUserProfileId());
+
+        edit(R.id.buttonProfileExtended05, CRUDEntityUserProfileExtended05Activity.class, R.id.textEdituserResultLKGClassGrade, "A+");
+        assertEquals("A+", saved().getUserResultLKGClassGrade());
+
+        edit(R.id.buttonProfileExtended612, CRUDEntityUserProfileExtended612Activity.class, R.id.textEdituserResult6thClassGrade, "B");
+        assertEquals("B", saved().getUserResultVIClassGrade());
+        assertEquals("1234 5678", saved().getAadharCard());
+        host[0].top(EntityUserHomeActivity.class);
+    }
+}
