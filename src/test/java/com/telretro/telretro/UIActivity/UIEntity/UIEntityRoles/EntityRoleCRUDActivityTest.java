@@ -27,6 +27,8 @@ import com.telretro.telretro.UIActivity.UIEntity.EntityHomeActivity;
 import com.telretro.telretro.UIActivity.UIEntity.EntitySteps;
 import com.telretro.telretro.UIActivity.UIEntity.UIEntityUser.EntityUsersListActivity;
 
+import com.google.firebase.database.DataSnapshot;
+import com.telretro.telretro.Module.ClassRoles.AssignedRole;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -139,7 +141,14 @@ public class EntityRoleCRUDActivityTest {
         assertEquals("2021-22", eleven.getRoleSession());
         ChatWindow newWindow = AppHost.read("ChatWindows/" + eleven.getChatWindowId()).getValue(ChatWindow.class);
         assertEquals("Ravi", newWindow.getCurrentUsersUIDs().get(0).getUserName());
-        assertEquals(1, AppHost.read("userAssignedRoles/" + me.getId() + "/Roles").getChildrenCount() - 1);
+        int elevenRoles = 0;
+        for (DataSnapshot role : AppHost.read("userAssignedRoles/" + me.getId() + "/Roles").getChildren()) {
+            // the member's own roles also hold EARTH's and the school's follower roles
+            if (role.getValue(AssignedRole.class).getRoleTitle().contains(eleven.getBatchTitle())) {
+                elevenRoles++;
+            }
+        }
+        assertEquals(1, elevenRoles);
     }
 
     @Test
