@@ -593,9 +593,11 @@ public class ActionNewsFragment extends Fragment {
                 break;
         }
         LogCreator.writeLog("testPic", "" + loadPicFirst);
-        // PUSHTO=PIC is added only after the gallery icon set loadPicFirst.
-        if (loadPicFirst)
+        // PUSHTO=PIC is added only after the gallery icon set loadPicFirst, for that post only.
+        if (loadPicFirst) {
             intent.putExtra("PUSHTO", "PIC");
+            loadPicFirst = false;
+        }
         startActivity(intent);
     }
 

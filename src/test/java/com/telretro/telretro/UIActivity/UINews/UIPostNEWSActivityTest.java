@@ -1,0 +1,120 @@
+package com.telretro.telretro.UIActivity.UINews;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.google.firebase.standin.StandIns;
+import com.telretro.telretro.AppHost;
+import com.telretro.telretro.Module.ClassNEWS.DataNewsPost;
+import com.telretro.telretro.Module.ClassUtilities.Commons;
+import com.telretro.telretro.R;
+import com.telretro.telretro.UIActivity.UIAction.ActionHomeActivity;
+import com.telretro.telretro.UIActivity.UIAction.ActionNewsFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** Posting to the feed from the News tab's own controls. */
+@RunWith(RobolectricTestRunner.class)
+public class UIPostNEWSActivityTest {
+
+    private AppHost host;
+
+    @Before
+    public void freshStart() {
+        StandIns.reset();
+        ActionHomeActivity.newsPosts.clear();
+        ActionHomeActivity.feedPosts.clear();
+    }
+
+    /** Taps a control of the News tab and returns the composer it opens. */
+    private UIPostNEWSActivity openComposer(int control) {
+        host = AppHost.start("ravi@example.com", "Ravi");
+        host.top(ActionHomeActivity.class).findViewById(control).performClick();
+        host.settle();
+        return host.top(UIPostNEWSActivity.class);
+    }
+
+    private void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    private DataNewsPost saveAndReadBack(UIPostNEWSActivity composer) {
+        composer.findViewById(R.id.buttonPostSave).performClick();
+        host.settle();
+        host.top(ActionHomeActivity.class);
+        DataNewsPost top = ActionHomeActivity.newsPosts.get(0);
+        DataNewsPost saved = AppHost.read("newspost/" + top.getId()).getValue(DataNewsPost.class);
+        assertNotNull(saved);
+        return saved;
+    }
+
+    @Test
+    public void textPostGoesToTheTopOfTheFeedAndTheProfile() {
+        UIPostNEWSActivity composer = openComposer(R.id.enterNewsTest);
+        type(composer, R.id.editPostText, "Sports day on Friday");
+        DataNewsPost saved = saveAndReadBack(composer);
+        assertEquals("Sports day on Friday", saved.getTextOfPost());
+        assertEquals("Ravi", saved.getPostingUser());
+        assertEquals(1, ActionNewsFragment.newsAdapter.getItemCount());
+        String myId = com.telretro.telretro.MainActivity.userProfile.get(0).getId();
+        assertEquals(saved.getId(), AppHost.read("userProfile/" + myId + "/newspostPostedIds/0").getValue(String.class));
+    }
+
+    @Test
+    public void emptyPostIsRefused() {
+        UIPostNEWSActivity composer = openComposer(R.id.floatingActionButtonNews);
+        composer.findViewById(R.id.buttonPostSave).performClick();
+        host.settle();
+        assertEquals("Empty Message", ShadowToast.getTextOfLatestToast());
+        host.top(UIPostNEWSActivity.class);
+        assertFalse(AppHost.read("newspost").exists());
+    }
+
+    @Test
+    public void pictureFromThePickerIsUploadedWithThePost() throws Exception {
+        UIPostNEWSActivity composer = openComposer(R.id.imagePicGalleryIcon);
+        // the gallery icon opens the picker (another app's chooser) at once; its answer is handed back
+        Intent picker = Intent.createChooser(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), "Complete action using");
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sports.jpg");
+        FileOutputStream out = new FileOutputStream(picture);
+        out.write(new byte[]{1, 2, 3});
+        out.close();
+        shadowOf(composer).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        DataNewsPost saved = saveAndReadBack(composer);
+        assertTrue(saved.getPostedPic().startsWith("file:"));
+        assertTrue(saved.getPostedPic().endsWith("sports.jpg"));
+    }
+
+    @Test
+    public void linkVideoAndQuestionAreSavedWithThePost() {
+        UIPostNEWSActivity composer = openComposer(R.id.enterNewsTest);
+        type(composer, R.id.editPostTitle, "Quiz");
+        type(composer, R.id.editPostWebUrl, "example.com/rules");
+        type(composer, R.id.editPostYoutube, "dQw4w9WgXcQ");
+        ((Spinner) composer.findViewById(R.id.spinnerQuestionType)).setSelection(1);
+        type(composer, R.id.editQuestionTitle, "Capital of India?");
+        type(composer, R.id.editQuestionOptions, "Mumbai\n*Delhi");
+        DataNewsPost saved = saveAndReadBack(composer);
+        assertEquals("example.com/rules", saved.getPostedExternalURL());
+        assertEquals("dQw4w9WgXcQ", saved.getPostedYoutubeVideo());
+        assertEquals(Commons.QUESTION_MCQ, saved.getQuestion().getQuestionType());
+        assertTrue(saved.getQuestion().getAnswerOptions().get(1).isGivenIsRight());
+    }
+}
