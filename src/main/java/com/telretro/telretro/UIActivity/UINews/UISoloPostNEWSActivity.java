@@ -433,8 +433,15 @@ public class UISoloPostNEWSActivity extends AppCompatActivity implements Gesture
 
             case "MULTIPLE CHOICE":
                 // answerOptions and the adapter are static, so they outlive this activity instance
-                // and are replaced on each multiple-choice question.
-                answerOptions = question.getAnswerOptions();
+                // and are replaced on each multiple-choice question. They are copies, unticked,
+                // holding the user's choices; the question keeps the right ones to compare with.
+                answerOptions = new ArrayList<>();
+                for (QuestionAnswerOption option : question.getAnswerOptions()) {
+                    QuestionAnswerOption given = new QuestionAnswerOption();
+                    given.setTitle(option.getTitle());
+                    given.setOptionPic(option.getOptionPic());
+                    answerOptions.add(given);
+                }
                 if(newsPost.getQuestion().getAnswerOptions()!=null){
                     for (int i = 0; i < newsPost.getQuestion().getAnswerOptions().size(); i++) {
                         LogCreator.writeLog("QZTN", i + " answerOptions:titles: " + answerOptions.get(i).getTitle());

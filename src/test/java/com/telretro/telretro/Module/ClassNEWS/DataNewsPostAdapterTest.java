@@ -63,7 +63,7 @@ public class DataNewsPostAdapterTest {
     }
 
     /** The feed sits below the home sections, off the test screen: it is laid out on a tall one. */
-    static View row(int position) {
+    public static View row(int position) {
         RecyclerView feed = ActionNewsFragment.newsRecycler;
         feed.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));

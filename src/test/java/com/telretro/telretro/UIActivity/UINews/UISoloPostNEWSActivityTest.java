@@ -1,0 +1,141 @@
+package com.telretro.telretro.UIActivity.UINews;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.standin.StandIns;
+import com.telretro.telretro.AppHost;
+import com.telretro.telretro.Module.ClassCore.ClassAssessment.Question;
+import com.telretro.telretro.Module.ClassCore.ClassAssessment.QuestionAnswerOption;
+import com.telretro.telretro.Module.ClassNEWS.DataNewsPost;
+import com.telretro.telretro.Module.ClassNEWS.DataNewsPostAdapterTest;
+import com.telretro.telretro.Module.ClassUtilities.Commons;
+import com.telretro.telretro.R;
+import com.telretro.telretro.UIActivity.UIAction.ActionHomeActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** A post full screen from the feed: stepping through the feed and answering its question. */
+@RunWith(RobolectricTestRunner.class)
+public class UISoloPostNEWSActivityTest {
+
+    private AppHost host;
+    private UISoloPostNEWSActivity solo;
+
+    @Before
+    public void freshStart() {
+        StandIns.reset();
+        ActionHomeActivity.newsPosts.clear();
+        ActionHomeActivity.feedPosts.clear();
+        DatabaseReference db = FirebaseDatabase.getInstance().getReference();
+        seed(db, "Library opens at nine", null);
+        Question question = new Question();
+        question.setQuestionType(Commons.QUESTION_MCQ);
+        question.setQuestionTitle("Capital of India?");
+        List<QuestionAnswerOption> options = new ArrayList<>();
+        options.add(option("Mumbai", false));
+        options.add(option("Delhi", true));
+        question.setAnswerOptions(options);
+        seed(db, "Quiz of the week", question);
+    }
+
+    private static QuestionAnswerOption option(String title, boolean right) {
+        QuestionAnswerOption option = new QuestionAnswerOption();
+        option.setTitle(title);
+        option.setGivenIsRight(right);
+        return option;
+    }
+
+    private static void seed(DatabaseReference db, String text, Question question) {
+        DataNewsPost post = new DataNewsPost();
+        post.setId(db.child("newspost").push().getKey());
+        post.setTextOfPost(text);
+        post.setPostingUser("Principal");
+        post.setPostingUserKey("principal-uid");
+        post.setQuestion(question);
+        db.child("newspost").child(post.getId()).setValue(post);
+    }
+
+    /** Opens the newest post (the quiz) from its question marker in the feed. */
+    private void openQuiz() {
+        host = AppHost.start("ravi@example.com", "Ravi");
+        DataNewsPostAdapterTest.row(0).findViewById(R.id.isQuestion).performClick();
+        host.settle();
+        solo = host.top(UISoloPostNEWSActivity.class);
+        assertEquals("Question Found", ShadowToast.getTextOfLatestToast());
+    }
+
+    private void tick(int option) {
+        RecyclerView options = solo.findViewById(R.id.mcqOptions);
+        options.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        options.layout(0, 0, 1080, 1000);
+        ((CheckBox) options.findViewHolderForAdapterPosition(option).itemView.findViewById(R.id.optionSelection)).setChecked(true);
+    }
+
+    private String submit() {
+        solo.findViewById(R.id.submitButton).performClick();
+        host.settle();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private String shownText() {
+        return ((TextView) solo.findViewById(R.id.textBodyNews)).getText().toString();
+    }
+
+    @Test
+    public void stepThroughTheFeedBothWays() {
+        openQuiz();
+        assertEquals("Quiz of the week", shownText());
+        solo.findViewById(R.id.floatingActionButtonRight).performClick();
+        assertEquals("Library opens at nine", shownText());
+        solo.findViewById(R.id.floatingActionButtonRight).performClick();
+        assertEquals("Quiz of the week", shownText());
+        solo.findViewById(R.id.floatingActionButtonLeft).performClick();
+        assertEquals("Library opens at nine", shownText());
+    }
+
+    @Test
+    public void rightChoiceIsCorrect() {
+        openQuiz();
+        tick(1);
+        assertEquals("Correct", submit());
+    }
+
+    @Test
+    public void wrongChoiceIsIncorrect() {
+        openQuiz();
+        tick(0);
+        assertEquals("Incorrect", submit());
+    }
+
+    @Test
+    public void subjectiveAnswerIsStoredAsAComment() {
+        Question question = new Question();
+        question.setQuestionType(Commons.QUESTION_SUBJECTIVE);
+        seed(FirebaseDatabase.getInstance().getReference(), "Describe your school", question);
+        openQuiz();
+        assertEquals("Empty Answer, Write Something.", submit());
+        solo.findViewById(R.id.floatingActionButtonQuestion).performClick();
+        ((EditText) solo.findViewById(R.id.subjectiveAnswer)).setText("Green and large");
+        assertEquals("Answer Submitted", submit());
+        String id = ActionHomeActivity.newsPosts.get(0).getId();
+        assertEquals("Green and large", AppHost.read("newspost/" + id).getValue(DataNewsPost.class)
+                .getComments().get(0).getComment());
+    }
+}
