@@ -105,9 +105,8 @@ public class UIRSSFeedNEWSActivity extends AppCompatActivity {
     }
 
     public void checkNewsPost(final String newspost) {
-        // addValueEventListener stays registered, so each later change to this post calls
-        // onDataChange again and starts another solo-post screen.
-        firebaseDatabaseReference.child("newspost").orderByKey().equalTo(newspost).addValueEventListener(new ValueEventListener() {
+        // Read once, so a later change to this post (a like, a comment) opens no second screen.
+        firebaseDatabaseReference.child("newspost").orderByKey().equalTo(newspost).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(final DataSnapshot dataSnapshot) {
                 LogCreator.writeLog("newsQdata: ", "enter");
@@ -137,13 +136,16 @@ public class UIRSSFeedNEWSActivity extends AppCompatActivity {
         LogCreator.writeLog("SoloPostCall", "");
         Intent i = new Intent(this, UISoloPostNEWSActivity.class);
         i.putExtra("NEWSPOST", dnpost);
+        // UISoloPostNEWSActivity requires CALLINGFROM; an unknown caller shows this post alone.
+        i.putExtra("CALLINGFROM", "RSSFEED");
         startActivity(i);
     }
 
     void deleteNews(String newsPost) {
         // Only the super-admin flag on the first profile entry allows deletion; for anyone else
         // the menu item does nothing. userProfile must be non-empty.
-        if (MainActivity.userProfile.get(0).isSuperPlanetAdmin()) {
+        // An item without a base post has nothing to delete: child("") is the newspost node itself.
+        if (MainActivity.userProfile.get(0).isSuperPlanetAdmin() && !newsPost.equals("")) {
                 firebaseDatabaseReference.child("newspost").child(newsPost).removeValue();
                 // MainActivity starts right after the removal is issued, without waiting for
                 // removeValue to finish.
