@@ -463,6 +463,10 @@ public class ActionHomeActivity extends AppCompatActivity implements
                                     "telretro", new ArrayList<LeaderProfile>());
                             firebaseDatabaseReference.child("Leaderboards").child(id).setValue(socialLeaderboard);
                         }
+                        // the news tab already on screen shows the leaders now
+                        if (newsFragment != null && newsFragment.getView() != null && hasPermissionFor("TOPUSERS")) {
+                            newsFragment.showTopUsers();
+                        }
                     }
 
                     @Override

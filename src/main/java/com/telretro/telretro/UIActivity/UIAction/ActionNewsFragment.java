@@ -676,14 +676,16 @@ public class ActionNewsFragment extends Fragment {
             LogCreator.writeLog("loadTopUsers ", "topUserList data found");
         }
 
+        // The list is filled anew on each call: the leaderboard's leaders, or the placeholder.
+        topUserList.clear();
         if ( ActionHomeActivity.socialLeaderboard != null ) {
             if(ActionHomeActivity.socialLeaderboard.getLeaders() != null )
-                Collections.sort(topUserList, new Comparator<LeaderProfile>() {
+                topUserList.addAll(ActionHomeActivity.socialLeaderboard.getLeaders());
+            Collections.sort(topUserList, new Comparator<LeaderProfile>() {
                     public int compare(LeaderProfile o1, LeaderProfile o2) {
                         // Orders leaders with the highest value first, using each leader's first
                         // metric, so every entry needs at least one metric. Values 3, 9, 5 become
-                        // 9, 5, 3. Only topUserList is sorted; getLeaders() is only checked for
-                        // null.
+                        // 9, 5, 3.
                         return Integer.valueOf(o2.getMetrics().get(0).getValue()).compareTo(Integer.valueOf(o1.getMetrics().get(0).getValue()));
                     }
                 });

@@ -109,6 +109,8 @@ public class DataFlavorUsersAdapter extends RecyclerView.Adapter<DataFlavorUsers
         //initially if already following, show follow icon
         if (FollowManager.isFollowing(MainActivity.userProfile.get(0), feedPostUser.getAuthId())) {
             holder.imageUserProfileIconFollow.setImageResource(R.drawable.ic_account_circle_black_24dp);
+        } else {
+            holder.imageUserProfileIconFollow.setImageResource(R.drawable.ic_person_add_black_24dp);
         }
 
         holder.imageUserProfileIconFollow.setOnClickListener(new View.OnClickListener() {

@@ -221,6 +221,8 @@ public class DataEntityTopUsersAdapter extends RecyclerView.Adapter<DataEntityTo
         boolean isFollowing = FollowManager.isFollowing(MainActivity.userProfile.get(0), feedPostUser.getUserProfileAuthId());
         if (isFollowing) {
             holder.imageUserProfileIconFollow.setImageResource(R.drawable.ic_account_circle_black_24dp);
+        } else {
+            holder.imageUserProfileIconFollow.setImageResource(R.drawable.ic_person_add_black_24dp);
         }
 
         holder.imageUserProfileIconFollow.setOnClickListener(new View.OnClickListener() {

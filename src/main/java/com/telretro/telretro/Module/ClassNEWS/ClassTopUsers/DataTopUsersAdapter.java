@@ -135,6 +135,8 @@ public class DataTopUsersAdapter extends RecyclerView.Adapter<DataTopUsersAdapte
             boolean isFollowing = FollowManager.isFollowing(MainActivity.userProfile.get(0), feedPostUser.getUserAuthId());
             if (isFollowing)
                 holder.imageUserProfileIconFollow.setImageResource(R.drawable.ic_account_circle_black_24dp);
+            else
+                holder.imageUserProfileIconFollow.setImageResource(R.drawable.ic_person_add_black_24dp);
         }
         holder.imageUserProfileIconFollow.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -174,6 +176,8 @@ public class DataTopUsersAdapter extends RecyclerView.Adapter<DataTopUsersAdapte
     void popUpDialogUserInfo_unfollow(UserAuthProfile user, final String usertocheckforId, String name){
 
         FollowManager.removeFollower(MainActivity.userProfile.get(0), usertocheckforId);
+        // rebinding resets the row's icon
+        notifyDataSetChanged();
         Toast.makeText(context, "unfollowing... ", Toast.LENGTH_SHORT).show();
     }
     /**
