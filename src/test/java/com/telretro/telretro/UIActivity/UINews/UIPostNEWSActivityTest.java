@@ -12,7 +12,11 @@ import android.net.Uri;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.standin.StandIns;
+import com.telretro.telretro.Module.ClassCore.ClassTasks.Task;
 import com.telretro.telretro.AppHost;
 import com.telretro.telretro.Module.ClassNEWS.DataNewsPost;
 import com.telretro.telretro.Module.ClassUtilities.Commons;
@@ -41,6 +45,7 @@ public class UIPostNEWSActivityTest {
         StandIns.reset();
         ActionHomeActivity.newsPosts.clear();
         ActionHomeActivity.feedPosts.clear();
+        ActionHomeActivity.userTaskList.clear();
     }
 
     /** Taps a control of the News tab and returns the composer it opens. */
@@ -116,5 +121,25 @@ public class UIPostNEWSActivityTest {
         assertEquals("dQw4w9WgXcQ", saved.getPostedYoutubeVideo());
         assertEquals(Commons.QUESTION_MCQ, saved.getQuestion().getQuestionType());
         assertTrue(saved.getQuestion().getAnswerOptions().get(1).isGivenIsRight());
+    }
+    @Test
+    public void personalTaskFromTheTasksTabIsListedThere() {
+        host = AppHost.start("ravi@example.com", "Ravi");
+        ActionHomeActivity home = host.top(ActionHomeActivity.class);
+        ((TabLayout) home.findViewById(R.id.tabsHome)).getTabAt(3).select();
+        host.settle();
+        home.findViewById(R.id.floatingActionButtonTask).performClick();
+        host.settle();
+        UIPostNEWSActivity composer = host.top(UIPostNEWSActivity.class);
+        composer.findViewById(R.id.buttonPostSave).performClick();
+        assertEquals("Missing Fields", ShadowToast.getTextOfLatestToast());
+        type(composer, R.id.editPostTitle, "Read chapter two");
+        composer.findViewById(R.id.buttonPostSave).performClick();
+        host.settle();
+        host.top(ActionHomeActivity.class);
+        Task task = AppHost.read("planetTasks").getChildren().iterator().next().getValue(Task.class);
+        assertEquals("Read chapter two", task.getTaskTitle());
+        assertEquals(Commons.TASK_TYPE_PERSONAL, task.getTaskAccessType());
+        assertEquals(1, ((RecyclerView) home.findViewById(R.id.userRolesRecyclerViewTasks)).getAdapter().getItemCount());
     }
 }

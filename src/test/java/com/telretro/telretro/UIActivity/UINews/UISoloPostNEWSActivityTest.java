@@ -20,6 +20,7 @@ import com.telretro.telretro.Module.ClassNEWS.DataNewsPostAdapterTest;
 import com.telretro.telretro.Module.ClassUtilities.Commons;
 import com.telretro.telretro.R;
 import com.telretro.telretro.UIActivity.UIAction.ActionHomeActivity;
+import com.telretro.telretro.UIActivity.UIPlanetAdmin.WebViewActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -137,5 +138,19 @@ public class UISoloPostNEWSActivityTest {
         String id = ActionHomeActivity.newsPosts.get(0).getId();
         assertEquals("Green and large", AppHost.read("newspost/" + id).getValue(DataNewsPost.class)
                 .getComments().get(0).getComment());
+    }
+    @Test
+    public void aPostWithAWebLinkOpensTheLinkInAWebView() {
+        host = AppHost.start("ravi@example.com", "Ravi");
+        host.top(ActionHomeActivity.class).findViewById(R.id.enterNewsTest).performClick();
+        host.settle();
+        UIPostNEWSActivity composer = host.top(UIPostNEWSActivity.class);
+        ((EditText) composer.findViewById(R.id.editPostWebUrl)).setText("http://localhost/rules");
+        composer.findViewById(R.id.buttonPostSave).performClick();
+        host.settle();
+        DataNewsPostAdapterTest.row(0).findViewById(R.id.btnVideo_playerExternal).performClick();
+        host.settle();
+        WebViewActivity web = host.top(WebViewActivity.class);
+        assertEquals("http://localhost/rules", web.getIntent().getStringExtra("WEBURL"));
     }
 }
