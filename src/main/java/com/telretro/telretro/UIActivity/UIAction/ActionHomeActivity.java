@@ -440,6 +440,10 @@ public class ActionHomeActivity extends AppCompatActivity implements
                         }
                         mainFlavorUsers = users;
                         mainFlavorUsersIds = ids;
+                        // the news tab already on screen copied the list before it arrived
+                        if (newsFragment != null && newsFragment.getView() != null && hasPermissionFor("TOPENTITYUSERS")) {
+                            newsFragment.showFlavorUsers();
+                        }
                     }
 
                     @Override

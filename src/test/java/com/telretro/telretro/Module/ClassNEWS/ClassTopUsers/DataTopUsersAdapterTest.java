@@ -166,4 +166,32 @@ public class DataTopUsersAdapterTest {
         assertTrue(myFollowing().isEmpty());
         assertEquals(R.drawable.ic_person_add_black_24dp, icon(popUp));
     }
+    /** The row of a user in the app's users list (the section is laid out on a wide screen). */
+    private View appUser(String name) {
+        RecyclerView list = ActionNewsFragment.socialFlavorUsersRecycler;
+        list.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 4000, 800);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            if (text(row, R.id.userName).equals(name)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void followAndUnfollowFromTheAppsUsers() {
+        host = AppHost.start("ravi@example.com", "Ravi");
+        appUser("Principal").findViewById(R.id.imageUserFollow).performClick();
+        host.settle();
+        assertEquals("principal-uid", myFollowing().get(0));
+        appUser("Principal").findViewById(R.id.imageUserFollow).performClick();
+        host.settle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.settle();
+        assertTrue(myFollowing().isEmpty());
+        assertEquals(R.drawable.ic_person_add_black_24dp, icon(appUser("Principal")));
+    }
 }
