@@ -2,6 +2,7 @@ package com.telretro.telretro.UIActivity.UINews;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -15,11 +16,13 @@ import com.google.firebase.standin.StandIns;
 import com.telretro.telretro.AppHost;
 import com.telretro.telretro.Module.ClassCore.ClassAssessment.Question;
 import com.telretro.telretro.Module.ClassCore.ClassAssessment.QuestionAnswerOption;
+import com.telretro.telretro.Module.ClassCore.ClassCourse.CourseContent;
 import com.telretro.telretro.Module.ClassNEWS.DataNewsPost;
 import com.telretro.telretro.Module.ClassNEWS.DataNewsPostAdapterTest;
 import com.telretro.telretro.Module.ClassUtilities.Commons;
 import com.telretro.telretro.R;
 import com.telretro.telretro.UIActivity.UIAction.ActionHomeActivity;
+import com.telretro.telretro.UIActivity.UICore.UICourse.CourseInfoActivity;
 import com.telretro.telretro.UIActivity.UIPlanetAdmin.WebViewActivity;
 
 import org.junit.Before;
@@ -62,7 +65,7 @@ public class UISoloPostNEWSActivityTest {
         return option;
     }
 
-    private static void seed(DatabaseReference db, String text, Question question) {
+    private static String seed(DatabaseReference db, String text, Question question) {
         DataNewsPost post = new DataNewsPost();
         post.setId(db.child("newspost").push().getKey());
         post.setTextOfPost(text);
@@ -70,6 +73,7 @@ public class UISoloPostNEWSActivityTest {
         post.setPostingUserKey("principal-uid");
         post.setQuestion(question);
         db.child("newspost").child(post.getId()).setValue(post);
+        return post.getId();
     }
 
     /** Opens the newest post (the quiz) from its question marker in the feed. */
@@ -152,5 +156,34 @@ public class UISoloPostNEWSActivityTest {
         host.settle();
         WebViewActivity web = host.top(WebViewActivity.class);
         assertEquals("http://localhost/rules", web.getIntent().getStringExtra("WEBURL"));
+    }
+    @Test
+    public void stepThroughACoursesContents() {
+        DatabaseReference db = FirebaseDatabase.getInstance().getReference();
+        List<CourseContent> contents = new ArrayList<>();
+        for (String text : new String[]{"Lesson one", "Lesson two"}) {
+            CourseContent content = new CourseContent();
+            content.setBaseNewsPostId(seed(db, text, null));
+            contents.add(content);
+        }
+        host = AppHost.start("ravi@example.com", "Ravi");
+        // reached through the course screens (another area): started as CourseContentListAdapter does
+        CourseInfoActivity.courseContentList = contents;
+        CourseInfoActivity.currentContentSelected = 0;
+        DataNewsPost first = AppHost.read("newspost/" + contents.get(0).getBaseNewsPostId()).getValue(DataNewsPost.class);
+        Intent intent = new Intent(host.top(), UISoloPostNEWSActivity.class);
+        intent.putExtra("CALLINGFROM", "COURSELIST");
+        intent.putExtra("NEWSPOSTPOSITION", "0");
+        intent.putExtra("NEWSPOST", first);
+        host.top().startActivity(intent);
+        host.settle();
+        solo = host.top(UISoloPostNEWSActivity.class);
+        assertEquals("Lesson one", shownText());
+        solo.findViewById(R.id.floatingActionButtonRight).performClick();
+        host.settle();
+        assertEquals("Lesson two", shownText());
+        solo.findViewById(R.id.floatingActionButtonRight).performClick();
+        host.settle();
+        assertEquals("Lesson one", shownText());
     }
 }
