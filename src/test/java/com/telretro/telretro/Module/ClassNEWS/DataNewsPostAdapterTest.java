@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +20,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.standin.StandIns;
 import com.telretro.telretro.AppHost;
 import com.telretro.telretro.MainActivity;
+import com.telretro.telretro.Module.ClassRoles.AssignedRole;
 import com.telretro.telretro.Module.ClassUser.UserAuthProfile;
 import com.telretro.telretro.R;
 import com.telretro.telretro.UIActivity.UIAction.ActionHomeActivity;
@@ -180,5 +182,30 @@ public class DataNewsPostAdapterTest {
             }
         }
         assertTrue(banned);
+    }
+    @Test
+    public void focusTheFeedOnThePostersEntity() {
+        DatabaseReference db = FirebaseDatabase.getInstance().getReference();
+        DataNewsPost post = new DataNewsPost();
+        post.setId(db.child("newspost").push().getKey());
+        post.setTextOfPost("Annual day");
+        post.setPostingUser("Asha");
+        post.setPostingUserKey("asha-uid");
+        post.setPostTagEntity("school-1");
+        AssignedRole role = new AssignedRole();
+        role.setRoleTitle("Teacher");
+        role.setAssignedRoleMetaData("Sunrise School");
+        post.setPostingUserRole(role);
+        db.child("newspost").child(post.getId()).setValue(post);
+        host = AppHost.start("ravi@example.com", "Ravi");
+        ActionHomeActivity home = host.top(ActionHomeActivity.class);
+        tap(row(0).findViewById(R.id.textPostUserRole));
+        View popUp = ShadowDialog.getLatestDialog().findViewById(R.id.userName).getRootView();
+        assertEquals("Sunrise School", ((TextView) popUp.findViewById(R.id.userName)).getText().toString());
+        tap(popUp.findViewById(R.id.imageUserFocus));
+        assertEquals("Focusing on Sunrise School", ShadowToast.getTextOfLatestToast());
+        assertTrue(host.top(ActionHomeActivity.class) != home);
+        assertEquals(1, ActionHomeActivity.newsPosts.size());
+        assertEquals("Annual day", ActionHomeActivity.newsPosts.get(0).getTextOfPost());
     }
 }
