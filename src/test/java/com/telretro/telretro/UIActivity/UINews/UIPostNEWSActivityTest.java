@@ -9,13 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.standin.StandIns;
+import com.telretro.telretro.MainActivity;
+import com.telretro.telretro.Module.ClassCore.ClassAcademic.AcademicDegree;
+import com.telretro.telretro.Module.ClassRoles.AssignedRole;
 import com.telretro.telretro.Module.ClassCore.ClassTasks.Task;
 import com.telretro.telretro.AppHost;
 import com.telretro.telretro.Module.ClassNEWS.DataNewsPost;
@@ -33,6 +39,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Posting to the feed from the News tab's own controls. */
 @RunWith(RobolectricTestRunner.class)
@@ -141,5 +149,37 @@ public class UIPostNEWSActivityTest {
         assertEquals("Read chapter two", task.getTaskTitle());
         assertEquals(Commons.TASK_TYPE_PERSONAL, task.getTaskAccessType());
         assertEquals(1, ((RecyclerView) home.findViewById(R.id.userRolesRecyclerViewTasks)).getAdapter().getItemCount());
+    }
+    @Test
+    public void postToADegreeFromItsRowOnTheNewsTab() {
+        // a first visit makes the account; the degree and the user's role in it are there for the next
+        AppHost.start("ravi@example.com", "Ravi").close();
+        DatabaseReference db = FirebaseDatabase.getInstance().getReference();
+        AcademicDegree degree = new AcademicDegree();
+        degree.setId(db.child("planetDegrees").push().getKey());
+        degree.setDegreeTitle("Class 10");
+        degree.setDegreeFilterType(Commons.DEGREE_FILTER_SCHOOL);
+        degree.setDegreeOwnerEntityName("Sunrise School");
+        degree.setDegreeType(Commons.DEGREE_TYPE_ENTITY);
+        db.child("planetDegrees").child(degree.getId()).setValue(degree);
+        AssignedRole role = new AssignedRole();
+        role.setRoleTitle("Student");
+        role.setEntityProfileId(degree.getId());
+        List<AssignedRole> roles = new ArrayList<>();
+        roles.add(role);
+        db.child("userAssignedRoles").child(MainActivity.userProfile.get(0).getId()).child("Roles").setValue(roles);
+
+        host = AppHost.start("ravi@example.com", "Ravi");
+        RecyclerView degrees = host.top(ActionHomeActivity.class).findViewById(R.id.mainDegreeListRecyclerView);
+        degrees.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        degrees.layout(0, 0, 4000, 800);
+        degrees.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imageUserPost).performClick();
+        host.settle();
+        UIPostNEWSActivity composer = host.top(UIPostNEWSActivity.class);
+        type(composer, R.id.editPostText, "Test on Monday");
+        DataNewsPost saved = saveAndReadBack(composer);
+        assertEquals(degree.getId(), saved.getPostTagEntity());
+        assertEquals("Student", saved.getPostingUserRole().getRoleTitle());
     }
 }
