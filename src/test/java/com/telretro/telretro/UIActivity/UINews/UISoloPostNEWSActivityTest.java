@@ -186,4 +186,17 @@ public class UISoloPostNEWSActivityTest {
         host.settle();
         assertEquals("Lesson one", shownText());
     }
+    @Test
+    public void trueOrFalseAnswerIsChecked() {
+        Question question = new Question();
+        question.setQuestionType(Commons.QUESTION_TRUE_FALSE);
+        question.setRightAnswer(true);
+        seed(FirebaseDatabase.getInstance().getReference(), "The sun is a star", question);
+        openQuiz();
+        solo.findViewById(R.id.checkFalse).performClick();
+        assertEquals("Incorrect", submit());
+        solo.findViewById(R.id.floatingActionButtonQuestion).performClick();
+        solo.findViewById(R.id.checkTrue).performClick();
+        assertEquals("Correct", submit());
+    }
 }
