@@ -475,6 +475,10 @@ public class ActionHomeActivity extends AppCompatActivity implements
                         }
                         mainFlavorUsers = users;
                         mainFlavorUsersIds = ids;
+                        // the news tab already on screen copied the list before it arrived
+                        if (newsFragment != null && newsFragment.getView() != null && hasPermissionFor("TOPENTITYUSERS")) {
+                            newsFragment.showFlavorUsers();
+                        }
                     }
 
                     @Override
@@ -497,6 +501,10 @@ public class ActionHomeActivity extends AppCompatActivity implements
                             socialLeaderboard = new Leaderboard(id, "Top users", "Activity score", "ACTIVITY",
                                     "telretro", new ArrayList<LeaderProfile>());
                             firebaseDatabaseReference.child("Leaderboards").child(id).setValue(socialLeaderboard);
+                        }
+                        // the news tab already on screen shows the leaders now
+                        if (newsFragment != null && newsFragment.getView() != null && hasPermissionFor("TOPUSERS")) {
+                            newsFragment.showTopUsers();
                         }
                     }
 
