@@ -1180,8 +1180,9 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
     }
 
     void deleteMessage(final ChatMessage message){
-        //confirm to delete
-        boolean chatAccess=  ChatWindowActivity.hasChatPermission();
+        //confirm to delete; the sender may delete their own message
+        boolean chatAccess=  ChatWindowActivity.hasChatPermission()
+                || message.getSenderUid().equals(MainActivity.userProfile.get(0).getAuthId());
         if(chatAccess==true){
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setTitle("Confirm Deletion");

@@ -769,7 +769,7 @@ public class ActionProfileFragment extends Fragment {
     void callUserSearchToUpdateID(String strid){
 
         Intent intent = new Intent(getContext(), JitsiCallActivity.class);
-        intent.putExtra("CHATWINDOWID",strid);
+        intent.putExtra("LIVESESSIONCODE",strid);
 
         startActivity(intent);
 

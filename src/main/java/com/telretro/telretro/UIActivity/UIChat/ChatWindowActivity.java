@@ -149,7 +149,8 @@ public class ChatWindowActivity extends AppCompatActivity implements HBRecorderL
     String profilePic = "";
     private ArrayList<EntityUserProfile> userList;
 
-    int assignedrolePosition = 0;
+    // index into ActionHomeActivity.assignedRoles of this chat's role; -1 when it has none
+    int assignedrolePosition = -1;
 
     private MediaRecorder mRecorder = null;
     private String audioFile = null;
@@ -506,7 +507,7 @@ public class ChatWindowActivity extends AppCompatActivity implements HBRecorderL
         layoutBooks.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loadChatDegree();
+                loadChatCourses();
             }
         });
         layoutForms.setOnClickListener(new View.OnClickListener() {
@@ -593,6 +594,9 @@ public class ChatWindowActivity extends AppCompatActivity implements HBRecorderL
     }
 
     void updateActivityScore() {
+        if (assignedrolePosition < 0) {
+            return;
+        }
         int currentActivityScore = ActionHomeActivity.assignedRoles.get(assignedrolePosition).getActivityScore();
         LogCreator.writeLog(TAG,"assignedRolez:ActionHomeActivity.currentActivityScore:"+currentActivityScore);
         int finalscore = currentActivityScore+ 10;
@@ -647,7 +651,7 @@ public class ChatWindowActivity extends AppCompatActivity implements HBRecorderL
             null,
             "121",
             false,
-            MainActivity.userProfile.get(0).getFirebaseMessagingToken(),
+            null,
             Commons.ENTITY_USER_FOLLOWER,
             null,
             null,
@@ -671,6 +675,7 @@ public class ChatWindowActivity extends AppCompatActivity implements HBRecorderL
                     equals(secondAuthid)
                 ) {
                     securityAlreadyHave = 1;
+                    assignedrolePosition = i;
                     chatWindowId = ActionHomeActivity.assignedRoles.get(i).getChatWindowId();
                     break;
                 }
@@ -763,15 +768,29 @@ public class ChatWindowActivity extends AppCompatActivity implements HBRecorderL
 
     void addAssignedRoleToSelf(AssignedRole assignedRole) {
         ActionHomeActivity.assignedRoles.add(assignedRole);
+        assignedrolePosition = ActionHomeActivity.assignedRoles.size() - 1;
         ActionHomeActivity.saveAssignedRoleArchive();
     }
 
     void addAssignedRoleToAuthId(final AssignedRole assignedRole, String AuthId) {
         LogCreator.writeLog("WEIRD","ARCHIVED adding single role");
 
-        String assignedRoleKey = databaseReference.child("userAssignedRoles").child(AuthId).child("Roles").push().getKey();
-        databaseReference.child("userAssignedRoles").child(AuthId).child("Roles").
-                child(assignedRoleKey).setValue(assignedRole);
+        // userAssignedRoles is keyed by the user's profile id, found here from the auth id
+        databaseReference.child("userProfile").orderByChild("authId").equalTo(AuthId)
+            .addListenerForSingleValueEvent(new ValueEventListener() {
+                @Override
+                public void onDataChange(DataSnapshot dataSnapshot) {
+                    for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()) {
+                        String profileId = dataSnapshot1.getKey();
+                        String assignedRoleKey = databaseReference.child("userAssignedRoles").child(profileId).child("Roles").push().getKey();
+                        databaseReference.child("userAssignedRoles").child(profileId).child("Roles").
+                                child(assignedRoleKey).setValue(assignedRole);
+                        break;
+                    }
+                }
+                @Override
+                public void onCancelled(DatabaseError databaseError) { }
+            });
     }
 
     void recordVoiceMessageStart() {
@@ -1299,6 +1318,8 @@ public class ChatWindowActivity extends AppCompatActivity implements HBRecorderL
         });
     }
 
+    private boolean messagesListening;
+
     void loadChatWindow() {
         Query query = databaseReference.child("ChatWindows").orderByKey().equalTo(chatWindowId);
         query.addValueEventListener(new ValueEventListener() {
@@ -1325,7 +1346,12 @@ public class ChatWindowActivity extends AppCompatActivity implements HBRecorderL
                             databaseReference.child("ChatWindows").child(chatWindowId).setValue(chatWindow);
                         }
 
-                        loadChatWindowMessages();
+                        // the messages listener stays on: a change of the window (each message
+                        // sent writes its lastMessage) must not add another one
+                        if (!messagesListening) {
+                            messagesListening = true;
+                            loadChatWindowMessages();
+                        }
                         loadUserProfilePics();
                         setTopBar();
                         checkFolderData();
@@ -1510,7 +1536,9 @@ public class ChatWindowActivity extends AppCompatActivity implements HBRecorderL
                         UserAuthProfile userProfile = dataSnapshot1.getValue(UserAuthProfile.class);
                         profilePic = userProfile.getProfilePic();
                         userProfilePics.set(num, profilePic);
-                        if (chatWindow.getWindowType().equals("121")) {
+                        if (assignedrolePosition < 0) {
+                            // no role of mine stands for this chat
+                        } else if (chatWindow.getWindowType().equals("121")) {
                             if (!userProfile.getAuthId().equals(MainActivity.userProfile.get(0).getAuthId())) {
                                 ActionHomeActivity.assignedRoles.get(assignedrolePosition).setAssignedRoleNote(userProfile.getProfilePic());
                                 ActionHomeActivity.assignedRoles.get(assignedrolePosition).setAssignedRoleMetaData("121");

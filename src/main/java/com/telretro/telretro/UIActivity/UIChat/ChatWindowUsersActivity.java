@@ -68,7 +68,7 @@ public class ChatWindowUsersActivity extends AppCompatActivity {
                 intent.putExtra("MODE", "CREATE");
                 intent.putExtra("USERTYPE", "PRIME");
                 intent.putExtra("ENTITYUSERPROFILE", "");
-                // chatWindow is set only when opened from CHATWINDOW. An empty role title becomes
+                // From an entity list chatWindow is read in loadChatWindow. An empty role title becomes
                 // Follower.
                 if(chatWindow.getEntityRoleTitle().isEmpty())
                 {
@@ -108,6 +108,7 @@ public class ChatWindowUsersActivity extends AppCompatActivity {
         }else if(callingFrom.equals("ENTITYUSERLIST"))
         {
             chatWindowId = getIntent().getStringExtra("CHATWINDOWID");
+            loadChatWindow();
             loadAndRefreshUsers();
         }
     }
@@ -123,6 +124,22 @@ public class ChatWindowUsersActivity extends AppCompatActivity {
         LogCreator.writeLog("getUserPro:", "showing :" + userList.size());
         followersAdapter = new DataEntityTopUsersAdapter(userList, this);
         followersRecycler.setAdapter(followersAdapter);
+    }
+
+    /** From an entity list only the id comes: the window itself, for adding a member, is read here. */
+    void loadChatWindow()
+    {
+        databaseReference.child("ChatWindows").child(chatWindowId).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(@NonNull DataSnapshot snapshot) {
+                chatWindow = snapshot.getValue(ChatWindow.class);
+            }
+
+            @Override
+            public void onCancelled(@NonNull DatabaseError error) {
+                LogCreator.writeLog("getUserPro:", "chat window databaseError:" + error);
+            }
+        });
     }
 
     void loadAndRefreshUsers()

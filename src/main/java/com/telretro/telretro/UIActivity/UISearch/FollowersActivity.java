@@ -42,6 +42,10 @@ public class FollowersActivity extends AppCompatActivity {
             actionBar.setTitle("Followers");
         }
 
+        // A profile that never followed or was followed holds no list: nobody to show.
+        if (ids == null) {
+            ids = new ArrayList<>();
+        }
         // One blank profile per id, so userProfiles always has the same size as ids.
         userProfiles = new ArrayList<>();
         for (int m = 0; m < ids.size(); m++) {

@@ -23,6 +23,7 @@ import com.telretro.telretro.GlideApp;
 import com.telretro.telretro.MainActivity;
 import com.telretro.telretro.Module.ClassEntity.EntityProfile;
 import com.telretro.telretro.Module.ClassRoles.AssignedRole;
+import com.telretro.telretro.UIActivity.UIAction.ActionHomeActivity;
 import com.telretro.telretro.Module.ClassUser.UserAuthProfile;
 import com.telretro.telretro.Module.ClassUtilities.FollowManager;
 import com.telretro.telretro.Module.ClassUtilities.LogCreator;
@@ -209,7 +210,8 @@ public class UserListAdapter
     }
 
     void loadChatWindow(int position){
-        AssignedRole assignedRole = null;
+        // ROLEPOSITION below is read as an index into ActionHomeActivity.assignedRoles
+        AssignedRole assignedRole = ActionHomeActivity.assignedRoles.get(position);
 
         if(assignedRole.getChatWindowId() == null){
             LogCreator.writeLog("LDCW", "nll chat wildow");
