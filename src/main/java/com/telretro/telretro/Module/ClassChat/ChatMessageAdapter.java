@@ -547,6 +547,18 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                 }
             }
 
+            // message options for a super admin; a system line with no tag shows the member's
+            // details instead (set below)
+            messageText.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View view) {
+                    if (MainActivity.userProfile.get(0).isSuperPlanetAdmin()) {
+                        popUpDialogUserInfo(message);
+                    }
+                    return false;
+                }
+            });
+
             if(tag.equals("FORM")){
                 imagefocus.setImageResource(R.drawable.ic_play_circle_outline_black_24dp);
                 imageIcon.setImageResource(R.drawable.ic_baseline_assignment_24);
@@ -902,16 +914,6 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                 });
             }
 
-            imagefocus.setVisibility(View.GONE);
-            messageText.setOnLongClickListener(new View.OnLongClickListener() {
-                @Override
-                public boolean onLongClick(View view) {
-                    if (MainActivity.userProfile.get(0).isSuperPlanetAdmin()) {
-                        popUpDialogUserInfo(message);
-                    }
-                    return false;
-                }
-            });
 
 
         }
@@ -922,7 +924,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
         final Query queryS= databaseReference.child("userProfile").orderByChild("authId").equalTo(message.getSenderUid());
 
         LogCreator.writeLog("ffxx"," ooooooo finding in db "+message.getSenderUid());
-        queryS.addValueEventListener(new ValueEventListener() {
+        queryS.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 if(dataSnapshot.exists())

@@ -34,7 +34,9 @@ import com.telretro.telretro.Module.ClassUser.UserAuthProfile;
 import com.telretro.telretro.Module.ClassUtilities.Commons;
 import com.telretro.telretro.Module.ClassUtilities.LogCreator;
 import com.telretro.telretro.R;
+import com.telretro.telretro.UIActivity.UIBottomMenu.UIBottomCreateNewsPost;
 import com.telretro.telretro.UIActivity.UIBottomMenu.UIBottomMapFragment;
+import com.telretro.telretro.UIActivity.UIBottomMenu.UIBottomQuestionSolver;
 import com.telretro.telretro.UIActivity.UIBrain.BrainHomeActivity;
 import com.telretro.telretro.UIActivity.UIGlobe.GlobeHomeActivity;
 import com.telretro.telretro.UIActivity.UISearch.SearchEntityActivity;
@@ -57,7 +59,9 @@ public class ActionHomeActivity extends AppCompatActivity implements
         ActionRolesFragment.OnFragmentInteractionListener,
         ActionTasksFragment.OnFragmentInteractionListener,
         ActionWorkFragment.OnFragmentInteractionListener,
-        UIBottomMapFragment.BottomClickListener {
+        UIBottomMapFragment.BottomClickListener,
+        UIBottomCreateNewsPost.BottomClickListener,
+        UIBottomQuestionSolver.BottomClickListener {
 
     private static final String TAG = "ActionHome";
     /** Posts fetched per page of the feed. */

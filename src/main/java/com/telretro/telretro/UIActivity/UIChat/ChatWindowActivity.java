@@ -420,8 +420,9 @@ public class ChatWindowActivity extends AppCompatActivity implements HBRecorderL
                     "mfirstVisibleItemPosition" + mfirstVisibleItemPosition + " :" +
                     "mIsLoading:" + mIsLoading
                 );
-                // top of the list reached: load the next page of older messages
-                if (!noMoreMessages && !mIsLoading
+                // top of the list reached: load the next page of older messages. A list that fits
+                // on screen calls this after every load, so it pages only when the user scrolls up.
+                if (!noMoreMessages && !mIsLoading && dy < 0
                         && mfirstVisibleItemPosition == 0) {
                     mfirstVisibleItemPosition = mTotalItemCount ;
                     mTotalItemCount = 0;

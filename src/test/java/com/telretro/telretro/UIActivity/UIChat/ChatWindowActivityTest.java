@@ -36,6 +36,7 @@ import com.telretro.telretro.Module.ClassChat.ChatWindow;
 import com.telretro.telretro.Module.ClassJitsi.LiveSession;
 import com.telretro.telretro.Module.ClassNEWS.DataNewsPost;
 import com.telretro.telretro.Module.ClassRoles.AssignedRole;
+import com.telretro.telretro.Module.ClassUser.UserAuthProfile;
 import com.telretro.telretro.Module.ClassUtilities.Commons;
 import com.telretro.telretro.R;
 import com.telretro.telretro.UIActivity.UIAction.ActionHomeActivity;
@@ -260,6 +261,33 @@ public class ChatWindowActivityTest {
     }
 
     @Test
+    public void aMembersSystemLineShowsTheirDetails() {
+        seedEarthChat();
+        UserAuthProfile bo = new UserAuthProfile();
+        bo.setAuthId("bo-uid");
+        bo.setName("Bo");
+        bo.setEmail("bo@example.com");
+        db().child("userProfile").child("bo").setValue(bo);
+        ChatMessage joined = new ChatMessage();
+        joined.setSenderUid("bo-uid");
+        joined.setMessage("Bo joined");
+        joined.setMessageType("SYSTEM");
+        db().child("ChatWindowsMessages").child(WINDOW).child("ChatMessages").child("-0b").setValue(joined);
+        host = AppHost.start("mira@example.com", "Mira");
+        openRoleChat("Child");
+        RecyclerView list = laidOut(chat.findViewById(R.id.reyclerview_message_list));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView body = list.getChildAt(i).findViewById(R.id.text_message_body_system);
+            if (body != null && body.getText().toString().equals("Bo joined")) {
+                body.performLongClick();
+            }
+        }
+        host.settle();
+        TextView details = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Name : Bo");
+        assertTrue(details.getText().toString().contains("bo@example.com"));
+    }
+
+    @Test
     public void menuStartsALiveSessionAndOpensTheFolder() {
         seedEarthChat();
         host = AppHost.start("mira@example.com", "Mira");
@@ -311,6 +339,21 @@ public class ChatWindowActivityTest {
         host = AppHost.start("bo@example.com", "Bo");
         openRoleChat("Mira");
         assertEquals("Hi Bo", ((ChatMessage) ChatWindowActivity.chatWindow.getChatMessages().get(0)).getMessage());
+    }
+
+    private static TextView findText(View view, String part) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(part)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), part);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static Button findButton(View view, String text) {

@@ -1704,7 +1704,8 @@ public class CourseInfoActivity extends AppCompatActivity {
         {
             if (callingfrom.equals("DEGREELIST"))
             {
-                LogCreator.writeLog("cldrg", "callback chatWindow: "+chatWindowCourse.getWindowTitle());
+                // a degree's own chat window is not loaded here (chatWindowCourse is a course's)
+                LogCreator.writeLog("cldrg", "callback degree chat window: "+degree.getBaseChatWindowId());
                 callCode = degree.getBaseChatWindowId();
             }
             else
