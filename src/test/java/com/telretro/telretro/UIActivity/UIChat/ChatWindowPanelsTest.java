@@ -25,6 +25,7 @@ import com.telretro.telretro.Module.ClassChat.ChatWindow;
 import com.telretro.telretro.Module.ClassCore.ClassAcademic.AcademicDegree;
 import com.telretro.telretro.Module.ClassCore.ClassAssessment.Form;
 import com.telretro.telretro.Module.ClassCore.ClassCourse.Course;
+import com.telretro.telretro.Module.ClassCore.ClassCourse.CourseContent;
 import com.telretro.telretro.Module.ClassCore.ClassTasks.Task;
 import com.telretro.telretro.Module.ClassEntity.EntityProfile;
 import com.telretro.telretro.Module.ClassEntity.EntityUserProfile;
@@ -248,7 +249,7 @@ public class ChatWindowPanelsTest {
     }
 
     @Test
-    public void degreeChatBooksAndCallFromMyDegree() {
+    public void degreeChatBooksCallAndCalendarFromMyDegree() {
         host = AppHost.start("mira@example.com", "Mira");
         host.close();
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
@@ -260,7 +261,14 @@ public class ChatWindowPanelsTest {
         degree.setBaseChatWindowId("dchat");
         Course course = new Course();
         course.setCourseTitle("Drawing");
+        course.setId("c1");
+        CourseContent lesson = new CourseContent();
+        lesson.setContentTitle("Lines");
+        lesson.setChatWindowId("dchat");
+        lesson.setTaskId("t0");
+        course.setCourseContents(Collections.singletonList(lesson));
         course.setCreatorUserAuthId(uid);
+        db().child("planetCourses").child("c1").setValue(course);
         degree.setDegreeCourseSubjects(Collections.singletonList(course));
         db().child("planetDegrees").child("d1").setValue(degree);
         db().child("ChatWindows").child("dchat").setValue(window("dchat", "Mira's class"));
@@ -272,6 +280,17 @@ public class ChatWindowPanelsTest {
         home.findViewById(R.id.imageGuruChannel).performClick();
         host.settle();
         CourseInfoActivity course1 = host.top(CourseInfoActivity.class);
+
+        // the calendar of sessions: the schedule button steps the level, a row's year steps it back
+        ((TabLayout) course1.findViewById(R.id.tabsCourse)).getTabAt(1).select();
+        host.settle();
+        CourseInfoActivity.filterLevelSchedule = "YEAR";
+        course1.findViewById(R.id.floatingAddSchedule).performClick();
+        assertEquals("MONTH", CourseInfoActivity.filterLevelSchedule);
+        RecyclerView calendar = laidOut(course1.findViewById(R.id.degreeSchedule));
+        assertTrue(calendar.getAdapter().getItemCount() > 0);
+        calendar.getChildAt(0).findViewById(R.id.sessionYear).performClick();
+        assertEquals("YEAR", CourseInfoActivity.filterLevelSchedule);
 
         shadowOf(course1).clickMenuItem(R.id.openVideo);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
