@@ -149,7 +149,8 @@ public class ChatWindowActivity extends AppCompatActivity implements HBRecorderL
     String profilePic = "";
     private ArrayList<EntityUserProfile> userList;
 
-    int assignedrolePosition = 0;
+    // index into ActionHomeActivity.assignedRoles of this chat's role; -1 when it has none
+    int assignedrolePosition = -1;
 
     private MediaRecorder mRecorder = null;
     private String audioFile = null;
@@ -419,8 +420,9 @@ public class ChatWindowActivity extends AppCompatActivity implements HBRecorderL
                     "mfirstVisibleItemPosition" + mfirstVisibleItemPosition + " :" +
                     "mIsLoading:" + mIsLoading
                 );
-                // top of the list reached: load the next page of older messages
-                if (!noMoreMessages && !mIsLoading
+                // top of the list reached: load the next page of older messages. A list that fits
+                // on screen calls this after every load, so it pages only when the user scrolls up.
+                if (!noMoreMessages && !mIsLoading && dy < 0
                         && mfirstVisibleItemPosition == 0) {
                     mfirstVisibleItemPosition = mTotalItemCount ;
                     mTotalItemCount = 0;
@@ -506,7 +508,7 @@ public class ChatWindowActivity extends AppCompatActivity implements HBRecorderL
         layoutBooks.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loadChatDegree();
+                loadChatCourses();
             }
         });
         layoutForms.setOnClickListener(new View.OnClickListener() {
@@ -593,6 +595,9 @@ public class ChatWindowActivity extends AppCompatActivity implements HBRecorderL
     }
 
     void updateActivityScore() {
+        if (assignedrolePosition < 0) {
+            return;
+        }
         int currentActivityScore = ActionHomeActivity.assignedRoles.get(assignedrolePosition).getActivityScore();
         LogCreator.writeLog(TAG,"assignedRolez:ActionHomeActivity.currentActivityScore:"+currentActivityScore);
         int finalscore = currentActivityScore+ 10;
@@ -647,7 +652,7 @@ public class ChatWindowActivity extends AppCompatActivity implements HBRecorderL
             null,
             "121",
             false,
-            MainActivity.userProfile.get(0).getFirebaseMessagingToken(),
+            null,
             Commons.ENTITY_USER_FOLLOWER,
             null,
             null,
@@ -671,6 +676,7 @@ public class ChatWindowActivity extends AppCompatActivity implements HBRecorderL
                     equals(secondAuthid)
                 ) {
                     securityAlreadyHave = 1;
+                    assignedrolePosition = i;
                     chatWindowId = ActionHomeActivity.assignedRoles.get(i).getChatWindowId();
                     break;
                 }
@@ -763,15 +769,29 @@ public class ChatWindowActivity extends AppCompatActivity implements HBRecorderL
 
     void addAssignedRoleToSelf(AssignedRole assignedRole) {
         ActionHomeActivity.assignedRoles.add(assignedRole);
+        assignedrolePosition = ActionHomeActivity.assignedRoles.size() - 1;
         ActionHomeActivity.saveAssignedRoleArchive();
     }
 
     void addAssignedRoleToAuthId(final AssignedRole assignedRole, String AuthId) {
         LogCreator.writeLog("WEIRD","ARCHIVED adding single role");
 
-        String assignedRoleKey = databaseReference.child("userAssignedRoles").child(AuthId).child("Roles").push().getKey();
-        databaseReference.child("userAssignedRoles").child(AuthId).child("Roles").
-                child(assignedRoleKey).setValue(assignedRole);
+        // userAssignedRoles is keyed by the user's profile id, found here from the auth id
+        databaseReference.child("userProfile").orderByChild("authId").equalTo(AuthId)
+            .addListenerForSingleValueEvent(new ValueEventListener() {
+                @Override
+                public void onDataChange(DataSnapshot dataSnapshot) {
+                    for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()) {
+                        String profileId = dataSnapshot1.getKey();
+                        String assignedRoleKey = databaseReference.child("userAssignedRoles").child(profileId).child("Roles").push().getKey();
+                        databaseReference.child("userAssignedRoles").child(profileId).child("Roles").
+                                child(assignedRoleKey).setValue(assignedRole);
+                        break;
+                    }
+                }
+                @Override
+                public void onCancelled(DatabaseError databaseError) { }
+            });
     }
 
     void recordVoiceMessageStart() {
@@ -1299,6 +1319,8 @@ public class ChatWindowActivity extends AppCompatActivity implements HBRecorderL
         });
     }
 
+    private boolean messagesListening;
+
     void loadChatWindow() {
         Query query = databaseReference.child("ChatWindows").orderByKey().equalTo(chatWindowId);
         query.addValueEventListener(new ValueEventListener() {
@@ -1325,7 +1347,12 @@ public class ChatWindowActivity extends AppCompatActivity implements HBRecorderL
                             databaseReference.child("ChatWindows").child(chatWindowId).setValue(chatWindow);
                         }
 
-                        loadChatWindowMessages();
+                        // the messages listener stays on: a change of the window (each message
+                        // sent writes its lastMessage) must not add another one
+                        if (!messagesListening) {
+                            messagesListening = true;
+                            loadChatWindowMessages();
+                        }
                         loadUserProfilePics();
                         setTopBar();
                         checkFolderData();
@@ -1510,7 +1537,9 @@ public class ChatWindowActivity extends AppCompatActivity implements HBRecorderL
                         UserAuthProfile userProfile = dataSnapshot1.getValue(UserAuthProfile.class);
                         profilePic = userProfile.getProfilePic();
                         userProfilePics.set(num, profilePic);
-                        if (chatWindow.getWindowType().equals("121")) {
+                        if (assignedrolePosition < 0) {
+                            // no role of mine stands for this chat
+                        } else if (chatWindow.getWindowType().equals("121")) {
                             if (!userProfile.getAuthId().equals(MainActivity.userProfile.get(0).getAuthId())) {
                                 ActionHomeActivity.assignedRoles.get(assignedrolePosition).setAssignedRoleNote(userProfile.getProfilePic());
                                 ActionHomeActivity.assignedRoles.get(assignedrolePosition).setAssignedRoleMetaData("121");
