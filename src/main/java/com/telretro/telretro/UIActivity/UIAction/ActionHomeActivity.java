@@ -23,6 +23,7 @@ import com.google.firebase.storage.StorageReference;
 import com.telretro.telretro.MainActivity;
 import com.telretro.telretro.Module.ClassChat.ChatMessage;
 import com.telretro.telretro.Module.ClassCore.ClassAcademic.AcademicDegree;
+import com.telretro.telretro.Module.ClassCore.ClassCourse.Course;
 import com.telretro.telretro.Module.ClassCore.ClassAssessment.Form;
 import com.telretro.telretro.Module.ClassCore.ClassAssessment.Question;
 import com.telretro.telretro.Module.ClassCore.ClassTasks.Task;
@@ -371,15 +372,33 @@ public class ActionHomeActivity extends AppCompatActivity implements
                 });
     }
 
-    /** The user's own degree, the one whose personal creator is this user. */
+    /**
+     * The user's own degree, the one whose personal creator is this user (the newest, if there are
+     * several). A user who has none yet gets one, named after them, with no books.
+     */
     void loadPersonalDegree() {
+        final UserAuthProfile me = MainActivity.userProfile.get(0);
         firebaseDatabaseReference.child("planetDegrees").orderByChild("personalCreatorUserAuthId")
-                .equalTo(MainActivity.userProfile.get(0).getAuthId()).limitToFirst(1)
+                .equalTo(me.getAuthId()).limitToLast(1)
                 .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                        personalDegree = null;
                         for (DataSnapshot degreeSnapshot : dataSnapshot.getChildren()) {
                             personalDegree = degreeSnapshot.getValue(AcademicDegree.class);
+                        }
+                        if (personalDegree == null) {
+                            AcademicDegree degree = new AcademicDegree();
+                            degree.setId(firebaseDatabaseReference.child("planetDegrees").push().getKey());
+                            degree.setDegreeTitle(me.getName() + "'s Channel");
+                            degree.setDegreeType(Commons.DEGREE_TYPE_PERSONAL);
+                            degree.setDegreeOwnerEntityName("");
+                            degree.setPersonalCreatorUserAuthId(me.getAuthId());
+                            degree.setCreatorUserAuthId(me.getAuthId());
+                            degree.setCreatorUserProfileId(me.getId());
+                            degree.setDegreeCourseSubjects(new ArrayList<Course>());
+                            firebaseDatabaseReference.child("planetDegrees").child(degree.getId()).setValue(degree);
+                            personalDegree = degree;
                         }
                     }
 

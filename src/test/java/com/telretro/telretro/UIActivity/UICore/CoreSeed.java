@@ -19,6 +19,7 @@ import com.telretro.telretro.Module.ClassCore.ClassAcademic.AcademicDegree;
 import com.telretro.telretro.Module.ClassCore.ClassCourse.Course;
 import com.telretro.telretro.Module.ClassCore.ClassCourse.CourseContent;
 import com.telretro.telretro.Module.ClassUtilities.Commons;
+import com.telretro.telretro.UIActivity.UICore.UIAcademic.AcademicDegreeSearchActivity;
 import com.telretro.telretro.UIActivity.UICore.UICourse.CRUDCourseActivity;
 import com.telretro.telretro.UIActivity.UIResources.ResourceListActivity;
 import com.telretro.telretro.Module.ClassRoles.AssignedRole;
@@ -135,6 +136,13 @@ public class CoreSeed {
         shadowOf(Looper.getMainLooper()).idle();
         home.findViewById(iconId).performClick();
         host.settle();
+    }
+
+    /** In the latest channels, the position of the first that is no user's own (a user's own is made on the first visit). */
+    public static int firstChannel() {
+        int at = 0;
+        while ("PERSON".equals(AcademicDegreeSearchActivity.academicDegrees.get(at).getDegreeType())) at++;
+        return at;
     }
 
     /** The row at a position of a list, laid out as the screen shows it. */

@@ -48,8 +48,9 @@ public class AcademicDegreeSearchActivityTest {
         host.settle();
         AcademicDegreeSearchActivity screen = host.top(AcademicDegreeSearchActivity.class);
         RecyclerView list = screen.findViewById(R.id.mainDegreeListRecyclerView);
-        assertEquals(1, list.getAdapter().getItemCount());
-        return CoreSeed.row(list, 0);
+        // Lila's own channel, made on her first visit, is listed too
+        assertEquals(2, list.getAdapter().getItemCount());
+        return CoreSeed.row(list, CoreSeed.firstChannel());
     }
 
     private int followers() {

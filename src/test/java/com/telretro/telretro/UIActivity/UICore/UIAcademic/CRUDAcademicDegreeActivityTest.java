@@ -114,6 +114,10 @@ public class CRUDAcademicDegreeActivityTest {
         form.findViewById(R.id.buttonSave).performClick();
         host.settle();
         assertEquals("Missing Fields", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, AppHost.read("planetDegrees").getChildrenCount());
+        int channels = 0;
+        for (DataSnapshot d : AppHost.read("planetDegrees").getChildren()) {
+            if (!"PERSON".equals(d.getValue(AcademicDegree.class).getDegreeType())) channels++;
+        }
+        assertEquals(0, channels);
     }
 }

@@ -59,12 +59,12 @@ public class CourseInfoActivityTest {
         CourseInfoActivity.filterLevelSchedule = "YEAR";
     }
 
-    /** A channel's home, from the news tab's channels header (the user joins on the way); row 0 is Ravi's own. */
+    /** A channel's home, from the news tab's channels header (the user joins on the way); Ravi's own are skipped. */
     private CourseInfoActivity openChannel() {
         host.top(ActionHomeActivity.class).findViewById(R.id.socialTextDegrees).performClick();
         host.settle();
         RecyclerView list = host.top(AcademicDegreeSearchActivity.class).findViewById(R.id.mainDegreeListRecyclerView);
-        CoreSeed.row(list, 1).findViewById(R.id.imageUserHome).performClick();
+        CoreSeed.row(list, CoreSeed.firstChannel()).findViewById(R.id.imageUserHome).performClick();
         host.settle();
         return host.top(CourseInfoActivity.class);
     }

@@ -50,10 +50,12 @@ public class CRUDEventActivityTest {
         MainActivity.focusUserAssignedRole = null;
     }
 
-    /** The personal degree gets a first book and the user a role in it, as its owner. */
+    /** The personal degree (the newest, the one home loads) gets a first book and the user a role in it, as its owner. */
     static void ownThePersonalDegree() {
-        DataSnapshot degrees = AppHost.read("planetDegrees");
-        AcademicDegree mine = degrees.getChildren().iterator().next().getValue(AcademicDegree.class);
+        AcademicDegree mine = null;
+        for (DataSnapshot degree : AppHost.read("planetDegrees").getChildren()) {
+            mine = degree.getValue(AcademicDegree.class);
+        }
         Course book = new Course();
         book.setId("book-1");
         book.setCourseTitle("First book");

@@ -86,7 +86,7 @@ public class ScheduleActivityTest {
         host.top(ActionHomeActivity.class).findViewById(R.id.socialTextDegrees).performClick();
         host.settle();
         RecyclerView channels = host.top(AcademicDegreeSearchActivity.class).findViewById(R.id.mainDegreeListRecyclerView);
-        CoreSeed.row(channels, 0).findViewById(R.id.imageUserMessage).performClick();
+        CoreSeed.row(channels, CoreSeed.firstChannel()).findViewById(R.id.imageUserMessage).performClick();
         host.settle();
         host.top(ChatWindowActivity.class).findViewById(R.id.layout_add_schedule).performClick();
         host.settle();

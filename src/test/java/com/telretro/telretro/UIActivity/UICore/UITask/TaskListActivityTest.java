@@ -130,7 +130,7 @@ public class TaskListActivityTest {
         host.top(ActionHomeActivity.class).findViewById(R.id.socialTextDegrees).performClick();
         host.settle();
         RecyclerView channels = host.top(AcademicDegreeSearchActivity.class).findViewById(R.id.mainDegreeListRecyclerView);
-        CoreSeed.row(channels, 1).findViewById(R.id.imageUserMessage).performClick();
+        CoreSeed.row(channels, CoreSeed.firstChannel()).findViewById(R.id.imageUserMessage).performClick();
         host.settle();
         host.top(ChatWindowActivity.class).findViewById(R.id.layout_add_tasks).performClick();
         host.settle();
