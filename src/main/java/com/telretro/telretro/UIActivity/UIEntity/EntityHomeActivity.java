@@ -31,6 +31,7 @@ import com.telretro.telretro.UIActivity.UIEntity.UIEntityAdmissionProcess.Online
 import com.telretro.telretro.UIActivity.UIEntity.UIEntityFragments.EntityManagementFragment;
 import com.telretro.telretro.UIActivity.UIEntity.UIEntityFragments.EntityPeopleFragment;
 import com.telretro.telretro.UIActivity.UIEntity.UIEntityFragments.EntityWebsiteFragment;
+import com.telretro.telretro.UIActivity.UIEntity.UIEntityMap.EntityMapsActivity;
 import com.telretro.telretro.UIActivity.UIEntity.UIEntityRoles.EntityRoleListActivity;
 import com.telretro.telretro.UIActivity.UIEntity.UIEntityWebsite.CRUDEntityWebsiteActivity;
 
@@ -246,6 +247,10 @@ public class EntityHomeActivity extends AppCompatActivity implements
             Intent intent = new Intent(this, EntitySimpleHomeActivity.class);
             intent.putExtra("ENTITYPROFILE", entityProfile);
             startActivity(intent);
+            return true;
+        }
+        if (id == R.id.menuEntityMap) {
+            startActivity(new Intent(this, EntityMapsActivity.class));
             return true;
         }
         if (id == R.id.menuEntityOnlineAdmission) {
