@@ -10,12 +10,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.telretro.telretro.Module.ClassEntity.EntityProfile;
 import com.telretro.telretro.Module.ClassUtilities.LogCreator;
 import com.telretro.telretro.R;
-import com.telretro.telretro.UIActivity.UIEntity.UIEntityAttendance.UIAttendanceActivity;
 import com.telretro.telretro.UIActivity.UIEntity.UIEntityDepartment.EntityDepartmentsActivity;
 import com.telretro.telretro.UIActivity.UIEntity.UIEntityNotice.UINoticeActivity;
 import com.telretro.telretro.UIActivity.UIEntity.UIEntityRoles.EntityRoleListActivity;
-import com.telretro.telretro.UIActivity.UIEntity.UIEntityUser.EntityUsersListActivity;
-import com.telretro.telretro.UIActivity.UIEntity.UISchoolForms.UISchoolFees.EntityFeesActivity;
 
 /**
  * Entity home menu. Each button sends a fixed key to startEntityActivity, which opens the matching
@@ -130,12 +127,10 @@ public class EntitySimpleHomeActivity extends AppCompatActivity {
         Intent i;
         switch (entityActivityViewType){
             // ROLES, MEMBERS, GROUPS, ATTENDANCE and NOTICE forward the profile under the same
-            // ENTITYPROFILE key, so those screens can read it back.
-            case "ROLES": i = new Intent(this,EntityRoleListActivity.class);
-                i.putExtra("ENTITYPROFILE",entityProfile);
-                startActivity(i);
-            break;
-            case "MEMBERS": i = new Intent(this, EntityUsersListActivity.class);
+            // ENTITYPROFILE key, so those screens can read it back. Members, attendance and fees
+            // work on one class, so they open the role list to pick it (its members list then
+            // takes attendance and fees).
+            case "ROLES": case "MEMBERS": case "ATTENDANCE": case "FEES": i = new Intent(this,EntityRoleListActivity.class);
                 i.putExtra("ENTITYPROFILE",entityProfile);
                 startActivity(i);
             break;
@@ -143,17 +138,11 @@ public class EntitySimpleHomeActivity extends AppCompatActivity {
                 i.putExtra("ENTITYPROFILE",entityProfile);
                 startActivity(i);
              break;
-            // FEES, ADMISSION, TRANSFER, AFFILIATION and ADMIN start their screens without the
+            // ADMISSION, TRANSFER, AFFILIATION and ADMIN start their screens without the
             // profile extra.
-            case "FEES": startActivity(new Intent(EntitySimpleHomeActivity.this,EntityFeesActivity.class));
-            break;
             case "ADMISSION": startActivity(new Intent(EntitySimpleHomeActivity.this,EntityAdmissionActivity.class));
             break;
             case "TRANSFER": startActivity(new Intent(EntitySimpleHomeActivity.this,EntityTransferActivity.class));
-            break;
-            case "ATTENDANCE": i = new Intent(this, UIAttendanceActivity.class);
-                i.putExtra("ENTITYPROFILE",entityProfile);
-                startActivity(i);
             break;
             case "NOTICE": i = new Intent(this, UINoticeActivity.class);
                 i.putExtra("ENTITYPROFILE",entityProfile);

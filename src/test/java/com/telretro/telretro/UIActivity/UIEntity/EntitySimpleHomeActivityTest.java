@@ -3,12 +3,14 @@ package com.telretro.telretro.UIActivity.UIEntity;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.widget.ListView;
 
 import com.google.firebase.standin.StandIns;
 import com.telretro.telretro.AppHost;
 import com.telretro.telretro.R;
 import com.telretro.telretro.UIActivity.UIEntity.UIEntityDepartment.EntityDepartmentsActivity;
 import com.telretro.telretro.UIActivity.UIEntity.UIEntityRoles.EntityRoleListActivity;
+import com.telretro.telretro.UIActivity.UIEntity.UIEntityUser.EntityUsersListActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,5 +52,35 @@ public class EntitySimpleHomeActivityTest {
         opens(R.id.buttonTransfer, EntityTransferActivity.class);
         opens(R.id.buttonAffiliation, EntityAffiliationActivity.class);
         opens(R.id.buttonAdmin, EntityAffiliationActivity.class);
+    }
+
+    /** The simple home's button opens the role list; a class's members icon opens its members list. */
+    void picksAClass(int button) {
+        host = EntitySteps.startAdmin("ada@example.com", "Ada");
+        EntitySteps.createEntity(host, "Hill School", "Dehradun");
+        EntitySteps.menu(EntitySteps.openEntityHome(host, "Hill School"), R.id.menuEntitySimpleHome);
+        host.settle();
+        host.top(EntitySimpleHomeActivity.class).findViewById(button).performClick();
+        host.settle();
+        ListView roles = host.top(EntityRoleListActivity.class).findViewById(R.id.listEntityRolesAll);
+        assertEquals(125, roles.getAdapter().getCount());
+        roles.getAdapter().getView(0, null, roles).findViewById(R.id.imageUserRoleIcon).performClick();
+        host.settle();
+        host.top(EntityUsersListActivity.class);
+    }
+
+    @Test
+    public void membersPicksAClassThenListsItsMembers() {
+        picksAClass(R.id.buttonEntityMembers);
+    }
+
+    @Test
+    public void attendancePicksAClassWhoseMembersListTakesAttendance() {
+        picksAClass(R.id.buttonAttendance);
+    }
+
+    @Test
+    public void feesPicksAClassWhoseMembersListTakesFees() {
+        picksAClass(R.id.buttonFees);
     }
 }
