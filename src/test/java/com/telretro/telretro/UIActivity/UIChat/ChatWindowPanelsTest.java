@@ -37,6 +37,7 @@ import com.telretro.telretro.UIActivity.UIAction.ActionHomeActivity;
 import com.telretro.telretro.UIActivity.UICore.UICourse.CourseInfoActivity;
 import com.telretro.telretro.UIActivity.UICore.UICourse.CourseListActivity;
 import com.telretro.telretro.UIActivity.UICore.UIForm.FormHomeActivity;
+import com.telretro.telretro.UIActivity.UICore.UIForm.FormListActivity;
 import com.telretro.telretro.UIActivity.UICore.UISchedule.ScheduleActivity;
 import com.telretro.telretro.UIActivity.UICore.UITask.TaskListActivity;
 import com.telretro.telretro.UIActivity.UIEntity.EntityHomeActivity;
@@ -148,6 +149,22 @@ public class ChatWindowPanelsTest {
         assertEquals("No Degree Found", ShadowToast.getTextOfLatestToast());
         tap(R.id.layout_add_course);
         assertEquals("No Books Found", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void addPanelFormsAndQuestionsOpenTheChatsForms() {
+        db().child("ChatWindows").child(WINDOW).setValue(window(WINDOW, "Planet talk"));
+        host = AppHost.start("mira@example.com", "Mira");
+        openEarthChat();
+        tap(R.id.button_chatbox_filter);
+        for (int button : new int[] {R.id.layout_add_form, R.id.layout_add_question}) {
+            tap(button);
+            FormListActivity forms = host.top(FormListActivity.class);
+            assertEquals("CHATWINDOW", forms.getIntent().getStringExtra("CALLINGFROM"));
+            assertEquals(WINDOW, ((ChatWindow) forms.getIntent().getSerializableExtra("CHATWINDOW")).getId());
+            assertEquals("Forms> Planet talk", forms.getSupportActionBar().getTitle().toString());
+            back(FormListActivity.class);
+        }
     }
 
     @Test

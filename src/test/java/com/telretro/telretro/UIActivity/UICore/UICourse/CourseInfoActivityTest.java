@@ -23,6 +23,7 @@ import com.telretro.telretro.Module.ClassCore.ClassCourse.Course;
 import com.telretro.telretro.Module.ClassCore.ClassCourse.CourseContent;
 import com.telretro.telretro.Module.ClassCore.ClassAcademic.AcademicDegree;
 import com.telretro.telretro.Module.ClassCore.ClassSchedule.ScheduleEntry;
+import com.telretro.telretro.Module.ClassJitsi.LiveSession;
 import com.telretro.telretro.Module.ClassNEWS.DataNewsPost;
 import com.telretro.telretro.R;
 import com.telretro.telretro.UIActivity.UIAction.ActionHomeActivity;
@@ -147,6 +148,22 @@ public class CourseInfoActivityTest {
         assertEquals(garden.getBaseChatWindowId(), sent.getStringExtra("CHATWINDOWID"));
         host.settle();
         host.top(ChatWindowActivity.class);
+    }
+
+    @Test
+    public void aBookGoesLiveIntoAVideoCallOnItsChat() {
+        host = AppHost.start("ravi@example.com", "Ravi");
+        CourseInfoActivity screen = openBook();
+        shadowOf(screen).clickMenuItem(R.id.openVideo);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(garden.getBaseChatWindowId(),
+                shadowOf(screen).peekNextStartedActivity().getStringExtra("LIVESESSIONCODE"));
+        host.settle();
+        assertTrue(host.visibleTexts().toString().contains("Joined room " + garden.getBaseChatWindowId()));
+        assertEquals(1, AppHost.read("LiveSessions").getChildrenCount());
+        assertEquals(garden.getBaseChatWindowId(),
+                AppHost.read("LiveSessions").getChildren().iterator().next().getValue(LiveSession.class).getCallCode());
     }
 
     @Test
