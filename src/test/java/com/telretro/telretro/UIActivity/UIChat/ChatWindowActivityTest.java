@@ -52,11 +52,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+import com.telretro.telretro.Module.ClassNEWS.DataNewsPostAdapterTest;
+
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
 
 /** A role's chat, opened from the roles tab: messages, sending, message actions, the menu; and 1:1 chats. */
 @RunWith(RobolectricTestRunner.class)
@@ -261,6 +268,42 @@ public class ChatWindowActivityTest {
         ChatMessage forwarded = last(messages(WINDOW));
         assertEquals("Mira", forwarded.getForwardedByUserName());
         assertEquals("Hello all", forwarded.getReplytoMessage().getMessage());
+    }
+
+    /** Trending a post with a picture saves the picture and forwards it to the chat the user picks. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPostsPictureIsSharedFromTheFeedIntoAChat() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        final byte[] bytes = png.toByteArray();
+        HttpServer web = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        web.createContext("/pic.png", exchange -> {
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        web.start();
+        try {
+            seedEarthChat();
+            DataNewsPost post = new DataNewsPost();
+            post.setId(db().child("newspost").push().getKey());
+            post.setTextOfPost("Sports day");
+            post.setPostingUserKey("bo-uid");
+            post.setPostedPic("http://localhost:" + web.getAddress().getPort() + "/pic.png");
+            db().child("newspost").child(post.getId()).setValue(post);
+            host = AppHost.start("mira@example.com", "Mira");
+            DataNewsPostAdapterTest.row(0).findViewById(R.id.imageRoot).performClick();
+            host.settle();
+            assertEquals("Select Chat to Forward to...", ShadowToast.getTextOfLatestToast());
+            openRoleChat("Child");
+            send("");
+            String saved = last(messages(WINDOW)).getReplytoMessage().getImage();
+            assertTrue(saved, new File(saved).length() > 0);
+        } finally {
+            web.stop(0);
+        }
     }
 
     @Test
