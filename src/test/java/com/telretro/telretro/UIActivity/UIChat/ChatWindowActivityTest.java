@@ -75,6 +75,11 @@ public class ChatWindowActivityTest {
 
     @Before
     public void freshStart() {
+        resetStatics();
+    }
+
+    /** Clears the stand-ins and the statics the chat screens keep between tests. */
+    static void resetStatics() {
         StandIns.reset();
         ActionHomeActivity.newsPosts.clear();
         ActionHomeActivity.forwardedMessage = null;
@@ -91,7 +96,7 @@ public class ChatWindowActivityTest {
         }
     }
 
-    private static DatabaseReference db() {
+    static DatabaseReference db() {
         return FirebaseDatabase.getInstance().getReference();
     }
 

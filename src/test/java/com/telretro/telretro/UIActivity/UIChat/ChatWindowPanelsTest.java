@@ -1,5 +1,6 @@
 package com.telretro.telretro.UIActivity.UIChat;
 
+import static com.telretro.telretro.UIActivity.UIChat.ChatWindowActivityTest.db;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,8 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DatabaseReference;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.standin.StandIns;
 import com.telretro.telretro.AppHost;
 import com.telretro.telretro.MainActivity;
 import com.telretro.telretro.Module.ClassChat.ChatMessage;
@@ -31,7 +30,6 @@ import com.telretro.telretro.Module.ClassEntity.EntityProfile;
 import com.telretro.telretro.Module.ClassEntity.EntityUserProfile;
 import com.telretro.telretro.Module.ClassRoles.Role;
 import com.telretro.telretro.Module.ClassNEWS.DataNewsPost;
-import com.telretro.telretro.Module.ClassUtilities.Commons;
 import com.telretro.telretro.R;
 import com.telretro.telretro.UIActivity.UIAction.ActionHomeActivity;
 import com.telretro.telretro.UIActivity.UICore.UICourse.CourseInfoActivity;
@@ -40,7 +38,6 @@ import com.telretro.telretro.UIActivity.UICore.UIForm.FormHomeActivity;
 import com.telretro.telretro.UIActivity.UICore.UIForm.FormListActivity;
 import com.telretro.telretro.UIActivity.UICore.UISchedule.ScheduleActivity;
 import com.telretro.telretro.UIActivity.UICore.UITask.TaskListActivity;
-import com.telretro.telretro.UIActivity.UIEntity.EntityHomeActivity;
 import com.telretro.telretro.UIActivity.UIEntity.UIEntityUser.EntityUserCRUDActivity;
 import com.telretro.telretro.UIActivity.UIJitsi.JitsiCallActivity;
 import com.telretro.telretro.UIActivity.UINews.UIPostNEWSActivity;
@@ -70,13 +67,7 @@ public class ChatWindowPanelsTest {
 
     @Before
     public void freshStart() {
-        StandIns.reset();
-        ActionHomeActivity.newsPosts.clear();
-        ActionHomeActivity.forwardedMessage = null;
-        ActionHomeActivity.focusOn = Commons.FOCUS_ON_NONE;
-        ChatWindowActivity.degree = null;
-        ChatWindowActivity.isReply = false;
-        EntityHomeActivity.entityProfile = null;
+        ChatWindowActivityTest.resetStatics();
     }
 
     @After
@@ -84,10 +75,6 @@ public class ChatWindowPanelsTest {
         if (host != null) {
             host.close();
         }
-    }
-
-    private static DatabaseReference db() {
-        return FirebaseDatabase.getInstance().getReference();
     }
 
     private static ChatWindow window(String id, String title) {

@@ -226,6 +226,18 @@ public class SchoolOffice {
         return host.top(com.telretro.telretro.UIActivity.UIEntity.UIEntityUser.EntityUserHomeActivity.class);
     }
 
+    /** Signs in as the school's admin with the VB forms, and taps the given button on Asha's home. */
+    public static AppHost openMemberForm(int buttonId) {
+        com.google.firebase.standin.StandIns.reset();
+        EntityHomeActivity.setEntityProfile(null);
+        EntityHomeActivity.entityFormsAffiliationCode = "VB";
+        AppHost host = startAsAdmin();
+        seedAshaRecord();
+        openMemberHome(host, 0).findViewById(buttonId).performClick();
+        host.settle();
+        return host;
+    }
+
     /** The text fields of the latest dialog, in view order. */
     public static List<android.widget.EditText> dialogFields() {
         List<android.widget.EditText> fields = new ArrayList<>();

@@ -3,13 +3,11 @@ package com.telretro.telretro.UIActivity.UIEntity.UISchoolForms.UISchoolCharacte
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.google.firebase.standin.StandIns;
 import com.telretro.telretro.AppHost;
 import com.telretro.telretro.R;
 import com.telretro.telretro.UIActivity.UIEntity.EntityHomeActivity;
 import com.telretro.telretro.UIActivity.UIEntity.SchoolOffice;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,19 +16,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CRUDSchoolCharacterCertificateActivityTest {
 
-    @Before
-    public void freshStart() {
-        StandIns.reset();
-        EntityHomeActivity.setEntityProfile(null);
-        EntityHomeActivity.entityFormsAffiliationCode = "VB";
-    }
-
     @Test
     public void certificateNamesTheMemberAndHerFather() {
-        AppHost host = SchoolOffice.startAsAdmin();
-        SchoolOffice.seedAshaRecord();
-        SchoolOffice.openMemberHome(host, 0).findViewById(R.id.buttonCharacterCertificate).performClick();
-        host.settle();
+        AppHost host = SchoolOffice.openMemberForm(R.id.buttonCharacterCertificate);
         CRUDSchoolCharacterCertificateActivity certificate = host.top(CRUDSchoolCharacterCertificateActivity.class);
         String texts = host.visibleTexts().toString();
         assertTrue(texts, texts.contains("आशा वर्मा") && texts.contains("मोहन वर्मा") && texts.contains("Green Valley School"));

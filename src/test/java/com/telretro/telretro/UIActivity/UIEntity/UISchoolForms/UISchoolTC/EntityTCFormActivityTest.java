@@ -3,13 +3,11 @@ package com.telretro.telretro.UIActivity.UIEntity.UISchoolForms.UISchoolTC;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.google.firebase.standin.StandIns;
 import com.telretro.telretro.AppHost;
 import com.telretro.telretro.R;
 import com.telretro.telretro.UIActivity.UIEntity.EntityHomeActivity;
 import com.telretro.telretro.UIActivity.UIEntity.SchoolOffice;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,19 +16,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class EntityTCFormActivityTest {
 
-    @Before
-    public void freshStart() {
-        StandIns.reset();
-        EntityHomeActivity.setEntityProfile(null);
-        EntityHomeActivity.entityFormsAffiliationCode = "VB";
-    }
-
     @Test
     public void certificateShowsTheMemberAndTheLogoCycles() {
-        AppHost host = SchoolOffice.startAsAdmin();
-        SchoolOffice.seedAshaRecord();
-        SchoolOffice.openMemberHome(host, 0).findViewById(R.id.buttonTCForm612).performClick();
-        host.settle();
+        AppHost host = SchoolOffice.openMemberForm(R.id.buttonTCForm612);
         EntityTCFormActivity tc = host.top(EntityTCFormActivity.class);
         String texts = host.visibleTexts().toString();
         assertTrue(texts, texts.contains("ASHA VERMA") && texts.contains("Green Valley School") && texts.contains("R-101"));
