@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -82,9 +83,23 @@ public class AppHost {
         }
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            stack.add(Robolectric.buildActivity(type, intent).setup());
+            stack.add(Robolectric.buildActivity(type, copy(intent)).setup());
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** A copy of an intent as a device hands it over: written to a parcel and read back. */
+    private static Intent copy(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            Intent copy = Intent.CREATOR.createFromParcel(parcel);
+            copy.setExtrasClassLoader(AppHost.class.getClassLoader());
+            return copy;
+        } finally {
+            parcel.recycle();
         }
     }
 
@@ -121,8 +136,9 @@ public class AppHost {
             finished.pause().stop().destroy();
             ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
             if (resultAsked) {
+                Intent result = finishedShadow.getResultIntent();
                 shadowOf(below.get()).receiveResult(finished.getIntent(), finishedShadow.getResultCode(),
-                        finishedShadow.getResultIntent());
+                        result == null ? null : copy(result));
             }
             below.restart().resume();
             return true;

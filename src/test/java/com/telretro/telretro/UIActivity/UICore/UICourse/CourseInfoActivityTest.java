@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -167,14 +168,18 @@ public class CourseInfoActivityTest {
     }
 
     @Test
-    public void addContentAndEditTheBasePostHandOffToTheComposer() {
+    public void aLessonAddedInTheComposerShowsOnceAndTheBasePostOpensForEdit() {
         host = AppHost.start("ravi@example.com", "Ravi");
         CourseInfoActivity screen = openBook();
         screen.findViewById(R.id.floatingActionButton).performClick();
         assertEquals("COURSEINFO", shadowOf(screen).peekNextStartedActivity().getStringExtra("CALLINGFROM"));
         host.settle();
-        host.top(UIPostNEWSActivity.class);
-        back();
+        UIPostNEWSActivity composer = host.top(UIPostNEWSActivity.class);
+        ((EditText) composer.findViewById(R.id.editPostTitle)).setText("Compost");
+        composer.findViewById(R.id.buttonPostSave).performClick();
+        host.settle();
+        // the new lesson shows once, after the book's three
+        assertEquals(4, rows(screen, R.id.courseContents));
         screen.findViewById(R.id.imageCourseBanner).performClick();
         assertEquals("COURSEINFOBASEPOST", shadowOf(screen).peekNextStartedActivity().getStringExtra("CALLINGFROM"));
         host.settle();

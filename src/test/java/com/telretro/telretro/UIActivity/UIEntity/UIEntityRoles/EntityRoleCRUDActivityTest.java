@@ -130,9 +130,6 @@ public class EntityRoleCRUDActivityTest {
 
         EntityRoleCRUDActivity form = host.top(EntityRoleCRUDActivity.class);
         ((Spinner) form.findViewById(R.id.idSpinnerBatch)).setSelection(1);
-        // On a device the role travels parcelled, so the form changes a copy; here the extra is the
-        // very Role held in the entity's list, so the list is read back as the device would hold it.
-        EntityHomeActivity.entityProfile = AppHost.read("entityProfile/" + school.getEntityId()).getValue(EntityProfile.class);
         form.findViewById(R.id.buttonSaveEditEntityRole).performClick();
         host.settle();
 
