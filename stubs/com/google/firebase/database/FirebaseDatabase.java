@@ -1,12 +1,29 @@
 // Stand-in for the Firebase Realtime Database (com.google.firebase.database): the entry point to the one
-// in-memory tree of the process (see Tree).
+// in-memory tree of the process (see Tree). The tree starts with the data that the backend is taken to hold
+// already (stubs/firebase-database.json, the Planet EARTH entity), and StandIns.reset() puts it back so.
 package com.google.firebase.database;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 public class FirebaseDatabase {
 
     private static FirebaseDatabase instance;
+
+    static {
+        resetStandIn();
+    }
 
     private FirebaseDatabase() {
     }
@@ -23,8 +40,42 @@ public class FirebaseDatabase {
         return new DatabaseReference(Collections.<String>emptyList());
     }
 
-    /** Stand-in only (see StandIns.reset): empties the tree and drops every listener. */
+    /** Stand-in only (see StandIns.reset): drops every listener and puts the tree back as it starts. */
     public static void resetStandIn() {
         Tree.reset();
+        Tree.set(Collections.<String>emptyList(), plain(startData()));
+    }
+
+    private static Object startData() {
+        try (InputStream in = FirebaseDatabase.class.getResourceAsStream("/firebase-database.json")) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                bytes.write(buffer, 0, n);
+            }
+            return new JSONObject(bytes.toString("UTF-8"));
+        } catch (IOException | JSONException e) {
+            throw new IllegalStateException("firebase-database.json can't be read", e);
+        }
+    }
+
+    /** JSON as the tree's plain data: Maps, Lists and leaves. */
+    private static Object plain(Object json) {
+        if (json instanceof JSONObject) {
+            Map<String, Object> map = new LinkedHashMap<>();
+            for (Iterator<String> keys = ((JSONObject) json).keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                map.put(key, plain(((JSONObject) json).opt(key)));
+            }
+            return map;
+        }
+        if (json instanceof JSONArray) {
+            List<Object> list = new ArrayList<>();
+            for (int i = 0; i < ((JSONArray) json).length(); i++) {
+                list.add(plain(((JSONArray) json).opt(i)));
+            }
+            return list;
+        }
+        return json;
     }
 }

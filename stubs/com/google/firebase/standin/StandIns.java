@@ -35,7 +35,7 @@ public final class StandIns {
     }
 
     /**
-     * Wipes the database tree and its listeners, the accounts, the signed-in user and the auth-state
+     * Puts the database tree back as it starts and drops its listeners; wipes the accounts, the signed-in user and the auth-state
      * listeners, and the Firestore documents. The state lives in statics, which outlive a test in the same
      * Robolectric sandbox, so tests call this first.
      */

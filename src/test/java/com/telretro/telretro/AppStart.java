@@ -12,10 +12,12 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
+import smsgateway.SmsGatewayStub;
+
 /**
  * The start command (README): launches the app at MainActivity with Robolectric as its host, signs
  * in on the sign-in screen with -Demail and -Dname, and prints the screen the app settles on with
- * its texts; target/screen.png shows it. Its name keeps it out of `mvn test`.
+ * its texts; target/screen.png shows it. The SMS gateway stand-in is brought up first. Its name keeps it out of `mvn test`.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -23,6 +25,8 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        // the SMS gateway stand-in, on a free port of this machine, takes the app's text messages
+        System.setProperty("telretro.sms.gateway", new SmsGatewayStub().start());
         AppHost host = AppHost.start(System.getProperty("email", "asha@example.com"),
                 System.getProperty("name", "Asha"));
         Activity top = host.top();

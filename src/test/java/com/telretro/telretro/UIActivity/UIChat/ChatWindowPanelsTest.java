@@ -26,9 +26,7 @@ import com.telretro.telretro.Module.ClassCore.ClassAssessment.Form;
 import com.telretro.telretro.Module.ClassCore.ClassCourse.Course;
 import com.telretro.telretro.Module.ClassCore.ClassCourse.CourseContent;
 import com.telretro.telretro.Module.ClassCore.ClassTasks.Task;
-import com.telretro.telretro.Module.ClassEntity.EntityProfile;
 import com.telretro.telretro.Module.ClassEntity.EntityUserProfile;
-import com.telretro.telretro.Module.ClassRoles.Role;
 import com.telretro.telretro.Module.ClassNEWS.DataNewsPost;
 import com.telretro.telretro.R;
 import com.telretro.telretro.UIActivity.UIAction.ActionHomeActivity;
@@ -157,14 +155,6 @@ public class ChatWindowPanelsTest {
     @Test
     public void membersAreListedAndAnAdminAddsOne() {
         db().child("ChatWindows").child(WINDOW).setValue(window(WINDOW, "Planet talk"));
-        EntityProfile earth = new EntityProfile();
-        earth.setEntityId(WINDOW);
-        earth.setEntityName("Planet EARTH");
-        Role child = new Role();
-        child.setRoleTitle("Child");
-        child.setRoleCode("CHILD");
-        earth.setAllRoles(Collections.singletonList(child));
-        db().child("entityProfile").child(WINDOW).setValue(earth);
         host = AppHost.start("mira@example.com", "Mira");
         openEarthChat();
         shadowOf(chat).clickMenuItem(R.id.main_menubar_people);

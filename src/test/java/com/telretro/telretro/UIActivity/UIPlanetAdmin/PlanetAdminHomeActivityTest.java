@@ -6,15 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.standin.StandIns;
 import com.telretro.telretro.AppHost;
 import com.telretro.telretro.MainActivity;
+import com.telretro.telretro.Module.ClassCore.ClassAcademic.AcademicDegree;
 import com.telretro.telretro.Module.ClassNEWS.DataNewsPost;
 import com.telretro.telretro.Module.ClassUtilities.Commons;
 import com.telretro.telretro.R;
@@ -84,9 +88,22 @@ public class PlanetAdminHomeActivityTest {
     }
 
     @Test
-    public void addADegree() {
+    public void aSkillDegreeIsAddedAsChildOfPlanetEarthOnAFreshStart() {
         openAdmin();
-        tap(R.id.buttonFlavorDegree, CRUDAcademicDegreeActivity.class);
+        admin.findViewById(R.id.buttonFlavorDegree).performClick();
+        host.settle();
+        CRUDAcademicDegreeActivity form = host.top(CRUDAcademicDegreeActivity.class);
+        assertEquals("Child @ Planet EARTH", ((TextView) form.findViewById(R.id.textPostUserRole)).getText().toString());
+        ((EditText) form.findViewById(R.id.textEditCourseName)).setText("Weaving");
+        ((EditText) form.findViewById(R.id.textEditCourseDesc)).setText("Looms and yarn");
+        form.findViewById(R.id.buttonSave).performClick();
+        host.settle();
+        host.top(ActionHomeActivity.class);
+        AcademicDegree weaving = null;
+        for (DataSnapshot d : AppHost.read("planetDegrees").getChildren()) {
+            if ("Weaving".equals(d.getValue(AcademicDegree.class).getDegreeTitle())) weaving = d.getValue(AcademicDegree.class);
+        }
+        assertEquals("Planet EARTH", weaving.getDegreeOwnerEntityName());
     }
 
     @Test
