@@ -136,6 +136,7 @@ public class ActionHomeActivity extends AppCompatActivity implements
         }
         loadDegrees();
         loadHomeQuestions();
+        loadRSSFeed();
         loadUserTasks();
         loadPersonalDegree();
         loadMainFlavorUsers();
@@ -435,6 +436,28 @@ public class ActionHomeActivity extends AppCompatActivity implements
                         ActionNewsFragment.questionForHomePage.addAll(questions);
                         if (ActionNewsFragment.questionAdapter != null) {
                             ActionNewsFragment.questionAdapter.notifyDataSetChanged();
+                        }
+                    }
+
+                    @Override
+                    public void onCancelled(@NonNull DatabaseError databaseError) {
+                    }
+                });
+    }
+
+    /** The news items that the outside feed service writes at rssFeed, newest first, for the news strip. */
+    void loadRSSFeed() {
+        firebaseDatabaseReference.child("rssFeed").limitToLast(25)
+                .addListenerForSingleValueEvent(new ValueEventListener() {
+                    @Override
+                    public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                        feedPosts.clear();
+                        for (DataSnapshot itemSnapshot : dataSnapshot.getChildren()) {
+                            feedPosts.add(0, itemSnapshot.getValue(DataRSSFeed.class));
+                        }
+                        // the news tab already on screen sorts and shows the items now
+                        if (newsFragment != null && newsFragment.getView() != null && hasPermissionFor("NEWS")) {
+                            newsFragment.showRSSNewsFeed();
                         }
                     }
 

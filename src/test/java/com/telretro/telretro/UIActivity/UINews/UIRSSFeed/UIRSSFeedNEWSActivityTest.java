@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.standin.StandIns;
@@ -28,10 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/**
- * News items of the home tab's NEWS section. Nothing in the app writes or reads RSS items from a
- * node: ActionHomeActivity.feedPosts is filled here, and the News tab shown again to list them.
- */
+/** News items of the home tab's NEWS section, as the outside feed service writes them at rssFeed. */
 @RunWith(RobolectricTestRunner.class)
 public class UIRSSFeedNEWSActivityTest {
 
@@ -52,7 +48,7 @@ public class UIRSSFeedNEWSActivityTest {
         db.child("newspost").child(postId).setValue(post);
     }
 
-    private static DataRSSFeed item(String title, String basePost) {
+    private static void item(String title, String basePost) {
         DataRSSFeed item = new DataRSSFeed();
         item.setTitle(title);
         item.setDate("17-Dec-2026");
@@ -60,19 +56,15 @@ public class UIRSSFeedNEWSActivityTest {
         item.setImageAuthor("");
         item.setImageContent("file:///results.jpg");
         item.setBaseNewsPost(basePost);
-        return item;
+        FirebaseDatabase.getInstance().getReference().child("rssFeed").push().setValue(item);
     }
 
-    /** Starts the app with two news items (the one without a post listed first) and opens one. */
+    /** Starts the app with two news items (the one with a post written first) and opens one. */
     private UIRSSFeedNEWSActivity openItem(int position) {
+        item("Results", postId);
+        item("Holiday list", "");
         host = AppHost.start("ravi@example.com", "Ravi");
-        ActionHomeActivity.feedPosts.add(item("Holiday list", ""));
-        ActionHomeActivity.feedPosts.add(item("Results", postId));
-        ActionHomeActivity home = host.top(ActionHomeActivity.class);
-        ((TabLayout) home.findViewById(R.id.tabsHome)).getTabAt(1).select();
-        ((TabLayout) home.findViewById(R.id.tabsHome)).getTabAt(0).select();
-        host.settle();
-        RecyclerView items = home.findViewById(R.id.newsRSSFeed);
+        RecyclerView items = host.top().findViewById(R.id.newsRSSFeed);
         items.scrollToPosition(position);
         items.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
