@@ -136,6 +136,7 @@ public class ActionHomeActivity extends AppCompatActivity implements
         }
         loadDegrees();
         loadHomeQuestions();
+        loadHomeTasks();
         loadRSSFeed();
         loadUserTasks();
         loadPersonalDegree();
@@ -436,6 +437,36 @@ public class ActionHomeActivity extends AppCompatActivity implements
                         ActionNewsFragment.questionForHomePage.addAll(questions);
                         if (ActionNewsFragment.questionAdapter != null) {
                             ActionNewsFragment.questionAdapter.notifyDataSetChanged();
+                        }
+                    }
+
+                    @Override
+                    public void onCancelled(@NonNull DatabaseError databaseError) {
+                    }
+                });
+    }
+
+    /** The latest universal tasks, newest first, for the news tab's tasks strip. */
+    void loadHomeTasks() {
+        firebaseDatabaseReference.child("planetTasks").orderByChild("taskAccessType")
+                .equalTo(Commons.TASK_TYPE_UNIVERSAL).limitToLast(10)
+                .addListenerForSingleValueEvent(new ValueEventListener() {
+                    @Override
+                    public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                        List<Task> tasks = new ArrayList<>();
+                        for (DataSnapshot taskSnapshot : dataSnapshot.getChildren()) {
+                            tasks.add(0, taskSnapshot.getValue(Task.class));
+                        }
+                        if (tasks.isEmpty()) {
+                            return;
+                        }
+                        if (ActionNewsFragment.taskForHomePage == null) {
+                            ActionNewsFragment.taskForHomePage = new ArrayList<>();
+                        }
+                        ActionNewsFragment.taskForHomePage.clear();
+                        ActionNewsFragment.taskForHomePage.addAll(tasks);
+                        if (ActionNewsFragment.tasksAdapter != null) {
+                            ActionNewsFragment.tasksAdapter.notifyDataSetChanged();
                         }
                     }
 

@@ -13,7 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.standin.StandIns;
 import com.telretro.telretro.AppHost;
+import com.telretro.telretro.Module.ClassCore.ClassTasks.Task;
+import com.telretro.telretro.Module.ClassUtilities.Commons;
 import com.telretro.telretro.R;
+import com.telretro.telretro.UIActivity.UICore.CoreSeed;
+import com.telretro.telretro.UIActivity.UINews.UIPostNEWSActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The questions of the latest forms on the news tab, answered there. */
+/** The questions of the latest forms on the news tab, answered there, and the latest universal tasks. */
 @RunWith(RobolectricTestRunner.class)
 public class ActionNewsFragmentTest {
 
@@ -29,6 +33,7 @@ public class ActionNewsFragmentTest {
     public void freshStart() {
         StandIns.reset();
         ActionNewsFragment.questionForHomePage = null;
+        ActionNewsFragment.taskForHomePage = null;
         ActionHomeActivity.newsPosts.clear();
     }
 
@@ -47,5 +52,22 @@ public class ActionNewsFragmentTest {
 
         assertEquals("Correct", ShadowToast.getTextOfLatestToast());
         assertEquals(1, questions.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aUniversalTaskShowsOnTheFeedAndOpens() {
+        Task task = new Task();
+        task.setId(CoreSeed.db().child("planetTasks").push().getKey());
+        task.setTaskTitle("Clean the beach");
+        task.setTaskAccessType(Commons.TASK_TYPE_UNIVERSAL);
+        CoreSeed.db().child("planetTasks").child(task.getId()).setValue(task);
+        AppHost host = AppHost.start("ida@example.com", "Ida");
+
+        View row = CoreSeed.row((RecyclerView) host.top().findViewById(R.id.userRolesRecyclerViewTasks), 0);
+        assertEquals("Clean the beach", ((TextView) row.findViewById(R.id.textTaskTitle)).getText().toString());
+        row.findViewById(R.id.loadTask).performClick();
+        host.settle();
+        Task opened = (Task) host.top(UIPostNEWSActivity.class).getIntent().getSerializableExtra("FOCUSTASK");
+        assertEquals(task.getId(), opened.getId());
     }
 }
