@@ -214,6 +214,7 @@ public class ActionWorkFragment extends Fragment implements OnMapReadyCallback,
             layoutFlavor=view.findViewById(R.id.flavorLayout);
             // Only the search icon is wired here; the map itself is set up through initMap.
             setMapUI();
+            setFlavorUI();
         }else {
             // Without a user profile the main screen is started instead and no layout is inflated.
             // On a first creation view is still null, so the fragment has no UI.

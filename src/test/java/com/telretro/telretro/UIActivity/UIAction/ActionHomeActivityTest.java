@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +19,7 @@ import com.telretro.telretro.AppHost;
 import com.telretro.telretro.Module.ClassCore.ClassTasks.Task;
 import com.telretro.telretro.Module.ClassNEWS.DataNewsPost;
 import com.telretro.telretro.R;
+import com.telretro.telretro.UIActivity.UIEntity.UIEntityAffiliations.EntityAffiliationTypeListActivity;
 import com.telretro.telretro.UIActivity.UISearch.SearchUserActivity;
 
 import org.junit.Before;
@@ -89,5 +91,21 @@ public class ActionHomeActivityTest {
                 .findViewById(R.id.buttonSearchUser).performClick();
         host.settle();
         host.top(SearchUserActivity.class);
+    }
+
+    @Test
+    public void workTabsJoinPanelSwitchesItsPanelsAndJoinOpensTheJoinList() {
+        AppHost host = AppHost.start("lena@example.com", "Lena");
+        home = host.top(ActionHomeActivity.class);
+        openTab(4);
+        TabLayout panelTabs = home.findViewById(R.id.tabsinfo);
+        panelTabs.getTabAt(1).select();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.infoHistory).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.infoJoin).getVisibility());
+
+        panelTabs.getTabAt(0).select();
+        home.findViewById(R.id.joinImageButton).performClick();
+        host.settle();
+        assertEquals("JOINUSER", host.top(EntityAffiliationTypeListActivity.class).getIntent().getStringExtra("CALLEDFROM"));
     }
 }
