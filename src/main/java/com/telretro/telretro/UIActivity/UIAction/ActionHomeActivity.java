@@ -136,6 +136,8 @@ public class ActionHomeActivity extends AppCompatActivity implements
         }
         loadDegrees();
         loadHomeQuestions();
+        loadHomeTasks();
+        loadRSSFeed();
         loadUserTasks();
         loadPersonalDegree();
         loadMainFlavorUsers();
@@ -435,6 +437,58 @@ public class ActionHomeActivity extends AppCompatActivity implements
                         ActionNewsFragment.questionForHomePage.addAll(questions);
                         if (ActionNewsFragment.questionAdapter != null) {
                             ActionNewsFragment.questionAdapter.notifyDataSetChanged();
+                        }
+                    }
+
+                    @Override
+                    public void onCancelled(@NonNull DatabaseError databaseError) {
+                    }
+                });
+    }
+
+    /** The latest universal tasks, newest first, for the news tab's tasks strip. */
+    void loadHomeTasks() {
+        firebaseDatabaseReference.child("planetTasks").orderByChild("taskAccessType")
+                .equalTo(Commons.TASK_TYPE_UNIVERSAL).limitToLast(10)
+                .addListenerForSingleValueEvent(new ValueEventListener() {
+                    @Override
+                    public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                        List<Task> tasks = new ArrayList<>();
+                        for (DataSnapshot taskSnapshot : dataSnapshot.getChildren()) {
+                            tasks.add(0, taskSnapshot.getValue(Task.class));
+                        }
+                        if (tasks.isEmpty()) {
+                            return;
+                        }
+                        if (ActionNewsFragment.taskForHomePage == null) {
+                            ActionNewsFragment.taskForHomePage = new ArrayList<>();
+                        }
+                        ActionNewsFragment.taskForHomePage.clear();
+                        ActionNewsFragment.taskForHomePage.addAll(tasks);
+                        if (ActionNewsFragment.tasksAdapter != null) {
+                            ActionNewsFragment.tasksAdapter.notifyDataSetChanged();
+                        }
+                    }
+
+                    @Override
+                    public void onCancelled(@NonNull DatabaseError databaseError) {
+                    }
+                });
+    }
+
+    /** The news items that the outside feed service writes at rssFeed, newest first, for the news strip. */
+    void loadRSSFeed() {
+        firebaseDatabaseReference.child("rssFeed").limitToLast(25)
+                .addListenerForSingleValueEvent(new ValueEventListener() {
+                    @Override
+                    public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                        feedPosts.clear();
+                        for (DataSnapshot itemSnapshot : dataSnapshot.getChildren()) {
+                            feedPosts.add(0, itemSnapshot.getValue(DataRSSFeed.class));
+                        }
+                        // the news tab already on screen sorts and shows the items now
+                        if (newsFragment != null && newsFragment.getView() != null && hasPermissionFor("NEWS")) {
+                            newsFragment.showRSSNewsFeed();
                         }
                     }
 
