@@ -378,7 +378,8 @@ public class ActionHomeActivity extends AppCompatActivity implements
 
     /**
      * The user's own degree, the one whose personal creator is this user (the newest, if there are
-     * several). A user who has none yet gets one, named after them, with no books.
+     * several). A user who has none yet gets one, named after them, with no books, and a Guru role
+     * in it. The database keeps no empty list, so a channel with no books reads back with an empty one.
      */
     void loadPersonalDegree() {
         final UserAuthProfile me = MainActivity.userProfile.get(0);
@@ -390,6 +391,9 @@ public class ActionHomeActivity extends AppCompatActivity implements
                         personalDegree = null;
                         for (DataSnapshot degreeSnapshot : dataSnapshot.getChildren()) {
                             personalDegree = degreeSnapshot.getValue(AcademicDegree.class);
+                            if (personalDegree.getDegreeCourseSubjects() == null) {
+                                personalDegree.setDegreeCourseSubjects(new ArrayList<Course>());
+                            }
                         }
                         if (personalDegree == null) {
                             AcademicDegree degree = new AcademicDegree();
@@ -403,6 +407,10 @@ public class ActionHomeActivity extends AppCompatActivity implements
                             degree.setDegreeCourseSubjects(new ArrayList<Course>());
                             firebaseDatabaseReference.child("planetDegrees").child(degree.getId()).setValue(degree);
                             personalDegree = degree;
+                            assignedRoles.add(new AssignedRole("", me.getId(), "", "", degree.getId(), "", "",
+                                    degree.getDegreeTitle(), "Guru", me.getName(), me.getProfilePic(), "",
+                                    null, null, null, null, true, null, 0, null, null));
+                            saveAssignedRoleArchive();
                         }
                     }
 

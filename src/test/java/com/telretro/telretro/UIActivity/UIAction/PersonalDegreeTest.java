@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.database.DataSnapshot;
@@ -12,6 +15,10 @@ import com.telretro.telretro.AppHost;
 import com.telretro.telretro.MainActivity;
 import com.telretro.telretro.Module.ClassCore.ClassAcademic.AcademicDegree;
 import com.telretro.telretro.R;
+import com.telretro.telretro.UIActivity.UICore.CoreSeed;
+import com.telretro.telretro.UIActivity.UICore.UICourse.CRUDCourseActivity;
+import com.telretro.telretro.UIActivity.UICore.UICourse.CourseListActivity;
+import com.telretro.telretro.UIActivity.UICore.UICourse.CourseListActivityTest;
 import com.telretro.telretro.UIActivity.UICore.UIForm.FormListActivity;
 
 import org.junit.Before;
@@ -27,6 +34,7 @@ public class PersonalDegreeTest {
     public void freshStart() {
         StandIns.reset();
         ActionHomeActivity.personalDegree = null;
+        MainActivity.focusUserAssignedRole = null;
     }
 
     @Test
@@ -54,5 +62,24 @@ public class PersonalDegreeTest {
         AppHost.start("mia@example.com", "Mia");
         assertEquals(1, AppHost.read("planetDegrees").getChildrenCount());
         assertEquals(mine.getId(), ActionHomeActivity.personalDegree.getId());
+    }
+
+    @Test
+    public void aNewUserMakesAFirstBookAfterARestart() {
+        AppHost.start("noa@example.com", "Noa").close();
+        AppHost host = AppHost.start("noa@example.com", "Noa");
+        CoreSeed.tapOnProfile(host, R.id.imageGuruCourses);
+        CourseListActivity books = host.top(CourseListActivity.class);
+        assertEquals("Books> Noa's Channel", books.getSupportActionBar().getTitle().toString());
+        assertEquals(0, ((RecyclerView) books.findViewById(R.id.listCourses)).getAdapter().getItemCount());
+        books.findViewById(R.id.floatingActionButton).performClick();
+        host.settle();
+        CourseListActivityTest.saveBook(host.top(CRUDCourseActivity.class), "Weaving");
+        host.settle();
+
+        CoreSeed.tapOnProfile(host, R.id.imageGuruCourses);
+        RecyclerView list = host.top(CourseListActivity.class).findViewById(R.id.listCourses);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Weaving", ((TextView) CoreSeed.row(list, 0).findViewById(R.id.textCourseTitle)).getText().toString());
     }
 }

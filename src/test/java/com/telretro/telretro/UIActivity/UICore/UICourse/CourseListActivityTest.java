@@ -52,6 +52,15 @@ public class CourseListActivityTest {
         return screen.findViewById(R.id.listCourses);
     }
 
+    /** Fills in every field of the new book form with the title and saves it. */
+    public static void saveBook(CRUDCourseActivity form, String title) {
+        int[] fields = {R.id.textEditCourseName, R.id.textEditCourseDesc, R.id.textEditCourseaboutGuru,
+                R.id.textEditCoursewhoIsThisCourseFor, R.id.textEditCoursewhatWillYouLearn,
+                R.id.textEditCoursewhatYouShouldAlreadyKnow};
+        for (int id : fields) ((EditText) form.findViewById(id)).setText(title);
+        form.findViewById(R.id.buttonSave).performClick();
+    }
+
     @Test
     public void myBooksThenAllBooksThenOpenOne() {
         AppHost host = AppHost.start("mina@example.com", "Mina");
@@ -79,11 +88,7 @@ public class CourseListActivityTest {
         host.settle();
         CRUDCourseActivity form = host.top(CRUDCourseActivity.class);
         assertEquals("Create a Book", form.getSupportActionBar().getTitle().toString());
-        int[] fields = {R.id.textEditCourseName, R.id.textEditCourseDesc, R.id.textEditCourseaboutGuru,
-                R.id.textEditCoursewhoIsThisCourseFor, R.id.textEditCoursewhatWillYouLearn,
-                R.id.textEditCoursewhatYouShouldAlreadyKnow};
-        for (int id : fields) ((EditText) form.findViewById(id)).setText("Weaving");
-        form.findViewById(R.id.buttonSave).performClick();
+        saveBook(form, "Weaving");
         host.settle();
         host.top(ActionHomeActivity.class);
 
