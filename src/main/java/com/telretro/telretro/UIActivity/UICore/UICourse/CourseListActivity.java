@@ -181,6 +181,12 @@ public class CourseListActivity extends AppCompatActivity {
             });
         }
     }
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // A channel opened from here sets DEGREELIST, under which the adapter ignores row taps.
+        CourseListAdapter.callingFrom="COURSELIST";
+    }
     /**
      * Fills the list with the personal degree's courses. It also sets
      * focusUserAssignedRole to the matching role; when several roles match, the last one wins, and

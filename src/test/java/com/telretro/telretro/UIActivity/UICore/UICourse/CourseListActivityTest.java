@@ -81,6 +81,20 @@ public class CourseListActivityTest {
     }
 
     @Test
+    public void aRowStillOpensAfterComingBackFromTheChannel() {
+        AppHost host = AppHost.start("mina@example.com", "Mina");
+        CourseListActivity screen = openMyBooks(host);
+        CoreSeed.row(list(screen), 0).findViewById(R.id.loadCourse).performClick();
+        host.settle();
+        assertEquals("DEGREELIST", host.top(CourseInfoActivity.class).getIntent().getStringExtra("CALLFROM"));
+        host.top().finish();
+        host.settle();
+        CoreSeed.row(list(screen), 0).findViewById(R.id.loadCourse).performClick();
+        host.settle();
+        host.top(CourseInfoActivity.class);
+    }
+
+    @Test
     public void createABookFilesItUnderMyChannel() {
         AppHost host = AppHost.start("mina@example.com", "Mina");
         CourseListActivity screen = openMyBooks(host);
