@@ -110,6 +110,7 @@ public class CourseListActivity extends AppCompatActivity {
         // This is set before the adapter is constructed below.
         CourseListAdapter.callingFrom="COURSELIST";
         degree=new AcademicDegree();
+        firebaseDatabaseReference=FirebaseDatabase.getInstance().getReference();
         callingfrom=getIntent().getStringExtra("CALLINGFROM");
         loadingOwnBooks=false;
         fabButton=(FloatingActionButton)findViewById(R.id.floatingActionButton);
@@ -267,8 +268,7 @@ public class CourseListActivity extends AppCompatActivity {
     }
     /**
      * Adds the courses flagged SELECTED to the degree as id-only Course objects, keeping any
-     * existing entries and any duplicates. It then overwrites planetDegrees/<degree id>. It uses
-     * the reference set by loadCoursesFromDB.
+     * existing entries and any duplicates. It then overwrites planetDegrees/<degree id>.
      */
     void saveCoursesToDegree() {
         List<Course> list=new ArrayList<Course>();

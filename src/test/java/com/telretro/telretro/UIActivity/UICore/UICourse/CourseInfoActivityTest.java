@@ -26,6 +26,7 @@ import com.telretro.telretro.Module.ClassCore.ClassSchedule.ScheduleEntry;
 import com.telretro.telretro.Module.ClassJitsi.LiveSession;
 import com.telretro.telretro.Module.ClassNEWS.DataNewsPost;
 import com.telretro.telretro.R;
+import com.telretro.telretro.Seeds;
 import com.telretro.telretro.UIActivity.UIAction.ActionHomeActivity;
 import com.telretro.telretro.UIActivity.UICore.UIAcademic.AcademicDegreeSearchActivity;
 import com.telretro.telretro.UIActivity.UIChat.ChatWindowActivity;
@@ -320,5 +321,19 @@ public class CourseInfoActivityTest {
         String subjects = "planetDegrees/" + botany.getId() + "/degreeCourseSubjects";
         assertEquals(2, AppHost.read(subjects).getChildrenCount());
         assertEquals(garden.getId(), AppHost.read(subjects + "/1/id").getValue(String.class));
+    }
+
+    @Test
+    public void booksAreAddedToAChannelBeforeASearch() {
+        Seeds.makeMeSuperAdmin();
+        AcademicDegree botany = CoreSeed.schoolDegree("Botany", uid);
+        host = AppHost.start("ravi@example.com", "Ravi");
+        shadowOf(openChannel()).clickMenuItem(R.id.addDegreeCourses);
+        host.settle();
+        CourseListActivity books = host.top(CourseListActivity.class);
+        CoreSeed.row((RecyclerView) books.findViewById(R.id.listCourses), 0).findViewById(R.id.loadCourse).performClick();
+        shadowOf(books).clickMenuItem(R.id.addDegree);
+        host.settle();
+        assertEquals(garden.getId(), AppHost.read("planetDegrees/" + botany.getId() + "/degreeCourseSubjects/1/id").getValue(String.class));
     }
 }
