@@ -24,6 +24,7 @@ import com.telretro.telretro.AppHost;
 import com.telretro.telretro.MainActivity;
 import com.telretro.telretro.Module.ClassCore.ClassAssessment.Form;
 import com.telretro.telretro.Module.ClassCore.ClassAssessment.FormSubmit;
+import com.telretro.telretro.Module.ClassCore.ClassAssessment.Question;
 import com.telretro.telretro.Module.ClassCore.ClassAssessment.QuestionAnswerOption;
 import com.telretro.telretro.Module.ClassCore.ClassAssessment.QuestionAttempt;
 import com.telretro.telretro.R;
@@ -106,6 +107,28 @@ public class FormHomeActivityTest {
         assertEquals(1, submit.getFormSubmitted().getQuestionAttempts().get(0).getResult());
         assertEquals("paris", submit.getFormSubmitted().getQuestionAttempts().get(1).getGivenAnswerText());
         assertEquals(1, submit.getFormSubmitted().getQuestionAttempts().get(1).getResult());
+    }
+
+    @Test
+    public void aRightTrueOrFalseAnswerScores() {
+        signUp("fay@example.com", "Fay");
+        Form form = seedForm("Facts", "someone-else", null);
+        Question sky = new Question();
+        sky.setId("q3");
+        sky.setQuestionType("TRUE OR FALSE");
+        sky.setRightAnswer(true);
+        form.getQuestions().add(sky);
+        FirebaseDatabase.getInstance().getReference().child("planetForms").child(form.getId()).setValue(form);
+        AppHost host = AppHost.start("fay@example.com", "Fay");
+        FormHomeActivity home = openTheForm(host);
+
+        row(home, 2).findViewById(R.id.checkTrue).performClick();
+        home.submitbutton.performClick();
+        host.settle();
+        QuestionAttempt given = AppHost.read("planetFormSubmits").getChildren().iterator().next()
+                .getValue(FormSubmit.class).getFormSubmitted().getQuestionAttempts().get(2);
+        assertEquals("q3", given.getQuestionId());
+        assertEquals(1, given.getResult());
     }
 
     public static void seedSubmits(Form form, int count) {

@@ -450,6 +450,8 @@ public class QuestionsAdapter extends RecyclerView.Adapter<QuestionsAdapter.View
             @Override
             public void onClick(View view) {
                 holder.questionAttempt.setGivenAnswer(true);
+                holder.questionAttempt.setQuestionId(question.getId());
+                holder.questionAttempt.setResult(holder.questionAttempt.isGivenAnswer() == question.isRightAnswer() ? 1 : 0);
                 holder.qFalse.setText("");
                 holder.qTrue.setText("TRUE");
 
@@ -462,6 +464,8 @@ public class QuestionsAdapter extends RecyclerView.Adapter<QuestionsAdapter.View
             @Override
             public void onClick(View view) {
                 holder.questionAttempt.setGivenAnswer(false);
+                holder.questionAttempt.setQuestionId(question.getId());
+                holder.questionAttempt.setResult(holder.questionAttempt.isGivenAnswer() == question.isRightAnswer() ? 1 : 0);
                 holder.qFalse.setText("FALSE");
                 holder.qTrue.setText("");
 
