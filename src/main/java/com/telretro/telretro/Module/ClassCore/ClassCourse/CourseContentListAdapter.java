@@ -240,14 +240,14 @@ public class CourseContentListAdapter extends RecyclerView.Adapter<CourseContent
     void assignToChatWindow(DataNewsPost thisPost, CourseContent thislesson){
 
 
-        // Calendar.MONTH is zero-based, stored 1-based as elsewhere. Calendar.HOUR is the 12-hour
-        // field (0-11), and no AM/PM is kept. So the stored values for 3 PM in March are hour "3"
-        // and month "3".
+        // Calendar.MONTH is zero-based, stored 1-based as elsewhere. The hour is of a 24-hour
+        // clock, as no AM/PM is kept. So the stored values for 3 PM in March are hour "15" and
+        // month "3".
         Calendar cal = Calendar.getInstance();
         int year = cal.get(Calendar.YEAR);
         int month = cal.get(Calendar.MONTH);
         int day = cal.get(Calendar.DAY_OF_MONTH);
-        int hour = cal.get(Calendar.HOUR);
+        int hour = cal.get(Calendar.HOUR_OF_DAY);
         int minute = cal.get(Calendar.MINUTE);
         cal.get(Calendar.SECOND);
         DateTime scheduleStartTime= new DateTime();

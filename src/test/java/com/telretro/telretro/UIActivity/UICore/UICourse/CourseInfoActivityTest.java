@@ -35,6 +35,7 @@ import com.telretro.telretro.UIActivity.UINews.UIPostNEWSActivity;
 import com.telretro.telretro.UIActivity.UINews.UISoloPostNEWSActivity;
 import com.telretro.telretro.UIActivity.UIResources.FolderActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
+import java.util.TimeZone;
 
 /** One book: its About/Content/Statistics tabs, its chat, and its lessons. */
 @RunWith(RobolectricTestRunner.class)
@@ -272,8 +274,16 @@ public class CourseInfoActivityTest {
         assertEquals(botany.getBaseChatWindowId(), chat.getIntent().getStringExtra("CHATWINDOWID"));
     }
 
+    @After
+    public void zoneBack() {
+        TimeZone.setDefault(null);
+    }
+
     @Test
     public void aLessonIsScheduledIntoTheChannelsChat() {
+        // a zone where it is afternoon now, where a 12-hour clock would differ
+        int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", 14 - utcHour)));
         MainActivity.userProfile.get(0).setSuperPlanetAdmin(true);
         CoreSeed.db().child("userProfile").child(MainActivity.userProfile.get(0).getId()).setValue(MainActivity.userProfile.get(0));
         AcademicDegree botany = CoreSeed.schoolDegree("Botany", "teacher-uid");
@@ -297,6 +307,7 @@ public class CourseInfoActivityTest {
         ScheduleEntry entry = AppHost.read(entries).getChildren().iterator().next().getValue(ScheduleEntry.class);
         assertEquals("Seeds", entry.getScheduleTitle());
         assertEquals("" + (Calendar.getInstance().get(Calendar.MONTH) + 1), entry.getStartTime().getMonth());
+        assertEquals("" + Calendar.getInstance().get(Calendar.HOUR_OF_DAY), entry.getStartTime().getHour());
         assertEquals(1, AppHost.read("ChatWindowsMessages/" + botany.getBaseChatWindowId() + "/ChatMessages").getChildrenCount());
     }
 
