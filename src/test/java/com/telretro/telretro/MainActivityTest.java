@@ -58,7 +58,8 @@ public class MainActivityTest {
         assertEquals(1, members.getChildrenCount());
         assertEquals(MainActivity.EARTH_ENTITYID,
                 members.getChildren().iterator().next().getValue(EntityUserProfile.class).getEntityProfileId());
-        assertEquals(1, ActionHomeActivity.assignedRoles.size());
+        // the Earth role and the one in the user's own channel
+        assertEquals(2, ActionHomeActivity.assignedRoles.size());
     }
 
     @Test

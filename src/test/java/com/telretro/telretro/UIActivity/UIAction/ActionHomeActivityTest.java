@@ -76,7 +76,7 @@ public class ActionHomeActivityTest {
         assertEquals("Followers - None", ((TextView) home.findViewById(R.id.textFollowers)).getText().toString());
 
         openTab(2);
-        assertEquals(1, rows(R.id.userRolesRecyclerViewFragmentRoles));
+        assertEquals(2, rows(R.id.userRolesRecyclerViewFragmentRoles));
 
         openTab(3);
         assertEquals(1, rows(R.id.userRolesRecyclerViewTasks));

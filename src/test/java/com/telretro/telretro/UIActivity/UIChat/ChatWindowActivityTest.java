@@ -392,7 +392,8 @@ public class ChatWindowActivityTest {
         FirebaseAuth.getInstance().signOut();
 
         DataSnapshot boRoles = AppHost.read("userAssignedRoles/" + boProfileId + "/Roles");
-        assertEquals(2, boRoles.getChildrenCount());
+        // Bo's Earth role, his channel's and the chat with Mira
+        assertEquals(3, boRoles.getChildrenCount());
         host = AppHost.start("bo@example.com", "Bo");
         openRoleChat("Mira");
         assertEquals("Hi Bo", ((ChatMessage) ChatWindowActivity.chatWindow.getChatMessages().get(0)).getMessage());

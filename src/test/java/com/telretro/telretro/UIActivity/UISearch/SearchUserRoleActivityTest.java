@@ -56,7 +56,7 @@ public class SearchUserRoleActivityTest {
         SearchUserRoleActivity picker = openPicker();
         assertEquals("Select a Role", picker.getSupportActionBar().getTitle().toString());
         RecyclerView roles = picker.findViewById(R.id.userRolesRecyclerViewFragmentRoles);
-        assertEquals(1, roles.getAdapter().getItemCount());
+        assertEquals(2, roles.getAdapter().getItemCount());
 
         roles.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
