@@ -27,6 +27,7 @@ import com.telretro.telretro.Module.ClassCore.ClassSchedule.ScheduleEntry;
 import com.telretro.telretro.Module.ClassJitsi.LiveSession;
 import com.telretro.telretro.Module.ClassNEWS.DataNewsPost;
 import com.telretro.telretro.R;
+import com.telretro.telretro.Seeds;
 import com.telretro.telretro.UIActivity.UIAction.ActionHomeActivity;
 import com.telretro.telretro.UIActivity.UICore.UIAcademic.AcademicDegreeSearchActivity;
 import com.telretro.telretro.UIActivity.UIChat.ChatWindowActivity;
@@ -35,6 +36,7 @@ import com.telretro.telretro.UIActivity.UINews.UIPostNEWSActivity;
 import com.telretro.telretro.UIActivity.UINews.UISoloPostNEWSActivity;
 import com.telretro.telretro.UIActivity.UIResources.FolderActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
+import java.util.TimeZone;
 
 /** One book: its About/Content/Statistics tabs, its chat, and its lessons. */
 @RunWith(RobolectricTestRunner.class)
@@ -276,8 +279,16 @@ public class CourseInfoActivityTest {
         assertEquals(botany.getBaseChatWindowId(), chat.getIntent().getStringExtra("CHATWINDOWID"));
     }
 
+    @After
+    public void zoneBack() {
+        TimeZone.setDefault(null);
+    }
+
     @Test
     public void aLessonIsScheduledIntoTheChannelsChat() {
+        // a zone where it is afternoon now, where a 12-hour clock would differ
+        int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", 14 - utcHour)));
         MainActivity.userProfile.get(0).setSuperPlanetAdmin(true);
         CoreSeed.db().child("userProfile").child(MainActivity.userProfile.get(0).getId()).setValue(MainActivity.userProfile.get(0));
         AcademicDegree botany = CoreSeed.schoolDegree("Botany", "teacher-uid");
@@ -301,6 +312,7 @@ public class CourseInfoActivityTest {
         ScheduleEntry entry = AppHost.read(entries).getChildren().iterator().next().getValue(ScheduleEntry.class);
         assertEquals("Seeds", entry.getScheduleTitle());
         assertEquals("" + (Calendar.getInstance().get(Calendar.MONTH) + 1), entry.getStartTime().getMonth());
+        assertEquals("" + Calendar.getInstance().get(Calendar.HOUR_OF_DAY), entry.getStartTime().getHour());
         assertEquals(1, AppHost.read("ChatWindowsMessages/" + botany.getBaseChatWindowId() + "/ChatMessages").getChildrenCount());
     }
 
@@ -325,5 +337,19 @@ public class CourseInfoActivityTest {
         String subjects = "planetDegrees/" + botany.getId() + "/degreeCourseSubjects";
         assertEquals(2, AppHost.read(subjects).getChildrenCount());
         assertEquals(garden.getId(), AppHost.read(subjects + "/1/id").getValue(String.class));
+    }
+
+    @Test
+    public void booksAreAddedToAChannelBeforeASearch() {
+        Seeds.makeMeSuperAdmin();
+        AcademicDegree botany = CoreSeed.schoolDegree("Botany", uid);
+        host = AppHost.start("ravi@example.com", "Ravi");
+        shadowOf(openChannel()).clickMenuItem(R.id.addDegreeCourses);
+        host.settle();
+        CourseListActivity books = host.top(CourseListActivity.class);
+        CoreSeed.row((RecyclerView) books.findViewById(R.id.listCourses), 0).findViewById(R.id.loadCourse).performClick();
+        shadowOf(books).clickMenuItem(R.id.addDegree);
+        host.settle();
+        assertEquals(garden.getId(), AppHost.read("planetDegrees/" + botany.getId() + "/degreeCourseSubjects/1/id").getValue(String.class));
     }
 }
