@@ -36,11 +36,6 @@ public class SmsGatewayStub {
             return path;
         }
 
-        /** The query parameters in their order, decoded. */
-        public Map<String, String> getParams() {
-            return params;
-        }
-
         public String get(String name) {
             return params.get(name);
         }

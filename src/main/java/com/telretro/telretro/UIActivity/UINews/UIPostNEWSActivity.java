@@ -139,10 +139,13 @@ public class UIPostNEWSActivity extends AppCompatActivity {
 
         Intent intent = getIntent();
         callingFrom = intent.getStringExtra("CALLINGFROM");
-        if (callingFrom == null) callingFrom = "NEWSFEED";
+        if (callingFrom == null) {
+            callingFrom = "NEWSFEED";
+        }
         postType = intent.getStringExtra("POSTTYPE");
-        if (postType == null)
+        if (postType == null) {
             postType = isSubmission() ? Commons.POST_TYPE_SELFIE : Commons.POST_TYPE_SOCIAL;
+        }
         taskType = intent.getStringExtra("TASKTYPE");
         formType = intent.getStringExtra("FORMTYPE");
         postEntity = intent.getStringExtra("POSTENTITY");
@@ -156,7 +159,9 @@ public class UIPostNEWSActivity extends AppCompatActivity {
 
         findViews();
         setUpTabs();
-        if (isEdit() && editPost != null) fillFromPost(editPost);
+        if (isEdit() && editPost != null) {
+            fillFromPost(editPost);
+        }
         setTopBar();
 
         if (isSubmission()) {
@@ -171,8 +176,11 @@ public class UIPostNEWSActivity extends AppCompatActivity {
         // A picture or video from CameraActivity comes as MEDIAURI; PUSHTO=PIC opens the picker.
         String mediaUri = intent.getStringExtra("MEDIAURI");
         if (mediaUri != null) {
-            if ("VIDEO".equals(intent.getStringExtra("MEDIATYPE"))) setVideo(Uri.parse(mediaUri));
-            else setPicture(Uri.parse(mediaUri));
+            if ("VIDEO".equals(intent.getStringExtra("MEDIATYPE"))) {
+                setVideo(Uri.parse(mediaUri));
+            } else {
+                setPicture(Uri.parse(mediaUri));
+            }
         } else if ("PIC".equals(intent.getStringExtra("PUSHTO"))) {
             pickMedia("image/*", PICK_POST_IMAGE);
         }
@@ -180,7 +188,9 @@ public class UIPostNEWSActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        if (currentComposer == this) currentComposer = null;
+        if (currentComposer == this) {
+            currentComposer = null;
+        }
         super.onDestroy();
     }
 
@@ -219,9 +229,13 @@ public class UIPostNEWSActivity extends AppCompatActivity {
         String[] postTypes = {Commons.POST_TYPE_SOCIAL, Commons.POST_TYPE_NEWS, Commons.POST_TYPE_SELFIE};
         spinnerPostType.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, postTypes));
         for (int i = 0; i < postTypes.length; i++) {
-            if (postTypes[i].equals(postType)) spinnerPostType.setSelection(i);
+            if (postTypes[i].equals(postType)) {
+                spinnerPostType.setSelection(i);
+            }
         }
-        if (isTask() || callingFrom.equals("ADMINFORM")) spinnerPostType.setVisibility(View.GONE);
+        if (isTask() || callingFrom.equals("ADMINFORM")) {
+            spinnerPostType.setVisibility(View.GONE);
+        }
 
         spinnerQuestionType = findViewById(R.id.spinnerQuestionType);
         List<String> questionTypes = new ArrayList<>();
@@ -288,13 +302,22 @@ public class UIPostNEWSActivity extends AppCompatActivity {
 
     void setTopBar() {
         String title;
-        if (isSubmission()) title = "Task> " + focusTask.getTaskTitle();
-        else if (isTask()) title = "New Task> " + (roleSelected != null ? roleSelected : (taskType != null ? taskType : Commons.TASK_TYPE_PERSONAL));
-        else if (callingFrom.equals("ADMINFORM")) title = "New Form> " + formType;
-        else if (callingFrom.equals("COURSEINFO")) title = "Course> " + course.getCourseTitle() + "> New Content";
-        else if (isEdit()) title = "Edit Post";
-        else title = "Post> " + postType;
-        if (getSupportActionBar() != null) getSupportActionBar().setTitle(title);
+        if (isSubmission()) {
+            title = "Task> " + focusTask.getTaskTitle();
+        } else if (isTask()) {
+            title = "New Task> " + (roleSelected != null ? roleSelected : (taskType != null ? taskType : Commons.TASK_TYPE_PERSONAL));
+        } else if (callingFrom.equals("ADMINFORM")) {
+            title = "New Form> " + formType;
+        } else if (callingFrom.equals("COURSEINFO")) {
+            title = "Course> " + course.getCourseTitle() + "> New Content";
+        } else if (isEdit()) {
+            title = "Edit Post";
+        } else {
+            title = "Post> " + postType;
+        }
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(title);
+        }
     }
 
     void fillFromPost(DataNewsPost post) {
@@ -303,7 +326,9 @@ public class UIPostNEWSActivity extends AppCompatActivity {
         postYoutube.setText(post.getPostedYoutubeVideo());
         postWebUrl.setText(post.getPostedExternalURL());
         for (int i = 0; i < spinnerPostType.getCount(); i++) {
-            if (spinnerPostType.getItemAtPosition(i).equals(post.getPostedFeatureType())) spinnerPostType.setSelection(i);
+            if (spinnerPostType.getItemAtPosition(i).equals(post.getPostedFeatureType())) {
+                spinnerPostType.setSelection(i);
+            }
         }
         picUrl = post.getPostedPic();
         videoUrl = post.getPostedVideo();
@@ -314,7 +339,9 @@ public class UIPostNEWSActivity extends AppCompatActivity {
         Question question = post.getQuestion();
         if (question != null && question.getQuestionType() != null) {
             for (int i = 0; i < Commons.QUESTION_TYPES.length; i++) {
-                if (Commons.QUESTION_TYPES[i].equals(question.getQuestionType())) spinnerQuestionType.setSelection(i + 1);
+                if (Commons.QUESTION_TYPES[i].equals(question.getQuestionType())) {
+                    spinnerQuestionType.setSelection(i + 1);
+                }
             }
             questionTitle.setText(question.getQuestionTitle());
             questionAnswer.setText(question.getRightAnswerText());
@@ -363,9 +390,14 @@ public class UIPostNEWSActivity extends AppCompatActivity {
             Toast.makeText(this, paid ? "Payment Successful" : "Payment Not Completed", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (resultCode != Activity.RESULT_OK || data == null || data.getData() == null) return;
-        if (requestCode == PICK_POST_IMAGE) setPicture(data.getData());
-        else if (requestCode == PICK_POST_VIDEO) setVideo(data.getData());
+        if (resultCode != Activity.RESULT_OK || data == null || data.getData() == null) {
+            return;
+        }
+        if (requestCode == PICK_POST_IMAGE) {
+            setPicture(data.getData());
+        } else if (requestCode == PICK_POST_VIDEO) {
+            setVideo(data.getData());
+        }
     }
 
     static String text(EditText editText) {
@@ -382,7 +414,9 @@ public class UIPostNEWSActivity extends AppCompatActivity {
      * needs a title.
      */
     void savePost() {
-        if (saving) return;
+        if (saving) {
+            return;
+        }
         if (isTask() || callingFrom.equals("ADMINFORM") || callingFrom.equals("COURSEINFO")) {
             if (text(postTitle).equals("")) {
                 Toast.makeText(this, "Missing Fields", Toast.LENGTH_SHORT).show();
@@ -448,16 +482,26 @@ public class UIPostNEWSActivity extends AppCompatActivity {
 
     void mediaUploaded(boolean isVideo, String url) {
         if (!isVideo) {
-            if (url != null) picUrl = url;
+            if (url != null) {
+                picUrl = url;
+            }
             uploadMedia(videoUri, true);
             return;
         }
-        if (url != null) videoUrl = url;
-        if (isTask()) saveTask();
-        else if (callingFrom.equals("ADMINFORM")) saveForm();
-        else if (callingFrom.equals("COURSEINFO")) saveCourseContent();
-        else if (isEdit()) saveEditedPost();
-        else saveNewsPost();
+        if (url != null) {
+            videoUrl = url;
+        }
+        if (isTask()) {
+            saveTask();
+        } else if (callingFrom.equals("ADMINFORM")) {
+            saveForm();
+        } else if (callingFrom.equals("COURSEINFO")) {
+            saveCourseContent();
+        } else if (isEdit()) {
+            saveEditedPost();
+        } else {
+            saveNewsPost();
+        }
     }
 
     void saveFailed(String message) {
@@ -490,7 +534,9 @@ public class UIPostNEWSActivity extends AppCompatActivity {
     /** The question of the QUESTION tab, or null if none is chosen or a needed part is missing. */
     Question buildQuestion() {
         int position = spinnerQuestionType.getSelectedItemPosition();
-        if (position <= 0) return null;
+        if (position <= 0) {
+            return null;
+        }
         UserAuthProfile me = MainActivity.userProfile.get(0);
         Question question = new Question();
         question.setId(firebaseDatabaseReference.child("planetQuestions").push().getKey());
@@ -505,17 +551,24 @@ public class UIPostNEWSActivity extends AppCompatActivity {
         for (String line : questionOptions.getText().toString().split("\n")) {
             String title = line.trim();
             boolean right = title.startsWith("*");
-            if (right) title = title.substring(1).trim();
-            if (title.equals("")) continue;
+            if (right) {
+                title = title.substring(1).trim();
+            }
+            if (title.equals("")) {
+                continue;
+            }
             QuestionAnswerOption option = new QuestionAnswerOption();
             option.setTitle(title);
             option.setGivenIsRight(right);
             options.add(option);
         }
         question.setAnswerOptions(options);
-        if (question.getQuestionType().equals(Commons.QUESTION_SINGLE_ANSWER_MATCH) && question.getRightAnswerText().equals(""))
+        if (question.getQuestionType().equals(Commons.QUESTION_SINGLE_ANSWER_MATCH) && question.getRightAnswerText().equals("")) {
             return null;
-        if (question.getQuestionType().equals(Commons.QUESTION_MCQ) && options.isEmpty()) return null;
+        }
+        if (question.getQuestionType().equals(Commons.QUESTION_MCQ) && options.isEmpty()) {
+            return null;
+        }
         return question;
     }
 
@@ -574,10 +627,16 @@ public class UIPostNEWSActivity extends AppCompatActivity {
                 if (ActionHomeActivity.newsPosts != null) {
                     boolean shown = false;
                     for (DataNewsPost p : ActionHomeActivity.newsPosts) {
-                        if (postKey.equals(p.getId())) shown = true;
+                        if (postKey.equals(p.getId())) {
+                            shown = true;
+                        }
                     }
-                    if (!shown) ActionHomeActivity.newsPosts.add(0, post);
-                    if (ActionNewsFragment.newsAdapter != null) ActionNewsFragment.newsAdapter.notifyDataSetChanged();
+                    if (!shown) {
+                        ActionHomeActivity.newsPosts.add(0, post);
+                    }
+                    if (ActionNewsFragment.newsAdapter != null) {
+                        ActionNewsFragment.newsAdapter.notifyDataSetChanged();
+                    }
                 }
                 saved("Posted");
             }
@@ -656,7 +715,9 @@ public class UIPostNEWSActivity extends AppCompatActivity {
         }
         if (callingFrom.equals("ENTITYUSERTASK")) {
             task.setTaskAccessType(Commons.TASK_TYPE_CHATROLE);
-            if (roleUsers != null && !roleUsers.isEmpty()) task.setTaskEntityId(roleUsers.get(0).getEntityProfileId());
+            if (roleUsers != null && !roleUsers.isEmpty()) {
+                task.setTaskEntityId(roleUsers.get(0).getEntityProfileId());
+            }
             task.setTaskEntityName(roleSelected);
         }
         firebaseDatabaseReference.child("planetTasks").child(key).setValue(task, new DatabaseReference.CompletionListener() {
@@ -673,7 +734,9 @@ public class UIPostNEWSActivity extends AppCompatActivity {
                     firebaseDatabaseReference.child("userProfile").child(me.getId()).setValue(me);
                     if (ActionHomeActivity.userTaskList != null) {
                         ActionHomeActivity.userTaskList.add(task);
-                        if (ActionTasksFragment.tasksAdapter != null) ActionTasksFragment.tasksAdapter.notifyDataSetChanged();
+                        if (ActionTasksFragment.tasksAdapter != null) {
+                            ActionTasksFragment.tasksAdapter.notifyDataSetChanged();
+                        }
                     }
                 }
                 if (callingFrom.equals("ENTITYUSERTASK") && roleUsers != null) {
@@ -705,13 +768,18 @@ public class UIPostNEWSActivity extends AppCompatActivity {
         form.setCreatorUserProfilePic(me.getProfilePic());
         List<Question> questions = new ArrayList<>();
         Question question = buildQuestion();
-        if (question != null) questions.add(question);
+        if (question != null) {
+            questions.add(question);
+        }
         form.setQuestions(questions);
         firebaseDatabaseReference.child("planetForms").child(key).setValue(form, new DatabaseReference.CompletionListener() {
             @Override
             public void onComplete(DatabaseError databaseError, @NonNull DatabaseReference databaseReference) {
-                if (databaseError != null) saveFailed("Form Not Saved");
-                else saved("Form Added");
+                if (databaseError != null) {
+                    saveFailed("Form Not Saved");
+                } else {
+                    saved("Form Added");
+                }
             }
         });
     }
@@ -721,8 +789,12 @@ public class UIPostNEWSActivity extends AppCompatActivity {
      * and chat window; the post is then replaced by the one written here and the course saved.
      */
     void saveCourseContent() {
-        if (CRUDCourseActivity.databaseReference == null) CRUDCourseActivity.databaseReference = firebaseDatabaseReference;
-        if (course.getCourseContents() == null) course.setCourseContents(new ArrayList<CourseContent>());
+        if (CRUDCourseActivity.databaseReference == null) {
+            CRUDCourseActivity.databaseReference = firebaseDatabaseReference;
+        }
+        if (course.getCourseContents() == null) {
+            course.setCourseContents(new ArrayList<CourseContent>());
+        }
         final CourseContent content = CRUDCourseActivity.createContent(course.getId(), course.getCourseContents().size() + 1,
                 text(postTitle), Commons.COURSE_ITEM, course);
         DataNewsPost post = newPost(content.getBaseNewsPostId());
@@ -739,7 +811,9 @@ public class UIPostNEWSActivity extends AppCompatActivity {
                 if (CourseInfoActivity.course != null && course.getId().equals(CourseInfoActivity.course.getId())
                         && CourseInfoActivity.courseContentList != null) {
                     CourseInfoActivity.courseContentList.add(content);
-                    if (CourseInfoActivity.courseContentAdapter != null) CourseInfoActivity.courseContentAdapter.notifyDataSetChanged();
+                    if (CourseInfoActivity.courseContentAdapter != null) {
+                        CourseInfoActivity.courseContentAdapter.notifyDataSetChanged();
+                    }
                 }
                 saved("Content Added");
             }
@@ -767,7 +841,9 @@ public class UIPostNEWSActivity extends AppCompatActivity {
                     saveFailed("Post Not Saved");
                     return;
                 }
-                if (callingFrom.equals("COURSEINFOBASEPOST")) CourseInfoActivity.newsPostCourse = post;
+                if (callingFrom.equals("COURSEINFOBASEPOST")) {
+                    CourseInfoActivity.newsPostCourse = post;
+                }
                 saved("Saved");
             }
         });
@@ -781,7 +857,9 @@ public class UIPostNEWSActivity extends AppCompatActivity {
     /** Called by Permissions once it has looked for the same mobile or Aadhaar number today. */
     public static void duplicateEntryAlert(boolean duplicate) {
         duplicateFound = duplicate;
-        if (currentComposer == null) return;
+        if (currentComposer == null) {
+            return;
+        }
         if (duplicate) {
             new AlertDialog.Builder(currentComposer)
                     .setTitle("Duplicate Entry")
@@ -826,14 +904,18 @@ public class UIPostNEWSActivity extends AppCompatActivity {
                         listStatesId.clear();
                         for (DataSnapshot typeSnapshot : dataSnapshot.getChildren()) {
                             EntityAffiliationType type = typeSnapshot.getValue(EntityAffiliationType.class);
-                            if (type == null || type.getEntityAffiliations() == null) continue;
+                            if (type == null || type.getEntityAffiliations() == null) {
+                                continue;
+                            }
                             for (EntityAffiliation affiliation : type.getEntityAffiliations()) {
                                 listStates.add(affiliation.getAffiliatedEntityName());
                                 listStatesId.add(affiliation.getAffiliatedEntityId());
                             }
                         }
                         stateAdapter.notifyDataSetChanged();
-                        if (listStates.isEmpty()) LogCreator.writeLog(TAG, "no states found");
+                        if (listStates.isEmpty()) {
+                            LogCreator.writeLog(TAG, "no states found");
+                        }
                     }
 
                     @Override
@@ -854,7 +936,9 @@ public class UIPostNEWSActivity extends AppCompatActivity {
                         listDistricts.clear();
                         for (DataSnapshot typeSnapshot : dataSnapshot.getChildren()) {
                             EntityAffiliationType type = typeSnapshot.getValue(EntityAffiliationType.class);
-                            if (type == null || type.getEntityAffiliations() == null) continue;
+                            if (type == null || type.getEntityAffiliations() == null) {
+                                continue;
+                            }
                             for (EntityAffiliation affiliation : type.getEntityAffiliations()) {
                                 listDistricts.add(affiliation.getAffiliatedEntityName());
                             }

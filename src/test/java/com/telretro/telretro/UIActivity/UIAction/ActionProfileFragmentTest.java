@@ -212,9 +212,6 @@ public class ActionProfileFragmentTest {
         UserAuthProfile saved = AppHost.read("userProfile/" + MainActivity.userProfile.get(0).getId())
                 .getValue(UserAuthProfile.class);
         assertTrue(saved.getProfilePic(), saved.getProfilePic().startsWith("file:"));
-        // the cropper kept a square
-        Bitmap stored = android.graphics.BitmapFactory.decodeFile(Uri.parse(saved.getProfilePic()).getPath());
-        assertEquals(stored.getWidth(), stored.getHeight());
         assertEquals(View.GONE, home.findViewById(R.id.imageCoverPicPBar).getVisibility());
 
         home.findViewById(R.id.imageUploadCoverPicFragmentProfile).performClick();

@@ -54,33 +54,24 @@ public class EntitySimpleHomeActivityTest {
         opens(R.id.buttonAdmin, EntityAffiliationActivity.class);
     }
 
-    /** The simple home's button opens the role list; a class's members icon opens its members list. */
-    void picksAClass(int button) {
+    /** Members, Attendance and Fees each open the role list; a class's members icon opens its members list. */
+    @Test
+    public void membersAttendanceAndFeesPickAClassThenListItsMembers() {
         host = EntitySteps.startAdmin("ada@example.com", "Ada");
         EntitySteps.createEntity(host, "Hill School", "Dehradun");
         EntitySteps.menu(EntitySteps.openEntityHome(host, "Hill School"), R.id.menuEntitySimpleHome);
         host.settle();
-        host.top(EntitySimpleHomeActivity.class).findViewById(button).performClick();
-        host.settle();
-        ListView roles = host.top(EntityRoleListActivity.class).findViewById(R.id.listEntityRolesAll);
-        assertEquals(125, roles.getAdapter().getCount());
-        roles.getAdapter().getView(0, null, roles).findViewById(R.id.imageUserRoleIcon).performClick();
-        host.settle();
-        host.top(EntityUsersListActivity.class);
-    }
-
-    @Test
-    public void membersPicksAClassThenListsItsMembers() {
-        picksAClass(R.id.buttonEntityMembers);
-    }
-
-    @Test
-    public void attendancePicksAClassWhoseMembersListTakesAttendance() {
-        picksAClass(R.id.buttonAttendance);
-    }
-
-    @Test
-    public void feesPicksAClassWhoseMembersListTakesFees() {
-        picksAClass(R.id.buttonFees);
+        for (int button : new int[]{R.id.buttonEntityMembers, R.id.buttonAttendance, R.id.buttonFees}) {
+            host.top(EntitySimpleHomeActivity.class).findViewById(button).performClick();
+            host.settle();
+            ListView roles = host.top(EntityRoleListActivity.class).findViewById(R.id.listEntityRolesAll);
+            assertEquals(125, roles.getAdapter().getCount());
+            roles.getAdapter().getView(0, null, roles).findViewById(R.id.imageUserRoleIcon).performClick();
+            host.settle();
+            host.top(EntityUsersListActivity.class).finish();
+            host.settle();
+            host.top(EntityRoleListActivity.class).finish();
+            host.settle();
+        }
     }
 }

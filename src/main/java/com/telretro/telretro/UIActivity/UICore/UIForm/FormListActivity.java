@@ -84,8 +84,9 @@ public class FormListActivity extends AppCompatActivity {
             }
             case R.id.showFormSelf: {
                 filterMode = "SELF";
+                setTopBar("Forms> " + ActionHomeActivity.personalDegree.getDegreeTitle());
                 loadingOwnForms = true;
-                loadSelf();
+                loadFormsFromDBSelf();
                 break;
             }
             case R.id.showForm: {
@@ -177,7 +178,16 @@ public class FormListActivity extends AppCompatActivity {
                     mIsLoading = true;
 
                     if (filterMode.equals("SELF")) {
-                        loadSelf();
+                        if(callingfrom.equals("CHATWINDOW"))
+                        {
+                            setTopBar("Forms> " + ChatWindowActivity.chatWindow.getWindowTitle());
+                            loadFormsFromDBChatwindow();
+                        }
+                        else{
+                            setTopBar("Forms> "+ActionHomeActivity.personalDegree.getDegreeTitle());
+                            loadFormsFromDBSelf();
+                        }
+
                     } else if (filterMode.equals("GLOBAL")) {
                         setTopBar("Forms> Search");
                         loadFormsFromDB();
@@ -190,7 +200,16 @@ public class FormListActivity extends AppCompatActivity {
         // filterMode was just set to "SELF", so the first load always takes this branch. Outside a
         // chat window, setTopBar here needs ActionHomeActivity.personalDegree to be set.
         if (filterMode.equals("SELF")) {
-            loadSelf();
+            if(callingfrom.equals("CHATWINDOW"))
+            {
+                setTopBar("Forms> " + ChatWindowActivity.chatWindow.getWindowTitle());
+                loadFormsFromDBChatwindow();
+            }
+            else{
+                setTopBar("Forms> "+ActionHomeActivity.personalDegree.getDegreeTitle());
+                loadFormsFromDBSelf();
+            }
+
         } else if (filterMode.equals("GLOBAL")) {
             setTopBar("Forms> Search");
             loadFormsFromDB();
@@ -198,20 +217,6 @@ public class FormListActivity extends AppCompatActivity {
     }
 
 
-
-    /**
-     * "SELF" is the chat window's forms when opened from a chat window, titled with its name, and
-     * otherwise the user's own forms, titled with the personal degree's name.
-     */
-    void loadSelf() {
-        if (callingfrom.equals("CHATWINDOW")) {
-            setTopBar("Forms> " + ChatWindowActivity.chatWindow.getWindowTitle());
-            loadFormsFromDBChatwindow();
-        } else {
-            setTopBar("Forms> " + ActionHomeActivity.personalDegree.getDegreeTitle());
-            loadFormsFromDBSelf();
-        }
-    }
 
     /**
      * Fetches the current user's forms. MainActivity.userProfile must hold at least one entry,

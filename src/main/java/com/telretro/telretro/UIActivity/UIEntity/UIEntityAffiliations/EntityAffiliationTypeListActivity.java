@@ -260,8 +260,7 @@ public class EntityAffiliationTypeListActivity extends AppCompatActivity{
                         // The snapshot key becomes the id so a later setValue writes back to the
                         // same node.
                         p.setId(o.getKey());
-                        // Results are appended rather than replacing the list; the static list
-                        // keeps entries across activity instances.
+                        // Results are appended to the list, which the screen cleared before loading.
                         entityAffiliationTypes.add(p);
                     }
                     if (calledFrom.equals("RENAME")){
