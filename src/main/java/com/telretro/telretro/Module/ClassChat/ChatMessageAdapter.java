@@ -1293,6 +1293,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                     }
                 }else{
                     LogCreator.writeLog("cmas","no data found");
+                    loadingSystemTag = false;
                     Toast.makeText(context,"No Forms Found",Toast.LENGTH_SHORT).show();
 
                 }
@@ -1300,6 +1301,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
+                loadingSystemTag = false;
                 LogCreator.writeLog("TAG",databaseError.toString());
             }
         });
@@ -1329,6 +1331,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                     }
                 }else{
                     LogCreator.writeLog("cmas","no data found");
+                    loadingSystemTag = false;
                     Toast.makeText(context,"No Forms Found",Toast.LENGTH_SHORT).show();
 
                 }
@@ -1336,6 +1339,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
+                loadingSystemTag = false;
                 LogCreator.writeLog("TAG",databaseError.toString());
             }
         });
@@ -1389,6 +1393,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                     }
                 }else{
                     LogCreator.writeLog("cmas","no data found");
+                    loadingSystemTag = false;
                     Toast.makeText(context,"No Forms Found",Toast.LENGTH_SHORT).show();
 
                 }
@@ -1396,6 +1401,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
+                loadingSystemTag = false;
                 LogCreator.writeLog("TAG",databaseError.toString());
             }
         });

@@ -241,6 +241,29 @@ public class ChatWindowPanelsTest {
         host.top(UISoloPostNEWSActivity.class);
     }
 
+    @Test
+    public void aMissingFormLeavesTheOtherTagsWorking() {
+        db().child("ChatWindows").child(WINDOW).setValue(window(WINDOW, "Planet talk"));
+        db().child("planetForms").child("f1").setValue(new Form());
+        ChatMessage gone = new ChatMessage();
+        gone.setTagFormId("f0");
+        gone.setTagFormTitle("Old form");
+        systemMessage("-0a", gone);
+        ChatMessage formTag = new ChatMessage();
+        formTag.setTagFormId("f1");
+        formTag.setTagFormTitle("Survey");
+        systemMessage("-0b", formTag);
+
+        host = AppHost.start("mira@example.com", "Mira");
+        openEarthChat();
+        systemRow("Old form").performClick();
+        host.settle();
+        assertEquals("No Forms Found", ShadowToast.getTextOfLatestToast());
+        systemRow("Survey").performClick();
+        host.settle();
+        host.top(FormHomeActivity.class);
+    }
+
     private TextView systemRow(String text) {
         RecyclerView list = laidOut(chat.findViewById(R.id.reyclerview_message_list));
         for (int i = 0; i < list.getChildCount(); i++) {
