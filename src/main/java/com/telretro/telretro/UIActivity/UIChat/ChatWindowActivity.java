@@ -1850,12 +1850,11 @@ public class ChatWindowActivity extends AppCompatActivity implements HBRecorderL
                 for (int i = 0; i < userList.size(); i++) {
                     LogCreator.writeLog("usfr", i + " - " + userList.get(i).getUserName());
                 }
-                openChatUsers();
             }else {
                 Toast.makeText(this, "Can't find members", Toast.LENGTH_SHORT).show();
             }
         }
-        if (userList != null) {
+        if (!userList.isEmpty()) {
             openChatUsers();
         }
     }

@@ -179,6 +179,30 @@ public class ChatWindowPanelsTest {
     }
 
     @Test
+    public void followersOpensTheMembersOnce() {
+        db().child("ChatWindows").child(WINDOW).setValue(window(WINDOW, "Planet talk"));
+        host = AppHost.start("mira@example.com", "Mira");
+        openEarthChat();
+        shadowOf(chat).clickMenuItem(R.id.main_menubar_people);
+        host.settle();
+        back(ChatWindowUsersActivity.class);
+        host.top(ChatWindowActivity.class);
+    }
+
+    @Test
+    public void aWindowWithNoMembersSaysSoAndOpensNoList() {
+        ChatWindow empty = window(WINDOW, "Planet talk");
+        empty.setCurrentUsersUIDs(null);
+        db().child("ChatWindows").child(WINDOW).setValue(empty);
+        host = AppHost.start("mira@example.com", "Mira");
+        openEarthChat();
+        shadowOf(chat).clickMenuItem(R.id.main_menubar_people);
+        host.settle();
+        assertEquals("Can't find members", ShadowToast.getTextOfLatestToast());
+        host.top(ChatWindowActivity.class);
+    }
+
+    @Test
     public void membersOfAWindowFromAnEntityListCanBeAddedTo() {
         db().child("ChatWindows").child("w2").setValue(window("w2", "Class talk"));
         host = AppHost.start("mira@example.com", "Mira");
