@@ -506,6 +506,7 @@ public class EntityRoleCRUDActivity extends AppCompatActivity {
                 newChatWindow.setEntityRoleTitle(roleToAdd.getRoleTitle());
                 newChatWindow.setWindowTitle("Interaction Zone - "+roleToAdd.getRoleTitle()+" @ "+EntityHomeActivity.entityProfile.getEntityName());
                 newChatWindow.setWindowType("ENTITY");
+                newChatWindow.setIsModifiedDB("TRUE");
                 // Example: batch "LKG - A", session 2020-21 and code STUDENT give "LKG -
                 // A/2020-21/STUDENT".
                 roleToAdd.setRoleTitle(roleToAdd.getBatchTitle()+"/"+roleToAdd.getRoleSession()+"/"+roleToAdd.getRoleCode());

@@ -23,8 +23,10 @@ import com.telretro.telretro.Module.ClassRoles.Role;
 import com.telretro.telretro.Module.ClassUser.UserAuthProfile;
 import com.telretro.telretro.R;
 import com.telretro.telretro.UIActivity.UIAction.ActionHomeActivity;
+import com.telretro.telretro.UIActivity.UIChat.ChatWindowActivity;
 import com.telretro.telretro.UIActivity.UIEntity.EntityHomeActivity;
 import com.telretro.telretro.UIActivity.UIEntity.EntitySteps;
+import com.telretro.telretro.UIActivity.UIEntity.UIEntityUser.EntityUserCRUDActivity;
 import com.telretro.telretro.UIActivity.UIEntity.UIEntityUser.EntityUsersListActivity;
 
 import com.google.firebase.database.DataSnapshot;
@@ -92,6 +94,36 @@ public class EntityRoleCRUDActivityTest {
         assertEquals("PRE PRIMARY - A", added.getBatchTitle());
         assertEquals("PRE PRIMARY - A/2021-22/STUDENT", added.getRoleTitle());
         assertTrue(AppHost.read("ChatWindows/" + added.getChatWindowId()).exists());
+    }
+
+    @Test
+    public void aNewRolesChatShowsTheMessagesOfItsFirstMembers() {
+        EntitySteps.menu(EntitySteps.openEntityHome(host, "Hill School"), R.id.menuEntityRoles);
+        host.settle();
+        host.top(EntityRoleListActivity.class).findViewById(R.id.buttonAddEntityRole).performClick();
+        host.settle();
+        EntityRoleCRUDActivity form = host.top(EntityRoleCRUDActivity.class);
+        ((EditText) form.findViewById(R.id.textEditEntityRoleName)).setText("Morning");
+        form.findViewById(R.id.buttonSaveEditEntityRole).performClick();
+        host.settle();
+
+        EntitySteps.openEntityHome(host, "Hill School");
+        EntityUsersListActivity list = EntitySteps.openRole(host, "MORNING");
+        EntitySteps.menu(list, R.id.addNewEntityUser);
+        host.settle();
+        EntityUserCRUDActivity member = host.top(EntityUserCRUDActivity.class);
+        ((EditText) member.findViewById(R.id.textEditEntityUserEmail)).setText("sita@example.com");
+        ((EditText) member.findViewById(R.id.textEditEntityUserContactNumber)).setText("9876500000");
+        ((EditText) member.findViewById(R.id.textEditEntityUserName)).setText("Sita");
+        member.findViewById(R.id.buttonSaveEditEntityUser).performClick();
+        host.settle();
+
+        // members list, menu Chat, opened for the first time
+        EntitySteps.openEntityHome(host, "Hill School");
+        EntitySteps.menu(EntitySteps.openRole(host, "MORNING"), R.id.openChat);
+        host.settle();
+        host.top(ChatWindowActivity.class);
+        assertTrue(host.visibleTexts().toString().contains("Ada added Sita"));
     }
 
     @Test
