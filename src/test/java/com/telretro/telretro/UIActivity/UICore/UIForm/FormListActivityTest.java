@@ -35,6 +35,8 @@ import com.telretro.telretro.Module.ClassUser.UserAuthProfile;
 import com.telretro.telretro.R;
 import com.telretro.telretro.UIActivity.UIAction.ActionHomeActivity;
 import com.telretro.telretro.UIActivity.UIChat.ChatWindowActivity;
+import com.telretro.telretro.UIActivity.UICore.CoreSeed;
+import com.telretro.telretro.UIActivity.UICore.UIAcademic.AcademicDegreeSearchActivity;
 import com.telretro.telretro.UIActivity.UIEntity.EntityHomeActivity;
 
 import org.junit.Before;
@@ -253,5 +255,31 @@ public class FormListActivityTest {
         assertEquals("Chat quiz", messages.getChildren().iterator().next().getValue(ChatMessage.class).getTagFormTitle());
         DataSnapshot schedule = AppHost.read("ChatWindowsSchedule/" + chatWindowId + "/ScheduleEntries");
         assertEquals("FORM", schedule.getChildren().iterator().next().getValue(ScheduleEntry.class).getScheduleType());
+    }
+
+    @Test
+    public void aFormIsAssignedInAChannelsChat() {
+        CoreSeed.firstVisit("ben@example.com", "Ben");
+        makeMeSuperAdmin();
+        String chatWindowId = CoreSeed.schoolDegree("Botany", "teacher-uid").getBaseChatWindowId();
+        seedForm("Leaf quiz", "someone-else", chatWindowId);
+        AppHost host = AppHost.start("ben@example.com", "Ben");
+
+        // no entity home on the way: the latest channels on the news tab, a channel's chat
+        host.top(ActionHomeActivity.class).findViewById(R.id.socialTextDegrees).performClick();
+        host.settle();
+        RecyclerView channels = host.top(AcademicDegreeSearchActivity.class).findViewById(R.id.mainDegreeListRecyclerView);
+        CoreSeed.row(channels, CoreSeed.firstChannel()).findViewById(R.id.imageUserMessage).performClick();
+        host.settle();
+        host.top(ChatWindowActivity.class).findViewById(R.id.layout_add_form).performClick();
+        host.settle();
+        RecyclerView rows = list(host.top(FormListActivity.class), R.id.listForms);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imageCourse).performClick();
+        dialogButton("ASSIGN - Interaction Zone - Botany").performClick();
+        host.settle();
+
+        host.top(ActionHomeActivity.class);
+        DataSnapshot messages = AppHost.read("ChatWindowsMessages/" + chatWindowId + "/ChatMessages");
+        assertEquals("Leaf quiz", messages.getChildren().iterator().next().getValue(ChatMessage.class).getTagFormTitle());
     }
 }

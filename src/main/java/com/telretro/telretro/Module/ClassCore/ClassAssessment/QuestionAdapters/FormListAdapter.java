@@ -167,9 +167,8 @@ public class FormListAdapter extends RecyclerView.Adapter<FormListAdapter.ViewHo
 
     // Adds a schedule entry and a system chat message for the form; returns home once both writes succeed
     void assignToChatWindow(Form form) {
-        // Needs ChatWindowActivity.chatWindow and EntityHomeActivity.entityProfile to be set, or
-        // this throws a NullPointerException. The dialog only offers this action when chatWindow
-        // is non-null.
+        // Needs ChatWindowActivity.chatWindow to be set, or this throws a NullPointerException.
+        // The dialog only offers this action when chatWindow is non-null.
         Calendar calendar = Calendar.getInstance();
         int mYear = calendar.get(Calendar.YEAR);
         // Calendar.MONTH counts from zero; the month is stored from one, so March is "3".
@@ -215,7 +214,7 @@ public class FormListAdapter extends RecyclerView.Adapter<FormListAdapter.ViewHo
         formattedDate = postdateformatter.format(myDate);
         final ChatMessage mMessage = new ChatMessage("",
                 ChatWindowActivity.chatWindow.getId(),
-                EntityHomeActivity.entityProfile.getEntityId(),
+                EntityHomeActivity.entityProfile != null ? EntityHomeActivity.entityProfile.getEntityId() : "",
                 ChatWindowActivity.chatWindow.getEntityRoleTitle(),
                 MainActivity.userProfile.get(0).getAuthId(),
                 MainActivity.userProfile.get(0).getName(),
