@@ -497,10 +497,12 @@ if(EntityAffiliationTypeListActivity.entityAffiliationTypes.get(i).getEntityAffi
                 // Index of the affiliation just appended to the type's list
                 String affKey="" + (entityAffiliationType.getEntityAffiliations().size() - 1);
                 LogCreator.writeLog("FFTSKZ taa: ", "oooooooooooooooooooooooooooooooooo  affKey -" + affKey);
-                // Only the one child entityAffiliations/<affKey> is written, and the rest of the
+                // Only entityAffiliations/<affKey> and the count are written, and the rest of the
                 // stored type is left as it is. For example, if the type held 3 affiliations it
                 // now holds 4 locally, affKey is "3", and the write lands at entityAffiliations/3.
                 // The index matches the stored list only while the local copy is current.
+                databaseReference.child("entityProfileAffiliationType").child(entityAffiliationType.getId())
+                        .child("entityAffiliationTypeEntityCount").setValue(entityAffiliationType.getEntityAffiliationTypeEntityCount());
                 databaseReference.
 
                         child("entityProfileAffiliationType").

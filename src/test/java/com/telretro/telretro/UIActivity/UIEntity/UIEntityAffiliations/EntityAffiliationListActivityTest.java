@@ -107,6 +107,11 @@ public class EntityAffiliationListActivityTest {
         assertEquals("South Wing", added.getAffiliatedEntityName());
         assertEquals(school.getEntityId(), added.getAffiliatingEntityId());
         assertEquals("South Wing", AppHost.read("entityProfile/" + added.getAffiliatedEntityId()).getValue(EntityProfile.class).getEntityName());
+        // the type list, read again, counts it
+        EntitySteps.openEntityHome(host, "Hill School").findViewById(R.id.button3).performClick();
+        host.settle();
+        ListView types = host.top(EntityAffiliationTypeListActivity.class).findViewById(R.id.listEntityAffiliationType);
+        assertTrue(EntitySteps.texts(types.getAdapter().getView(0, null, types)).contains("BRANCH - 3"));
     }
 
     @Test
