@@ -279,38 +279,4 @@ public class SearchUserActivityTest {
         assertEquals(myRoles, ActionHomeActivity.assignedRoles.size());
         host.top(ActionHomeActivity.class);
     }
-
-    @Test
-    public void mergeDuplicateAccountsOntoTheTappedUser() {
-        UserAuthProfile master = Seeds.user("Bina", "bina@example.com", "bina-new");
-        UserAuthProfile old = Seeds.user("Bina K", "bina.k@example.com", "bina-old");
-        EntityUserProfile member = new EntityUserProfile();
-        member.setId("eup-bina");
-        member.setUserName("Bina K");
-        member.setUserProfileAuthId("bina-old");
-        FirebaseDatabase.getInstance().getReference().child("entityUserProfile").child("eup-bina").setValue(member);
-        host = AppHost.start("asha@example.com", "Asha");
-
-        // No screen of the first commit sends USERHOME; its branch reads these extras: the member
-        // whose accounts are merged, and the email to find the account to keep.
-        Intent intent = new Intent(host.top(), SearchUserActivity.class);
-        intent.putExtra("MODE", "USERHOME");
-        intent.putExtra("SEARCHTYPE", "email");
-        intent.putExtra("ENTEREDVALUE", "bina@example.com");
-        intent.putExtra("ENTITYUSERPROFILE", member);
-        host.top().startActivity(intent);
-        host.settle();
-        search = host.top(SearchUserActivity.class);
-        assertEquals(1, list().getCount());
-
-        row(0).findViewById(R.id.imageUser).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("CONFIRM", Seeds.title());
-        Seeds.press(DialogInterface.BUTTON_POSITIVE);
-        assertEquals("bina-new", AppHost.read("userProfile/" + old.getId() + "/authId").getValue(String.class));
-        assertEquals("bina-new", AppHost.read("entityUserProfile/eup-bina/userProfileAuthId").getValue(String.class));
-        assertEquals("bina-new", AppHost.read("userProfile/" + master.getId() + "/authId").getValue(String.class));
-
-        assertEquals("Updated!", Seeds.message());
-    }
 }

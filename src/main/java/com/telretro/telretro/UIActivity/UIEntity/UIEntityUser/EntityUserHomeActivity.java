@@ -26,6 +26,7 @@ import com.telretro.telretro.UIActivity.UIEntity.UIEntityNotice.UINoticeActivity
 import com.telretro.telretro.UIActivity.UIEntity.UISchoolForms.UISchoolCharacterCertificate.CRUDSchoolCharacterCertificateActivity;
 import com.telretro.telretro.UIActivity.UIEntity.UISchoolForms.UISchoolFees.EntityUserFeeListActivity;
 import com.telretro.telretro.UIActivity.UIEntity.UISchoolForms.UISchoolTC.EntityTCFormActivity;
+import com.telretro.telretro.UIActivity.UISearch.SearchUserActivity;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -132,6 +133,23 @@ public class EntityUserHomeActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(EntityUserHomeActivity.this, UINoticeActivity.class);
                 intent.putExtra("CALLFROM", "USERHOME");
+                intent.putExtra("ENTITYUSERPROFILE", userEntityProfile);
+                startActivity(intent);
+            }
+        });
+        findAccountOnClick(R.id.buttonFindAccountEmail, "email", userEntityProfile.getEmail());
+        findAccountOnClick(R.id.buttonFindAccountMobile, "phone", userEntityProfile.getMobileNumber());
+    }
+
+    /** The user search for this member's account; the account picked there takes over the member's records. */
+    void findAccountOnClick(int buttonId, final String searchType, final String value) {
+        findViewById(buttonId).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(EntityUserHomeActivity.this, SearchUserActivity.class);
+                intent.putExtra("MODE", "USERHOME");
+                intent.putExtra("SEARCHTYPE", searchType);
+                intent.putExtra("ENTEREDVALUE", text(value));
                 intent.putExtra("ENTITYUSERPROFILE", userEntityProfile);
                 startActivity(intent);
             }
