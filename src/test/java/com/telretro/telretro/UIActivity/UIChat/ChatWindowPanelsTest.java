@@ -169,6 +169,30 @@ public class ChatWindowPanelsTest {
     }
 
     @Test
+    public void followersOpensTheMembersOnce() {
+        db().child("ChatWindows").child(WINDOW).setValue(window(WINDOW, "Planet talk"));
+        host = AppHost.start("mira@example.com", "Mira");
+        openEarthChat();
+        shadowOf(chat).clickMenuItem(R.id.main_menubar_people);
+        host.settle();
+        back(ChatWindowUsersActivity.class);
+        host.top(ChatWindowActivity.class);
+    }
+
+    @Test
+    public void aWindowWithNoMembersSaysSoAndOpensNoList() {
+        ChatWindow empty = window(WINDOW, "Planet talk");
+        empty.setCurrentUsersUIDs(null);
+        db().child("ChatWindows").child(WINDOW).setValue(empty);
+        host = AppHost.start("mira@example.com", "Mira");
+        openEarthChat();
+        shadowOf(chat).clickMenuItem(R.id.main_menubar_people);
+        host.settle();
+        assertEquals("Can't find members", ShadowToast.getTextOfLatestToast());
+        host.top(ChatWindowActivity.class);
+    }
+
+    @Test
     public void membersOfAWindowFromAnEntityListCanBeAddedTo() {
         db().child("ChatWindows").child("w2").setValue(window("w2", "Class talk"));
         host = AppHost.start("mira@example.com", "Mira");
@@ -229,6 +253,29 @@ public class ChatWindowPanelsTest {
         systemRow("Trees lesson").performClick();
         host.settle();
         host.top(UISoloPostNEWSActivity.class);
+    }
+
+    @Test
+    public void aMissingFormLeavesTheOtherTagsWorking() {
+        db().child("ChatWindows").child(WINDOW).setValue(window(WINDOW, "Planet talk"));
+        db().child("planetForms").child("f1").setValue(new Form());
+        ChatMessage gone = new ChatMessage();
+        gone.setTagFormId("f0");
+        gone.setTagFormTitle("Old form");
+        systemMessage("-0a", gone);
+        ChatMessage formTag = new ChatMessage();
+        formTag.setTagFormId("f1");
+        formTag.setTagFormTitle("Survey");
+        systemMessage("-0b", formTag);
+
+        host = AppHost.start("mira@example.com", "Mira");
+        openEarthChat();
+        systemRow("Old form").performClick();
+        host.settle();
+        assertEquals("No Forms Found", ShadowToast.getTextOfLatestToast());
+        systemRow("Survey").performClick();
+        host.settle();
+        host.top(FormHomeActivity.class);
     }
 
     private TextView systemRow(String text) {
