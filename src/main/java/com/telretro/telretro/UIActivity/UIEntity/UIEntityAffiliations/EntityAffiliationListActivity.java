@@ -94,13 +94,14 @@ public class EntityAffiliationListActivity extends AppCompatActivity {
                 break;
             case R.id.main_menubar_affiliation_add:
                 // Only entity admins may add an affiliation. The new one is tied to the current
-                // type and to the entity shown in EntityHomeActivity.
+                // type and to the entity shown in EntityHomeActivity, or, after a drill-down, to
+                // the drilled-into entity and the type of its affiliates.
                 if(EntityHomeActivity.hasPermissionEntityAdmin()) {
                     Intent addAffiliation = new Intent(EntityAffiliationListActivity.this,
                             CRUDEntityActivity.class);
-                    addAffiliation.putExtra("AFFILIATIONTYPEID", entityAffiliationType);
-                    addAffiliation.putExtra("AFFILIATIONADDENTITYNAME", EntityHomeActivity.entityProfile.getEntityName());
-                    addAffiliation.putExtra("AFFILIATIONADDENTITYID", EntityHomeActivity.entityProfile.getEntityId());
+                    addAffiliation.putExtra("AFFILIATIONTYPEID", firstLevelLoaded ? entityAffiliationType : affiliatingEntityAffiliationType);
+                    addAffiliation.putExtra("AFFILIATIONADDENTITYNAME", firstLevelLoaded ? EntityHomeActivity.entityProfile.getEntityName() : affiliatingEntityName);
+                    addAffiliation.putExtra("AFFILIATIONADDENTITYID", firstLevelLoaded ? EntityHomeActivity.entityProfile.getEntityId() : affiliatingEntityId);
                     addAffiliation.putExtra("CALLEDFROM", "AFFILIATION");
                     startActivity(addAffiliation);
                 } else {

@@ -88,6 +88,10 @@ public class EntityAffiliationListActivityTest {
         host.settle();
         assertEquals(1, rows().getAdapter().getCount());
         assertEquals("Chess Club", ((EntityAffiliation) rows().getAdapter().getItem(0)).getAffiliatedEntityName());
+        // adding from here ties the new entity to the drilled-into one
+        EntitySteps.menu(list, R.id.main_menubar_affiliation_add);
+        host.settle();
+        assertEquals("Affiliating as - CLUB, to - North Wing", ((TextView) host.top(CRUDEntityActivity.class).findViewById(R.id.affiliationText)).getText().toString());
         rows().getAdapter().getView(0, null, rows()).findViewById(R.id.loadAffiliates).performClick();
         assertEquals("No Affiliates yet for Chess Club", ShadowToast.getTextOfLatestToast());
     }
