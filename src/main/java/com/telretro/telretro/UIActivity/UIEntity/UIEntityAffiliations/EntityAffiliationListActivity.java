@@ -346,9 +346,9 @@ public class EntityAffiliationListActivity extends AppCompatActivity {
         countCalls = 0;
         for (int i = 0; i < xlsSheetRows.size(); i ++) {
             for (int j = 0; j < xlsSheetRows.get(i).size(); j++) {
-                // Index 6 is the registration number in member rows. Header rows have a single
-                // cell and never reach it.
-                if (j == 6) {
+                // Index 3 is the user name in member rows. Header rows have a single cell and
+                // never reach it.
+                if (j == 3) {
                     LogCreator.writeLog("ffxg csv", i + " FINDING-----------: " + xlsSheetRows.get(i).get(j));
                     for (int k = 0; k < chatMessagesAll.size(); k++) {
                         // substringBetween returns null when "added" or "from" is missing.

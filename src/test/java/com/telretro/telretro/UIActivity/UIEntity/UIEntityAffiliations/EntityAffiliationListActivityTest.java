@@ -16,6 +16,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.standin.StandIns;
 import com.telretro.telretro.AppHost;
+import com.telretro.telretro.Module.ClassChat.ChatMessage;
 import com.telretro.telretro.Module.ClassEntity.EntityAffiliation;
 import com.telretro.telretro.Module.ClassEntity.EntityProfile;
 import com.telretro.telretro.Module.ClassEntity.EntityUserProfile;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 
 /** The affiliated entities of a type: drill-down, add, join, home, chat, members, focus, report. */
 @RunWith(RobolectricTestRunner.class)
@@ -171,10 +173,20 @@ public class EntityAffiliationListActivityTest {
     }
 
     @Test
-    public void reportCountsMembersAndWritesTheCsv() {
+    public void reportCountsMembersAndWritesTheCsv() throws Exception {
         EntityUserProfile mira = new EntityUserProfile();
         mira.setUserName("Mira");
-        FirebaseDatabase.getInstance().getReference().child("ChatWindows/nw/currentUsersUIDs/0").setValue(mira);
+        mira.setRegistrationNumber("R1");
+        DatabaseReference db = FirebaseDatabase.getInstance().getReference();
+        db.child("ChatWindows/nw/currentUsersUIDs/0").setValue(mira);
+        for (String[] added : new String[][]{{"Ada", "Mira", "R1"}, {"Ben", "Ravi", "R2"}}) {
+            ChatMessage m = new ChatMessage();
+            m.setSenderName(added[0]);
+            m.setMessageType("SYSTEM");
+            m.setDateOfMessage("10:00 @ 12-May-2024");
+            m.setMessage(added[0] + " added " + added[1] + " from " + added[2] + ", on 10:00 @ 12-May-2024");
+            db.child("ChatWindowsMessages/nw/ChatMessages").push().setValue(m);
+        }
         host.top().finish();
         host.settle();
         EntitySteps.clickRow((ListView) host.top(EntityAffiliationTypeListActivity.class).findViewById(R.id.listEntityAffiliationType), "Branches");
@@ -185,6 +197,8 @@ public class EntityAffiliationListActivityTest {
         AlertDialog report = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(titleOf(report).contains("REPORT"));
         assertTrue(EntitySteps.texts(report.getWindow().getDecorView()).contains("North Wing : 1"));
-        assertTrue(new File(Environment.getExternalStorageDirectory(), "telretro/media/files/Hill School.csv").exists());
+        // Mira's row names who added her
+        String csv = new String(Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "telretro/media/files/Hill School.csv").toPath()));
+        assertTrue(csv, csv.contains("\"Mira\",,,\"R1\",,\"added by - \",\"Ada\",\"10:00 @ 12-May-2024\""));
     }
 }
