@@ -524,7 +524,9 @@ public class EntityRoleCRUDActivity extends AppCompatActivity {
                 {
                     if(roles.get(j).getRoleSession()!=null) {
                         if (roleToAdd.getRoleTitle().equals(roles.get(j).getRoleTitle())) {
+                            progressBar.setVisibility(View.GONE);
                             Toast.makeText(this, "Role Title Already Exists", Toast.LENGTH_SHORT).show();
+                            return;
                         }
                     }
                 }

@@ -94,6 +94,20 @@ public class EntityRoleCRUDActivityTest {
         assertEquals("PRE PRIMARY - A", added.getBatchTitle());
         assertEquals("PRE PRIMARY - A/2021-22/STUDENT", added.getRoleTitle());
         assertTrue(AppHost.read("ChatWindows/" + added.getChatWindowId()).exists());
+
+        // the same role again: refused, the form stays
+        EntitySteps.menu(EntitySteps.openEntityHome(host, "Hill School"), R.id.menuEntityRoles);
+        host.settle();
+        host.top(EntityRoleListActivity.class).findViewById(R.id.buttonAddEntityRole).performClick();
+        host.settle();
+        form = host.top(EntityRoleCRUDActivity.class);
+        ((Spinner) form.findViewById(R.id.idSpinnerBatch)).setSelection(1);
+        ((EditText) form.findViewById(R.id.textEditEntityRoleName)).setText("Morning");
+        form.findViewById(R.id.buttonSaveEditEntityRole).performClick();
+        host.settle();
+        assertEquals("Role Title Already Exists", ShadowToast.getTextOfLatestToast());
+        host.top(EntityRoleCRUDActivity.class);
+        assertEquals(all.size(), savedRoles().size());
     }
 
     @Test
