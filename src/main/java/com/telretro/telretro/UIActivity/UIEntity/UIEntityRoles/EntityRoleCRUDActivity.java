@@ -400,7 +400,7 @@ public class EntityRoleCRUDActivity extends AppCompatActivity {
                                 newAssignedRole= new AssignedRole(
                                         "",
                                         toAddUsers.get(i).getUserProfileId(),
-                                        toAddUsers.get(i).getUserProfileAuthId(),
+                                        toAddUsers.get(i).getId(),
                                         toAddUsers.get(i).getUserProfileAuthId(),
                                         EntityHomeActivity.entityProfile.getEntityId(),
                                         "",
@@ -611,11 +611,12 @@ public class EntityRoleCRUDActivity extends AppCompatActivity {
         for(int i=0;i<allEntityUsers.size();i++)
         {
             LogCreator.writeLog(TAG,"loop: "+i);
+            String userProfileId = databaseReference.child("entityUserProfile").push().getKey();
 
             newAssignedRole= new AssignedRole(
                     "",
                     allEntityUsers.get(i).getUserProfileId(),
-                    allEntityUsers.get(i).getUserProfileAuthId(),
+                    userProfileId,
                     allEntityUsers.get(i).getUserProfileAuthId(),
                     EntityHomeActivity.entityProfile.getEntityId(),
                     "",
@@ -652,7 +653,6 @@ public class EntityRoleCRUDActivity extends AppCompatActivity {
 
             // Each user gets a fresh push key, so the copy is a new entityUserProfile record and
             // no earlier record is replaced.
-            String userProfileId = databaseReference.child("entityUserProfile").push().getKey();
             allEntityUsers.get(i).setId(userProfileId);
             DatabaseReference.CompletionListener newCompletionListener=new DatabaseReference.CompletionListener() {
                 @Override

@@ -189,6 +189,7 @@ public class EntityRoleCRUDActivityTest {
             // the member's own roles also hold EARTH's and the school's follower roles
             if (role.getValue(AssignedRole.class).getRoleTitle().contains(eleven.getBatchTitle())) {
                 elevenRoles++;
+                assertEquals(newWindow.getCurrentUsersUIDs().get(0).getId(), role.getValue(AssignedRole.class).getAssignedToEntityUserProfileId());
             }
         }
         assertEquals(1, elevenRoles);
