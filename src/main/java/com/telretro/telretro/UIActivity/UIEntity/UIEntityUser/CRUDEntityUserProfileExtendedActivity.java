@@ -164,7 +164,7 @@ public class CRUDEntityUserProfileExtendedActivity extends AppCompatActivity {
         userAdmissionTestResultScience = findViewById(R.id.textEdituserAdmissionTestResultScience);
         userAdmissionTestResultScienceTeacher = findViewById(R.id.textEdituserAdmissionTestResultScienceTeacher);
         userAdmissionTCGivenImage = findViewById(R.id.textEdituserAdmissionTCGivenImage);
-        userAdmissionTCGiven = findViewById(R.id.textEdituserRegistrationNumber4);
+        userAdmissionTCGiven = findViewById(R.id.textEdituserAdmissionTCGiven);
         userFatherNameEnglish = findViewById(R.id.textEdituserFatherNameEnglish);
         userFatherNameOther = findViewById(R.id.textEdituserFatherNameOther);
         userFatherDOB = findViewById(R.id.textEdituserFatherDOB);
@@ -380,6 +380,7 @@ public class CRUDEntityUserProfileExtendedActivity extends AppCompatActivity {
             userAdmissionTestResultScience.setText(EntityUserHomeActivity.userProfileExtended.getUserAdmissionTestResultScience());
             userAdmissionTestResultScienceTeacher.setText(EntityUserHomeActivity.userProfileExtended.getUserAdmissionTestResultScienceTeacher());
             userAdmissionTCGivenImage.setText(EntityUserHomeActivity.userProfileExtended.getUserAdmissionTCGivenImage());
+            userAdmissionTCGiven.setText(EntityUserHomeActivity.userProfileExtended.getUserAdmissionTCGiven());
             userFatherNameEnglish.setText(EntityUserHomeActivity.userProfileExtended.getUserFatherNameEnglish());
             userFatherNameOther.setText(EntityUserHomeActivity.userProfileExtended.getUserFatherNameOther());
             userFatherDOB.setText(EntityUserHomeActivity.userProfileExtended.getUserFatherDOB());

@@ -57,8 +57,10 @@ public class EntityUserHomeActivityTest {
         list.<android.widget.ListView>findViewById(R.id.listEntityUsers).performItemClick(null, 0, 0);
         host[0].settle();
 
+        edit(R.id.buttonProfileExtended, CRUDEntityUserProfileExtendedActivity.class, R.id.textEdituserAdmissionTCGiven, "TC-9");
         edit(R.id.buttonProfileExtended, CRUDEntityUserProfileExtendedActivity.class, R.id.textEditaadharCard, "1234 5678");
         assertEquals("1234 5678", saved().getAadharCard());
+        assertEquals("TC-9", saved().getUserAdmissionTCGiven());
         assertEquals("eu1", saved().getUserProfileId());
 
         edit(R.id.buttonProfileExtended05, CRUDEntityUserProfileExtended05Activity.class, R.id.textEdituserResultLKGClassGrade, "A+");
