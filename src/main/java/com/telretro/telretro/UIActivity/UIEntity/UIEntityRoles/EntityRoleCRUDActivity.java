@@ -400,7 +400,7 @@ public class EntityRoleCRUDActivity extends AppCompatActivity {
                                 newAssignedRole= new AssignedRole(
                                         "",
                                         toAddUsers.get(i).getUserProfileId(),
-                                        toAddUsers.get(i).getUserProfileAuthId(),
+                                        toAddUsers.get(i).getId(),
                                         toAddUsers.get(i).getUserProfileAuthId(),
                                         EntityHomeActivity.entityProfile.getEntityId(),
                                         "",
@@ -524,7 +524,9 @@ public class EntityRoleCRUDActivity extends AppCompatActivity {
                 {
                     if(roles.get(j).getRoleSession()!=null) {
                         if (roleToAdd.getRoleTitle().equals(roles.get(j).getRoleTitle())) {
+                            progressBar.setVisibility(View.GONE);
                             Toast.makeText(this, "Role Title Already Exists", Toast.LENGTH_SHORT).show();
+                            return;
                         }
                     }
                 }
@@ -609,11 +611,12 @@ public class EntityRoleCRUDActivity extends AppCompatActivity {
         for(int i=0;i<allEntityUsers.size();i++)
         {
             LogCreator.writeLog(TAG,"loop: "+i);
+            String userProfileId = databaseReference.child("entityUserProfile").push().getKey();
 
             newAssignedRole= new AssignedRole(
                     "",
                     allEntityUsers.get(i).getUserProfileId(),
-                    allEntityUsers.get(i).getUserProfileAuthId(),
+                    userProfileId,
                     allEntityUsers.get(i).getUserProfileAuthId(),
                     EntityHomeActivity.entityProfile.getEntityId(),
                     "",
@@ -650,7 +653,6 @@ public class EntityRoleCRUDActivity extends AppCompatActivity {
 
             // Each user gets a fresh push key, so the copy is a new entityUserProfile record and
             // no earlier record is replaced.
-            String userProfileId = databaseReference.child("entityUserProfile").push().getKey();
             allEntityUsers.get(i).setId(userProfileId);
             DatabaseReference.CompletionListener newCompletionListener=new DatabaseReference.CompletionListener() {
                 @Override
