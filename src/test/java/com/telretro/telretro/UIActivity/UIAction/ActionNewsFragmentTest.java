@@ -7,17 +7,21 @@ import static com.telretro.telretro.UIActivity.UICore.UIForm.FormListActivityTes
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.standin.StandIns;
 import com.telretro.telretro.AppHost;
 import com.telretro.telretro.Module.ClassCore.ClassTasks.Task;
 import com.telretro.telretro.Module.ClassUtilities.Commons;
 import com.telretro.telretro.R;
+import com.telretro.telretro.Seeds;
 import com.telretro.telretro.UIActivity.UICore.CoreSeed;
 import com.telretro.telretro.UIActivity.UINews.UIPostNEWSActivity;
+import com.telretro.telretro.UIActivity.UIPlanetAdmin.PlanetAdminHomeActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,19 +59,27 @@ public class ActionNewsFragmentTest {
     }
 
     @Test
-    public void aUniversalTaskShowsOnTheFeedAndOpens() {
-        Task task = new Task();
-        task.setId(CoreSeed.db().child("planetTasks").push().getKey());
-        task.setTaskTitle("Clean the beach");
-        task.setTaskAccessType(Commons.TASK_TYPE_UNIVERSAL);
-        CoreSeed.db().child("planetTasks").child(task.getId()).setValue(task);
+    public void aUniversalTaskMadeInPlanetAdminShowsOnTheFeedAfterARestartAndOpens() {
         AppHost host = AppHost.start("ida@example.com", "Ida");
+        Seeds.makeMeSuperAdmin();
+        ((TabLayout) host.top().findViewById(R.id.tabsHome)).getTabAt(1).select();
+        host.settle();
+        host.top().findViewById(R.id.textViewName).performClick();
+        host.settle();
+        host.top(PlanetAdminHomeActivity.class).findViewById(R.id.buttonUniversalTask).performClick();
+        host.settle();
+        ((EditText) host.top(UIPostNEWSActivity.class).findViewById(R.id.editPostTitle)).setText("Clean the beach");
+        host.top().findViewById(R.id.buttonPostSave).performClick();
+        host.settle();
+        host.close();
+        host = AppHost.start("ida@example.com", "Ida");
 
         View row = CoreSeed.row((RecyclerView) host.top().findViewById(R.id.userRolesRecyclerViewTasks), 0);
         assertEquals("Clean the beach", ((TextView) row.findViewById(R.id.textTaskTitle)).getText().toString());
         row.findViewById(R.id.loadTask).performClick();
         host.settle();
         Task opened = (Task) host.top(UIPostNEWSActivity.class).getIntent().getSerializableExtra("FOCUSTASK");
-        assertEquals(task.getId(), opened.getId());
+        assertEquals("Clean the beach", opened.getTaskTitle());
+        assertEquals(Commons.TASK_TYPE_UNIVERSAL, opened.getTaskAccessType());
     }
 }
