@@ -7,15 +7,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
 
 public class FirebaseDatabase {
 
@@ -47,14 +45,9 @@ public class FirebaseDatabase {
     }
 
     private static Object startData() {
-        try (InputStream in = FirebaseDatabase.class.getResourceAsStream("/firebase-database.json")) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                bytes.write(buffer, 0, n);
-            }
-            return new JSONObject(bytes.toString("UTF-8"));
-        } catch (IOException | JSONException e) {
+        try (Scanner in = new Scanner(FirebaseDatabase.class.getResourceAsStream("/firebase-database.json"), "UTF-8")) {
+            return new JSONObject(in.useDelimiter("\\A").next());
+        } catch (JSONException e) {
             throw new IllegalStateException("firebase-database.json can't be read", e);
         }
     }

@@ -35,9 +35,9 @@ public final class StandIns {
     }
 
     /**
-     * Puts the database tree back as it starts and drops its listeners; wipes the accounts, the signed-in user and the auth-state
-     * listeners, and the Firestore documents. The state lives in statics, which outlive a test in the same
-     * Robolectric sandbox, so tests call this first.
+     * Puts the database tree back as it starts and drops its listeners; wipes the accounts, the signed-in
+     * user and the auth-state listeners, and the Firestore documents. The state lives in statics, which
+     * outlive a test in the same Robolectric sandbox, so tests call this first.
      */
     public static void reset() {
         FirebaseDatabase.resetStandIn();

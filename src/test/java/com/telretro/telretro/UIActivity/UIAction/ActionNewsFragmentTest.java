@@ -12,16 +12,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.standin.StandIns;
 import com.telretro.telretro.AppHost;
 import com.telretro.telretro.Module.ClassCore.ClassTasks.Task;
 import com.telretro.telretro.Module.ClassUtilities.Commons;
 import com.telretro.telretro.R;
-import com.telretro.telretro.Seeds;
 import com.telretro.telretro.UIActivity.UICore.CoreSeed;
 import com.telretro.telretro.UIActivity.UINews.UIPostNEWSActivity;
-import com.telretro.telretro.UIActivity.UIPlanetAdmin.PlanetAdminHomeActivity;
+import com.telretro.telretro.UIActivity.UIEntity.EntitySteps;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,13 +58,8 @@ public class ActionNewsFragmentTest {
 
     @Test
     public void aUniversalTaskMadeInPlanetAdminShowsOnTheFeedAfterARestartAndOpens() {
-        AppHost host = AppHost.start("ida@example.com", "Ida");
-        Seeds.makeMeSuperAdmin();
-        ((TabLayout) host.top().findViewById(R.id.tabsHome)).getTabAt(1).select();
-        host.settle();
-        host.top().findViewById(R.id.textViewName).performClick();
-        host.settle();
-        host.top(PlanetAdminHomeActivity.class).findViewById(R.id.buttonUniversalTask).performClick();
+        AppHost host = EntitySteps.startAdmin("ida@example.com", "Ida");
+        EntitySteps.planetAdmin(host).findViewById(R.id.buttonUniversalTask).performClick();
         host.settle();
         ((EditText) host.top(UIPostNEWSActivity.class).findViewById(R.id.editPostTitle)).setText("Clean the beach");
         host.top().findViewById(R.id.buttonPostSave).performClick();

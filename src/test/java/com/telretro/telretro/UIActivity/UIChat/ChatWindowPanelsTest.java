@@ -153,7 +153,7 @@ public class ChatWindowPanelsTest {
     }
 
     @Test
-    public void membersAreListedAndAnAdminAddsOne() {
+    public void membersAreListedOnceAndAnAdminAddsOne() {
         db().child("ChatWindows").child(WINDOW).setValue(window(WINDOW, "Planet talk"));
         host = AppHost.start("mira@example.com", "Mira");
         openEarthChat();
@@ -166,15 +166,8 @@ public class ChatWindowPanelsTest {
         host.settle();
         EntityUserCRUDActivity add = host.top(EntityUserCRUDActivity.class);
         assertEquals("Child", add.getIntent().getStringExtra("ROLESELECTED"));
-    }
-
-    @Test
-    public void followersOpensTheMembersOnce() {
-        db().child("ChatWindows").child(WINDOW).setValue(window(WINDOW, "Planet talk"));
-        host = AppHost.start("mira@example.com", "Mira");
-        openEarthChat();
-        shadowOf(chat).clickMenuItem(R.id.main_menubar_people);
-        host.settle();
+        // the members screen was opened once: one Back from it is the chat
+        back(EntityUserCRUDActivity.class);
         back(ChatWindowUsersActivity.class);
         host.top(ChatWindowActivity.class);
     }

@@ -29,11 +29,15 @@ import com.telretro.telretro.UIActivity.UIEntity.UIEntityUser.EntityUsersListAct
 import com.telretro.telretro.UIActivity.UISearch.SearchEntityActivity;
 import com.telretro.telretro.UIActivity.UISearch.SearchHomeActivity;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import smsgateway.SmsGatewayStub;
 
 /**
  * Test help for the school-office jobs: a school "Green Valley School" whose creator is the
@@ -41,6 +45,26 @@ import java.util.List;
  * the app's path from the home screen to its screens.
  */
 public class SchoolOffice {
+
+    /** The SMS gateway stand-in, up for each test, with the app's gateway setting pointed at it. */
+    public static class Gateway extends ExternalResource {
+        private final SmsGatewayStub stub = new SmsGatewayStub();
+
+        @Override
+        protected void before() throws IOException {
+            System.setProperty("telretro.sms.gateway", stub.start());
+        }
+
+        @Override
+        protected void after() {
+            stub.stop();
+            System.clearProperty("telretro.sms.gateway");
+        }
+
+        public List<SmsGatewayStub.Message> getMessages() {
+            return stub.getMessages();
+        }
+    }
 
     public static final String SCHOOL = "school1";
 

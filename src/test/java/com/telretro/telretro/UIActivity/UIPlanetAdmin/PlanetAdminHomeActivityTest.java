@@ -22,10 +22,10 @@ import com.telretro.telretro.Module.ClassCore.ClassAcademic.AcademicDegree;
 import com.telretro.telretro.Module.ClassNEWS.DataNewsPost;
 import com.telretro.telretro.Module.ClassUtilities.Commons;
 import com.telretro.telretro.R;
-import com.telretro.telretro.Seeds;
 import com.telretro.telretro.UIActivity.UIAction.ActionHomeActivity;
 import com.telretro.telretro.UIActivity.UICore.UIAcademic.CRUDAcademicDegreeActivity;
 import com.telretro.telretro.UIActivity.UIEntity.CRUDEntityActivity;
+import com.telretro.telretro.UIActivity.UIEntity.EntitySteps;
 import com.telretro.telretro.UIActivity.UINews.UIPostNEWSActivity;
 import com.telretro.telretro.UIActivity.UISearch.SearchEntityActivity;
 
@@ -63,10 +63,8 @@ public class PlanetAdminHomeActivityTest {
     }
 
     private void openAdmin() {
-        host = AppHost.start("asha@example.com", "Asha");
-        Seeds.makeMeSuperAdmin();
-        tapMyName();
-        admin = host.top(PlanetAdminHomeActivity.class);
+        host = EntitySteps.startAdmin("asha@example.com", "Asha");
+        admin = EntitySteps.planetAdmin(host);
     }
 
     /** Taps a button, returns the screen it opened and goes back. */

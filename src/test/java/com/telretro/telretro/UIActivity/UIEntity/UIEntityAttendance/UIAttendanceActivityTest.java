@@ -16,33 +16,26 @@ import com.telretro.telretro.UIActivity.UIEntity.EntityHomeActivity;
 import com.telretro.telretro.UIActivity.UIEntity.SchoolOffice;
 import com.telretro.telretro.UIActivity.UIEntity.UIEntityUser.EntityUsersListActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import smsgateway.SmsGatewayStub;
 
 /** A class's daily attendance: the absent are texted and the day is stored. */
 @RunWith(RobolectricTestRunner.class)
 public class UIAttendanceActivityTest {
 
-    private final SmsGatewayStub gateway = new SmsGatewayStub();
+    @Rule
+    public final SchoolOffice.Gateway gateway = new SchoolOffice.Gateway();
 
     @Before
-    public void freshStart() throws Exception {
+    public void freshStart() {
         StandIns.reset();
         EntityHomeActivity.setEntityProfile(null);
-        System.setProperty("telretro.sms.gateway", gateway.start());
-    }
-
-    @After
-    public void stopGateway() {
-        gateway.stop();
-        System.clearProperty("telretro.sms.gateway");
     }
 
     @Test

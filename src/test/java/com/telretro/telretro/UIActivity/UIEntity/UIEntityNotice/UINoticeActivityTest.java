@@ -15,8 +15,8 @@ import com.telretro.telretro.R;
 import com.telretro.telretro.UIActivity.UIEntity.EntityHomeActivity;
 import com.telretro.telretro.UIActivity.UIEntity.SchoolOffice;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,19 +30,13 @@ import smsgateway.SmsGatewayStub;
 @RunWith(RobolectricTestRunner.class)
 public class UINoticeActivityTest {
 
-    private final SmsGatewayStub gateway = new SmsGatewayStub();
+    @Rule
+    public final SchoolOffice.Gateway gateway = new SchoolOffice.Gateway();
 
     @Before
-    public void freshStart() throws Exception {
+    public void freshStart() {
         StandIns.reset();
         EntityHomeActivity.setEntityProfile(null);
-        System.setProperty("telretro.sms.gateway", gateway.start());
-    }
-
-    @After
-    public void stopGateway() {
-        gateway.stop();
-        System.clearProperty("telretro.sms.gateway");
     }
 
     @Test

@@ -18,8 +18,8 @@ import com.telretro.telretro.R;
 import com.telretro.telretro.UIActivity.UIEntity.EntityHomeActivity;
 import com.telretro.telretro.UIActivity.UIEntity.SchoolOffice;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,26 +28,19 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.HashMap;
 import java.util.Map;
 
-import smsgateway.SmsGatewayStub;
 
 /** A class's monthly fees: a payment, the whole class, a slip, the reminder and another month. */
 @RunWith(RobolectricTestRunner.class)
 public class EntityFeesActivityTest {
 
-    private final SmsGatewayStub gateway = new SmsGatewayStub();
+    @Rule
+    public final SchoolOffice.Gateway gateway = new SchoolOffice.Gateway();
 
     @Before
-    public void freshStart() throws Exception {
+    public void freshStart() {
         StandIns.reset();
         EntityHomeActivity.setEntityProfile(null);
         EntityHomeActivity.entityFormsAffiliationCode = "VB";
-        System.setProperty("telretro.sms.gateway", gateway.start());
-    }
-
-    @After
-    public void stopGateway() {
-        gateway.stop();
-        System.clearProperty("telretro.sms.gateway");
     }
 
     private static Map<String, FeesMaster> mastersByMonth() {
