@@ -41,6 +41,7 @@ import com.telretro.telretro.UIActivity.UIBottomMenu.UIBottomCreateNewsPost;
 import com.telretro.telretro.UIActivity.UIBottomMenu.UIBottomMapFragment;
 import com.telretro.telretro.UIActivity.UIBottomMenu.UIBottomQuestionSolver;
 import com.telretro.telretro.UIActivity.UIBrain.BrainHomeActivity;
+import com.telretro.telretro.UIActivity.UICore.UIAcademic.CRUDAcademicDegreeActivity;
 import com.telretro.telretro.UIActivity.UIGlobe.GlobeHomeActivity;
 import com.telretro.telretro.UIActivity.UISearch.SearchEntityActivity;
 import com.telretro.telretro.UIActivity.UISearch.SearchHomeActivity;
@@ -380,8 +381,9 @@ public class ActionHomeActivity extends AppCompatActivity implements
 
     /**
      * The user's own degree, the one whose personal creator is this user (the newest, if there are
-     * several). A user who has none yet gets one, named after them, with no books, and a Guru role
-     * in it. The database keeps no empty list, so a channel with no books reads back with an empty one.
+     * several). A user who has none yet gets one, named after them, with no books, a base chat window
+     * as every degree has, and a Guru role in it that opens that chat. The database keeps no empty
+     * list, so a channel with no books reads back with an empty one.
      */
     void loadPersonalDegree() {
         final UserAuthProfile me = MainActivity.userProfile.get(0);
@@ -407,11 +409,12 @@ public class ActionHomeActivity extends AppCompatActivity implements
                             degree.setCreatorUserAuthId(me.getAuthId());
                             degree.setCreatorUserProfileId(me.getId());
                             degree.setDegreeCourseSubjects(new ArrayList<Course>());
+                            degree.setBaseChatWindowId(CRUDAcademicDegreeActivity.getChatWindowCourse(degree));
                             firebaseDatabaseReference.child("planetDegrees").child(degree.getId()).setValue(degree);
                             personalDegree = degree;
-                            assignedRoles.add(new AssignedRole("", me.getId(), "", "", degree.getId(), "", "",
+                            assignedRoles.add(new AssignedRole("", me.getId(), "", "", degree.getId(), "", "DEGREE",
                                     degree.getDegreeTitle(), "Guru", me.getName(), me.getProfilePic(), "",
-                                    null, null, null, null, true, null, 0, null, null));
+                                    null, null, null, null, true, degree.getBaseChatWindowId(), 0, null, null));
                             saveAssignedRoleArchive();
                         }
                     }

@@ -196,6 +196,20 @@ public class ChatWindowActivityTest {
     }
 
     @Test
+    public void theGuruRoleOpensTheChannelsOwnChat() {
+        seedEarthChat();
+        host = AppHost.start("mira@example.com", "Mira");
+        openRoleChat("Guru");
+        assertEquals("Guru @ Mira's Channel", chat.getSupportActionBar().getTitle().toString());
+        send("Welcome");
+        send("First lesson soon");
+        String window = ActionHomeActivity.personalDegree.getBaseChatWindowId();
+        assertEquals(2, messages(window).getChildrenCount());
+        assertEquals("First lesson soon", last(messages(window)).getMessage());
+        assertEquals(1, messages(WINDOW).getChildrenCount());
+    }
+
+    @Test
     public void readOnlyUsersCannotSendAndBannedOnesGoBackToTheStart() {
         seedEarthChat();
         host = AppHost.start("mira@example.com", "Mira");

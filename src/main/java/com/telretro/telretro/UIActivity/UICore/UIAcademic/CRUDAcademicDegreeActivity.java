@@ -180,7 +180,8 @@ public class CRUDAcademicDegreeActivity extends AppCompatActivity {
      * Creates and writes the degree's chat window and returns its key. push().getKey() only
      * generates a time-ordered unique key locally; nothing is stored until setValue.
      */
-    String getChatWindowCourse(AcademicDegree newAcademicDegree) {
+    public static String getChatWindowCourse(AcademicDegree newAcademicDegree) {
+        DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference();
         // -- create the base chat window for the degree
         String degreeWindowId = databaseReference.child("ChatWindows").push().getKey();
 
