@@ -142,6 +142,7 @@ public class UIPostNEWSActivity extends AppCompatActivity {
         if (callingFrom == null) {
             callingFrom = "NEWSFEED";
         }
+        focusTask = (Task) intent.getSerializableExtra("FOCUSTASK");
         postType = intent.getStringExtra("POSTTYPE");
         if (postType == null) {
             postType = isSubmission() ? Commons.POST_TYPE_SELFIE : Commons.POST_TYPE_SOCIAL;
@@ -150,7 +151,6 @@ public class UIPostNEWSActivity extends AppCompatActivity {
         formType = intent.getStringExtra("FORMTYPE");
         postEntity = intent.getStringExtra("POSTENTITY");
         roleSelected = intent.getStringExtra("ROLESELECTED");
-        focusTask = (Task) intent.getSerializableExtra("FOCUSTASK");
         editPost = (DataNewsPost) intent.getSerializableExtra("NEWSPOST");
         course = (Course) intent.getSerializableExtra("COURSE");
         courseContent = (CourseContent) intent.getSerializableExtra("COURSECONTENT");

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +20,7 @@ import com.telretro.telretro.Module.ClassUtilities.Commons;
 import com.telretro.telretro.R;
 import com.telretro.telretro.UIActivity.UICore.CoreSeed;
 import com.telretro.telretro.UIActivity.UINews.UIPostNEWSActivity;
+import com.telretro.telretro.UIActivity.UIPlanetAdmin.PlanetAdminHomeActivity;
 import com.telretro.telretro.UIActivity.UIEntity.EntitySteps;
 
 import org.junit.Before;
@@ -57,22 +59,33 @@ public class ActionNewsFragmentTest {
     }
 
     @Test
-    public void aUniversalTaskMadeInPlanetAdminShowsOnTheFeedAfterARestartAndOpens() {
+    public void universalTasksMadeInPlanetAdminShowOnTheFeedAfterARestartAndEachOpensAsItsSelfie() {
         AppHost host = EntitySteps.startAdmin("ida@example.com", "Ida");
-        EntitySteps.planetAdmin(host).findViewById(R.id.buttonUniversalTask).performClick();
-        host.settle();
-        ((EditText) host.top(UIPostNEWSActivity.class).findViewById(R.id.editPostTitle)).setText("Clean the beach");
-        host.top().findViewById(R.id.buttonPostSave).performClick();
-        host.settle();
+        PlanetAdminHomeActivity admin = EntitySteps.planetAdmin(host);
+        for (String title : new String[] {"Clean the beach", "Plant a tree"}) {
+            admin.findViewById(R.id.buttonUniversalTask).performClick();
+            host.settle();
+            ((EditText) host.top(UIPostNEWSActivity.class).findViewById(R.id.editPostTitle)).setText(title);
+            host.top().findViewById(R.id.buttonPostSave).performClick();
+            host.settle();
+        }
         host.close();
         host = AppHost.start("ida@example.com", "Ida");
 
-        View row = CoreSeed.row((RecyclerView) host.top().findViewById(R.id.userRolesRecyclerViewTasks), 0);
-        assertEquals("Clean the beach", ((TextView) row.findViewById(R.id.textTaskTitle)).getText().toString());
-        row.findViewById(R.id.loadTask).performClick();
-        host.settle();
-        Task opened = (Task) host.top(UIPostNEWSActivity.class).getIntent().getSerializableExtra("FOCUSTASK");
-        assertEquals("Clean the beach", opened.getTaskTitle());
-        assertEquals(Commons.TASK_TYPE_UNIVERSAL, opened.getTaskAccessType());
+        RecyclerView tasks = host.top().findViewById(R.id.userRolesRecyclerViewTasks);
+        for (String title : new String[] {"Plant a tree", "Clean the beach"}) {
+            View row = CoreSeed.row(tasks, title.startsWith("Plant") ? 0 : 1);
+            assertEquals(title, ((TextView) row.findViewById(R.id.textTaskTitle)).getText().toString());
+            row.findViewById(R.id.loadTask).performClick();
+            host.settle();
+            UIPostNEWSActivity submission = host.top(UIPostNEWSActivity.class);
+            assertEquals("Task> " + title, submission.getSupportActionBar().getTitle().toString());
+            assertEquals(Commons.POST_TYPE_SELFIE,
+                    ((Spinner) submission.findViewById(R.id.spinnerPostType)).getSelectedItem());
+            Task opened = (Task) submission.getIntent().getSerializableExtra("FOCUSTASK");
+            assertEquals(Commons.TASK_TYPE_UNIVERSAL, opened.getTaskAccessType());
+            submission.finish();
+            host.settle();
+        }
     }
 }
