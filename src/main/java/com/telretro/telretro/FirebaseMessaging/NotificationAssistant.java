@@ -28,9 +28,10 @@ public class NotificationAssistant {
         // second copy being stacked.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        // FLAG_ONE_SHOT lets this PendingIntent fire only once; FLAG_IMMUTABLE, as SDK 31 and later ask.
-        PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+        // The notification's number is its request code, so each has its own PendingIntent, which
+        // FLAG_ONE_SHOT lets fire only once; FLAG_IMMUTABLE, as SDK 31 and later ask.
         notificationNumber += 1;
+        PendingIntent pendingIntent = PendingIntent.getActivity(mContext, notificationNumber, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         String channelId = mContext.getString(R.string.default_notification_channel_id);
         Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);

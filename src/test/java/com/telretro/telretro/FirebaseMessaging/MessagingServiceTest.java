@@ -21,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+
 /** A message from the messaging host, shown as a notification that opens the app. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagingServiceTest {
@@ -31,19 +33,26 @@ public class MessagingServiceTest {
     }
 
     @Test
-    public void aMessageIsShownAsANotificationThatOpensTheApp() throws Exception {
+    public void eachMessageIsShownAsANotificationThatOpensTheApp() throws Exception {
         AppHost.start("mia@example.com", "Mia");
         Application app = RuntimeEnvironment.getApplication();
-        // the host finds the app's service by its messaging filter and starts it with the message
+        // the host finds the app's service by its messaging filter and starts it with each message
         Intent message = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
         String service = app.getPackageManager().queryIntentServices(message, 0).get(0).serviceInfo.name;
-        message.putExtra("title", "Fees due").putExtra("body", "Pay by Friday").putExtra("image", "");
-        Robolectric.buildService(Class.forName(service).asSubclass(Service.class), message).create().startCommand(0, 1);
+        String[][] messages = {{"Fees due", "Pay by Friday"}, {"Sports day", "Wear white"}};
+        for (String[] sent : messages) {
+            Intent delivered = new Intent(message).putExtra("title", sent[0]).putExtra("body", sent[1]).putExtra("image", "");
+            Robolectric.buildService(Class.forName(service).asSubclass(Service.class), delivered).create().startCommand(0, 1);
+        }
 
-        Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
-                .getAllNotifications().get(0);
-        assertEquals("Fees due", shown.extras.getString(Notification.EXTRA_TITLE));
-        assertEquals("Pay by Friday", shown.extras.getString(Notification.EXTRA_TEXT));
-        assertEquals(MainActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+        List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications();
+        assertEquals(2, shown.size());
+        for (int i = 0; i < 2; i++) {
+            assertEquals(messages[i][0], shown.get(i).extras.getString(Notification.EXTRA_TITLE));
+            assertEquals(messages[i][1], shown.get(i).extras.getString(Notification.EXTRA_TEXT));
+            shown.get(i).contentIntent.send();
+            assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 }
