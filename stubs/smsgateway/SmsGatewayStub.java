@@ -32,10 +32,6 @@ public class SmsGatewayStub {
             this.params = Collections.unmodifiableMap(params);
         }
 
-        public String getPath() {
-            return path;
-        }
-
         public String get(String name) {
             return params.get(name);
         }

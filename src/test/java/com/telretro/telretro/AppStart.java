@@ -17,7 +17,8 @@ import smsgateway.SmsGatewayStub;
 /**
  * The start command (README): launches the app at MainActivity with Robolectric as its host, signs
  * in on the sign-in screen with -Demail and -Dname, and prints the screen the app settles on with
- * its texts; target/screen.png shows it. The SMS gateway stand-in is brought up first. Its name keeps it out of `mvn test`.
+ * its texts; target/screen.png shows it. The SMS gateway stand-in is brought up first. Its name
+ * keeps it out of `mvn test`.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

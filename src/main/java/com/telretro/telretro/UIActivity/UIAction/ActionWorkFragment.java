@@ -212,9 +212,9 @@ public class ActionWorkFragment extends Fragment implements OnMapReadyCallback,
             view = inflater.inflate(R.layout.fragment_action_work, container, false);
             //create instances of object
             layoutFlavor=view.findViewById(R.id.flavorLayout);
+            setFlavorUI();
             // Only the search icon is wired here; the map itself is set up through initMap.
             setMapUI();
-            setFlavorUI();
         }else {
             // Without a user profile the main screen is started instead and no layout is inflated.
             // On a first creation view is still null, so the fragment has no UI.

@@ -240,7 +240,9 @@ public class UIPostNEWSActivity extends AppCompatActivity {
         spinnerQuestionType = findViewById(R.id.spinnerQuestionType);
         List<String> questionTypes = new ArrayList<>();
         questionTypes.add("NO QUESTION");
-        for (String type : Commons.QUESTION_TYPES) questionTypes.add(type);
+        for (String type : Commons.QUESTION_TYPES) {
+            questionTypes.add(type);
+        }
         spinnerQuestionType.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, questionTypes));
 
         spinnerState = findViewById(R.id.spinnerState);

@@ -32,8 +32,12 @@ public class WebViewActivity extends AppCompatActivity {
         }
         url = url.trim();
         // Links are stored as typed; the feed adds the scheme the same way.
-        if (!url.contains("http")) url = "http://" + url;
-        if (getSupportActionBar() != null) getSupportActionBar().setTitle(url);
+        if (!url.contains("http")) {
+            url = "http://" + url;
+        }
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(url);
+        }
         webView = findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
@@ -42,7 +46,10 @@ public class WebViewActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (webView != null && webView.canGoBack()) webView.goBack();
-        else super.onBackPressed();
+        if (webView != null && webView.canGoBack()) {
+            webView.goBack();
+        } else {
+            super.onBackPressed();
+        }
     }
 }

@@ -400,7 +400,7 @@ public class EntityRoleCRUDActivity extends AppCompatActivity {
                                 newAssignedRole= new AssignedRole(
                                         "",
                                         toAddUsers.get(i).getUserProfileId(),
-                                        toAddUsers.get(i).getId(),
+                                        toAddUsers.get(i).getUserProfileAuthId(),
                                         toAddUsers.get(i).getUserProfileAuthId(),
                                         EntityHomeActivity.entityProfile.getEntityId(),
                                         "",

@@ -600,7 +600,7 @@ public class EntityUserCRUDActivity extends AppCompatActivity {
                             // recorded as the one assigning the role. The current user at this
                             // point is the new member.
                             AssignedRole aR = new AssignedRole("",
-                                    userID, eUPID, authUserAdmin.getUid(),
+                                    eUP.getId(), eUPID, authUserAdmin.getUid(),
                                     EntityHomeActivity.entityProfile.getEntityId(),
                                     enteredtextEditRoleNumber.getText().toString(),
                                     "",

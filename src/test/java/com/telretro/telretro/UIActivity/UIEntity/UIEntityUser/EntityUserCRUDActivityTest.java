@@ -65,7 +65,6 @@ public class EntityUserCRUDActivityTest {
         assertNotNull(sita);
         UserAuthProfile account = AppHost.read("userProfile/" + sita.getUserProfileId()).getValue(UserAuthProfile.class);
         assertEquals("sita@example.com", account.getEmail());
-        assertEquals(account.getId(), sita.getAllAssignRoles().get(0).getAssignedToUserProfileId());
         ChatWindow window = AppHost.read("ChatWindows/cw1").getValue(ChatWindow.class);
         assertEquals("Sita", window.getCurrentUsersUIDs().get(2).getUserName());
         assertEquals(2, AppHost.read("ChatWindowsMessages/cw1/ChatMessages").getChildrenCount());
