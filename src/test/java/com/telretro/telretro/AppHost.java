@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -79,7 +80,10 @@ public class AppHost {
     private void launch(Intent intent, boolean resultAsked) {
         forResult.add(resultAsked);
         if (!stack.isEmpty()) {
-            stack.get(stack.size() - 1).pause().stop();
+            // ActivityController stops an activity keeping its window going; on a device the window
+            // is stopped too and no longer laid out (restart() starts it again, in performRestart)
+            Activity below = stack.get(stack.size() - 1).pause().stop().get();
+            WindowManagerGlobal.getInstance().setStoppedState(below.getActivityToken(), true);
         }
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);

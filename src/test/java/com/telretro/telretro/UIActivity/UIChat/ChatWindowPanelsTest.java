@@ -29,6 +29,7 @@ import com.telretro.telretro.Module.ClassCore.ClassTasks.Task;
 import com.telretro.telretro.Module.ClassEntity.EntityUserProfile;
 import com.telretro.telretro.Module.ClassNEWS.DataNewsPost;
 import com.telretro.telretro.R;
+import com.telretro.telretro.Seeds;
 import com.telretro.telretro.UIActivity.UIAction.ActionHomeActivity;
 import com.telretro.telretro.UIActivity.UICore.UICourse.CourseInfoActivity;
 import com.telretro.telretro.UIActivity.UICore.UICourse.CourseListActivity;
@@ -153,15 +154,15 @@ public class ChatWindowPanelsTest {
     }
 
     @Test
-    public void membersAreListedOnceAndAnAdminAddsOne() {
+    public void membersAreListedOnceAndAnAdminAddsTwo() {
         db().child("ChatWindows").child(WINDOW).setValue(window(WINDOW, "Planet talk"));
         host = AppHost.start("mira@example.com", "Mira");
+        Seeds.makeMeSuperAdmin();
         openEarthChat();
         shadowOf(chat).clickMenuItem(R.id.main_menubar_people);
         host.settle();
         ChatWindowUsersActivity members = host.top(ChatWindowUsersActivity.class);
         assertEquals(1, ((RecyclerView) members.findViewById(R.id.userList)).getAdapter().getItemCount());
-        MainActivity.userProfile.get(0).setSuperPlanetAdmin(true);
         shadowOf(members).clickMenuItem(R.id.main_menubar_adduser);
         host.settle();
         EntityUserCRUDActivity add = host.top(EntityUserCRUDActivity.class);
@@ -170,6 +171,24 @@ public class ChatWindowPanelsTest {
         back(EntityUserCRUDActivity.class);
         back(ChatWindowUsersActivity.class);
         host.top(ChatWindowActivity.class);
+        // each save signs the admin out and starts the app over, under the stopped chat
+        for (String name : new String[] {"Sita", "Ravi"}) {
+            shadowOf(chat).clickMenuItem(R.id.main_menubar_people);
+            host.settle();
+            shadowOf(host.top(ChatWindowUsersActivity.class)).clickMenuItem(R.id.main_menubar_adduser);
+            host.settle();
+            add = host.top(EntityUserCRUDActivity.class);
+            ((TextView) add.findViewById(R.id.textEditEntityUserEmail)).setText(name + "@example.com");
+            ((TextView) add.findViewById(R.id.textEditEntityUserContactNumber)).setText("9876500000");
+            ((TextView) add.findViewById(R.id.textEditEntityUserName)).setText(name);
+            add.findViewById(R.id.buttonSaveEditEntityUser).performClick();
+            host.settle();
+            openEarthChat();
+        }
+        List<EntityUserProfile> all = AppHost.read("ChatWindows/" + WINDOW).getValue(ChatWindow.class).getCurrentUsersUIDs();
+        assertEquals("Ravi", all.get(all.size() - 1).getUserName());
+        assertEquals("Sita", all.get(all.size() - 2).getUserName());
+        assertEquals(4, AppHost.read("ChatWindowsMessages/" + WINDOW + "/ChatMessages").getChildrenCount());
     }
 
     @Test
