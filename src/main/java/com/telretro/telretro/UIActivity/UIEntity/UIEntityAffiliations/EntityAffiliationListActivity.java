@@ -95,11 +95,12 @@ public class EntityAffiliationListActivity extends AppCompatActivity {
             case R.id.main_menubar_affiliation_add:
                 // Only entity admins may add an affiliation. The new one is tied to the current
                 // type and to the entity shown in EntityHomeActivity, or, after a drill-down, to
-                // the drilled-into entity and the type of its affiliates.
+                // the drilled-into entity and the type of its affiliates (this list's type when
+                // it has none, as that placeholder type has no id to save under).
                 if(EntityHomeActivity.hasPermissionEntityAdmin()) {
                     Intent addAffiliation = new Intent(EntityAffiliationListActivity.this,
                             CRUDEntityActivity.class);
-                    addAffiliation.putExtra("AFFILIATIONTYPEID", firstLevelLoaded ? entityAffiliationType : affiliatingEntityAffiliationType);
+                    addAffiliation.putExtra("AFFILIATIONTYPEID", firstLevelLoaded || affiliatingEntityAffiliationType.getId() == null ? entityAffiliationType : affiliatingEntityAffiliationType);
                     addAffiliation.putExtra("AFFILIATIONADDENTITYNAME", firstLevelLoaded ? EntityHomeActivity.entityProfile.getEntityName() : affiliatingEntityName);
                     addAffiliation.putExtra("AFFILIATIONADDENTITYID", firstLevelLoaded ? EntityHomeActivity.entityProfile.getEntityId() : affiliatingEntityId);
                     addAffiliation.putExtra("CALLEDFROM", "AFFILIATION");
@@ -210,6 +211,8 @@ public class EntityAffiliationListActivity extends AppCompatActivity {
             Toast.makeText(getApplicationContext(), "No Record Found",
                     Toast.LENGTH_SHORT).show();
         } else {
+            // A copy, so a drill-down's clear leaves the type's own list whole for Add.
+            entityAffiliations = new ArrayList<EntityAffiliation>(entityAffiliations);
             // Sort affiliations by activity score, highest first
             Collections.sort(entityAffiliations, new Comparator<EntityAffiliation>() {
                 @Override

@@ -99,6 +99,36 @@ public class EntityAffiliationListActivityTest {
     }
 
     @Test
+    public void addAfterADrillDownToABranchWithNoAffiliatesSavesUnderIt() {
+        String[] clubs = {"Art Club", "Drama Club"};
+        for (int n = 0; n < clubs.length; n++) {
+            int east = 0;
+            while (!"East Wing".equals(((EntityAffiliation) rows().getAdapter().getItem(east)).getAffiliatedEntityName())) {
+                east++;
+            }
+            options(east);
+            EntitySteps.dialogButton("Load Affiliates").performClick();
+            host.settle();
+            EntitySteps.menu(list, R.id.main_menubar_affiliation_add);
+            host.settle();
+            CRUDEntityActivity form = host.top(CRUDEntityActivity.class);
+            assertEquals("Affiliating as - BRANCH, to - East Wing", ((TextView) form.findViewById(R.id.affiliationText)).getText().toString());
+            ((EditText) form.findViewById(R.id.textEditEntityName)).setText(clubs[n]);
+            form.findViewById(R.id.buttonSaveEditPrincipal).performClick();
+            host.settle();
+            host.top(ActionHomeActivity.class);
+            EntityAffiliation added = AppHost.read("entityProfileAffiliationType/tb/entityAffiliations/" + (2 + n)).getValue(EntityAffiliation.class);
+            assertEquals(clubs[n], added.getAffiliatedEntityName());
+            assertEquals("ea", added.getAffiliatingEntityId());
+            EntitySteps.openEntityHome(host, "Hill School").findViewById(R.id.button3).performClick();
+            host.settle();
+            EntitySteps.clickRow((ListView) host.top(EntityAffiliationTypeListActivity.class).findViewById(R.id.listEntityAffiliationType), "Branches");
+            host.settle();
+            list = host.top(EntityAffiliationListActivity.class);
+        }
+    }
+
+    @Test
     public void adminAddsAnAffiliatedEntityUnderTheType() {
         EntitySteps.menu(list, R.id.main_menubar_affiliation_add);
         host.settle();
