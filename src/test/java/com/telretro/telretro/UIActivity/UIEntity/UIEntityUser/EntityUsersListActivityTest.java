@@ -1,10 +1,15 @@
 package com.telretro.telretro.UIActivity.UIEntity.UIEntityUser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.standin.StandIns;
 import com.telretro.telretro.AppHost;
@@ -13,6 +18,10 @@ import com.telretro.telretro.Module.ClassCore.ClassTasks.TaskAssigned;
 import com.telretro.telretro.Module.ClassEntity.EntityUserProfile;
 import com.telretro.telretro.Module.ClassUtilities.Commons;
 import com.telretro.telretro.R;
+import com.telretro.telretro.UIActivity.UIAction.ActionHomeActivity;
+import com.telretro.telretro.UIActivity.UIChat.ChatWindowActivity;
+import com.telretro.telretro.UIActivity.UIChat.ChatWindowUsersActivity;
+import com.telretro.telretro.UIActivity.UIEntity.EntityHomeActivity;
 import com.telretro.telretro.UIActivity.UIEntity.EntitySteps;
 import com.telretro.telretro.UIActivity.UINews.UIPostNEWSActivity;
 
@@ -22,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** A class's member list: members, observers, and a member's home. */
+/** A class's member list: members, observers, and a member's home; a child added to EARTH's Child role. */
 @RunWith(RobolectricTestRunner.class)
 public class EntityUsersListActivityTest {
 
@@ -73,5 +82,51 @@ public class EntityUsersListActivityTest {
         TaskAssigned ravi = assigned.getChildren().iterator().next().getValue(TaskAssigned.class);
         assertEquals(task.getId(), ravi.getTaskId());
         assertEquals("auth-eu1", ravi.getAssignedToUserAuthId());
+    }
+
+    /** Roles tab, the first role, Child @ Planet EARTH: its chat. */
+    private static ChatWindowActivity openEarthChat(AppHost host) {
+        ActionHomeActivity home = host.top(ActionHomeActivity.class);
+        ((TabLayout) home.findViewById(R.id.tabsHome)).getTabAt(2).select();
+        host.settle();
+        laidOut(home.findViewById(R.id.userRolesRecyclerViewFragmentRoles)).getChildAt(0).performClick();
+        host.settle();
+        return host.top(ChatWindowActivity.class);
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 4000);
+        return list;
+    }
+
+    @Test
+    public void aChildAddedFromEarthsHomeJoinsTheChatOfThoseWhoSignedUp() {
+        // an admin who signed up opens her Child chat, and from its menu EARTH's home
+        AppHost host = EntitySteps.startAdmin("ada@example.com", "Ada");
+        EntitySteps.menu(openEarthChat(host), R.id.main_menubar_entitylist);
+        host.settle();
+        EntityHomeActivity earth = host.top(EntityHomeActivity.class);
+        ((TabLayout) earth.findViewById(R.id.tabsEntityHome)).getTabAt(1).select();
+        host.settle();
+        ListView people = earth.findViewById(R.id.listPeopleRoles);
+        people.getAdapter().getView(0, null, people).findViewById(R.id.imageUserRoleIcon).performClick();
+        host.settle();
+        EntitySteps.menu(host.top(EntityUsersListActivity.class), R.id.addNewEntityUser);
+        host.settle();
+        EntityUserCRUDActivity form = host.top(EntityUserCRUDActivity.class);
+        ((EditText) form.findViewById(R.id.textEditEntityUserEmail)).setText("sita@example.com");
+        ((EditText) form.findViewById(R.id.textEditEntityUserContactNumber)).setText("9876500000");
+        ((EditText) form.findViewById(R.id.textEditEntityUserName)).setText("Sita");
+        form.findViewById(R.id.buttonSaveEditEntityUser).performClick();
+        host.settle();
+
+        // the save signs her out and starts the app again; signed in, her Child chat lists Sita
+        EntitySteps.menu(openEarthChat(host), R.id.main_menubar_people);
+        host.settle();
+        RecyclerView members = laidOut(host.top(ChatWindowUsersActivity.class).findViewById(R.id.userList));
+        assertEquals(1, members.getAdapter().getItemCount());
+        assertTrue(EntitySteps.texts(members.getChildAt(0)).contains("Sita"));
     }
 }
