@@ -1,6 +1,7 @@
 package com.telretro.telretro.UIActivity.UIChat;
 
 import static com.telretro.telretro.UIActivity.UIChat.ChatWindowActivityTest.db;
+import static com.telretro.telretro.UIActivity.UIChat.ChatWindowActivityTest.laidOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -91,13 +92,6 @@ public class ChatWindowPanelsTest {
         message.setSenderUid("");
         message.setMessageType("SYSTEM");
         db().child("ChatWindowsMessages").child(WINDOW).child("ChatMessages").child(key).setValue(message);
-    }
-
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 4000);
-        return list;
     }
 
     private void openEarthChat() {

@@ -1,9 +1,9 @@
 package com.telretro.telretro.UIActivity.UIEntity.UIEntityUser;
 
+import static com.telretro.telretro.UIActivity.UIChat.ChatWindowActivityTest.laidOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -92,13 +92,6 @@ public class EntityUsersListActivityTest {
         laidOut(home.findViewById(R.id.userRolesRecyclerViewFragmentRoles)).getChildAt(0).performClick();
         host.settle();
         return host.top(ChatWindowActivity.class);
-    }
-
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 4000);
-        return list;
     }
 
     @Test
