@@ -152,6 +152,20 @@ public class SchoolOffice {
         return host.top(EntityUsersListActivity.class);
     }
 
+    /** The school's monthly fee template; school home → class V → Take fees → it, for Apr-2019. */
+    public static com.telretro.telretro.UIActivity.UIEntity.UISchoolForms.UISchoolFees.EntityFeesActivity openAprilFees(AppHost host) {
+        FirebaseDatabase.getInstance().getReference().child("EntityFeesEntryTemplateN").child("t1")
+                .setValue(template("t1", SCHOOL, "Monthly Fee", "MONTHLY"));
+        openSchoolHome(host);
+        shadowOf(openClass(host, 0)).clickMenuItem(R.id.takeFees);
+        host.settle();
+        clickRow((ListView) host.top().findViewById(R.id.listFeeTemplates), 0);
+        clickButton(ShadowDialog.getLatestDialog(), "Apr-2019");
+        clickButton(ShadowDialog.getLatestDialog(), "CHOOSE");
+        host.settle();
+        return host.top(com.telretro.telretro.UIActivity.UIEntity.UISchoolForms.UISchoolFees.EntityFeesActivity.class);
+    }
+
     public static void clickRow(ListView list, int position) {
         View row = list.getAdapter().getView(position, null, list);
         list.performItemClick(row, position, list.getAdapter().getItemId(position));

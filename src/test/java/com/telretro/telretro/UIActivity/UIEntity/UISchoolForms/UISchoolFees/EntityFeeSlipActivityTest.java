@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListView;
 
-import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.standin.StandIns;
 import com.telretro.telretro.AppHost;
 import com.telretro.telretro.R;
@@ -16,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The class's fee slips, four to a printed row. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,16 +29,7 @@ public class EntityFeeSlipActivityTest {
     @Test
     public void slipSheetShowsEachStudentsSlip() {
         AppHost host = SchoolOffice.startAsAdmin();
-        FirebaseDatabase.getInstance().getReference().child("EntityFeesEntryTemplateN").child("t1")
-                .setValue(SchoolOffice.template("t1", SchoolOffice.SCHOOL, "Monthly Fee", "MONTHLY"));
-        SchoolOffice.openSchoolHome(host);
-        shadowOf(SchoolOffice.openClass(host, 0)).clickMenuItem(R.id.takeFees);
-        host.settle();
-        SchoolOffice.clickRow((ListView) host.top(EntityFeeTemplateListActivity.class).findViewById(R.id.listFeeTemplates), 0);
-        SchoolOffice.clickButton(ShadowDialog.getLatestDialog(), "Apr-2019");
-        SchoolOffice.clickButton(ShadowDialog.getLatestDialog(), "CHOOSE");
-        host.settle();
-        shadowOf(host.top(EntityFeesActivity.class)).clickMenuItem(R.id.main_menubar_print_slips);
+        shadowOf(SchoolOffice.openAprilFees(host)).clickMenuItem(R.id.main_menubar_print_slips);
         host.settle();
 
         ListView sheet = host.top(EntityFeeSlipActivity.class).findViewById(R.id.listStudentsFeeSlip);

@@ -8,7 +8,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.standin.StandIns;
 import com.telretro.telretro.AppHost;
 import com.telretro.telretro.Module.ClassCore.ClassFees.ClassFees.FeeEntryTemplate;
@@ -64,16 +63,7 @@ public class EntityFeesActivityTest {
     @Test
     public void paymentUpdateAllSlipReminderAndMonthSwitch() throws Exception {
         final AppHost host = SchoolOffice.startAsAdmin();
-        FirebaseDatabase.getInstance().getReference().child("EntityFeesEntryTemplateN").child("t1")
-                .setValue(SchoolOffice.template("t1", SchoolOffice.SCHOOL, "Monthly Fee", "MONTHLY"));
-        SchoolOffice.openSchoolHome(host);
-        shadowOf(SchoolOffice.openClass(host, 0)).clickMenuItem(R.id.takeFees);
-        host.settle();
-        SchoolOffice.clickRow((ListView) host.top(EntityFeeTemplateListActivity.class).findViewById(R.id.listFeeTemplates), 0);
-        SchoolOffice.clickButton(ShadowDialog.getLatestDialog(), "Apr-2019");
-        SchoolOffice.clickButton(ShadowDialog.getLatestDialog(), "CHOOSE");
-        host.settle();
-        EntityFeesActivity fees = host.top(EntityFeesActivity.class);
+        EntityFeesActivity fees = SchoolOffice.openAprilFees(host);
         assertEquals("FEE - Apr-2019", fees.getSupportActionBar().getTitle().toString());
         ListView list = fees.findViewById(R.id.listStudentsFee);
         assertEquals("Asha|Paid: 0/FEE: 800|UNPAID", SchoolOffice.rows(list).get(0));
