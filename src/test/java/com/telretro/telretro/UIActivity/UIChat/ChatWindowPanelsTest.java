@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -17,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseReference;
 import com.telretro.telretro.AppHost;
 import com.telretro.telretro.MainActivity;
@@ -27,10 +29,11 @@ import com.telretro.telretro.Module.ClassCore.ClassAssessment.Form;
 import com.telretro.telretro.Module.ClassCore.ClassCourse.Course;
 import com.telretro.telretro.Module.ClassCore.ClassCourse.CourseContent;
 import com.telretro.telretro.Module.ClassCore.ClassTasks.Task;
+import com.telretro.telretro.Module.ClassEntity.EntityProfile;
 import com.telretro.telretro.Module.ClassEntity.EntityUserProfile;
 import com.telretro.telretro.Module.ClassNEWS.DataNewsPost;
+import com.telretro.telretro.Module.ClassRoles.Role;
 import com.telretro.telretro.R;
-import com.telretro.telretro.Seeds;
 import com.telretro.telretro.UIActivity.UIAction.ActionHomeActivity;
 import com.telretro.telretro.UIActivity.UICore.UICourse.CourseInfoActivity;
 import com.telretro.telretro.UIActivity.UICore.UICourse.CourseListActivity;
@@ -38,10 +41,16 @@ import com.telretro.telretro.UIActivity.UICore.UIForm.FormHomeActivity;
 import com.telretro.telretro.UIActivity.UICore.UIForm.FormListActivity;
 import com.telretro.telretro.UIActivity.UICore.UISchedule.ScheduleActivity;
 import com.telretro.telretro.UIActivity.UICore.UITask.TaskListActivity;
+import com.telretro.telretro.UIActivity.UIEntity.EntityHomeActivity;
+import com.telretro.telretro.UIActivity.UIEntity.EntitySteps;
+import com.telretro.telretro.UIActivity.UIEntity.UIEntityRoles.EntityRoleCRUDActivity;
+import com.telretro.telretro.UIActivity.UIEntity.UIEntityRoles.EntityRoleListActivity;
 import com.telretro.telretro.UIActivity.UIEntity.UIEntityUser.EntityUserCRUDActivity;
 import com.telretro.telretro.UIActivity.UIJitsi.JitsiCallActivity;
 import com.telretro.telretro.UIActivity.UINews.UIPostNEWSActivity;
 import com.telretro.telretro.UIActivity.UINews.UISoloPostNEWSActivity;
+import com.telretro.telretro.UIActivity.UISearch.SearchEntityActivity;
+import com.telretro.telretro.UIActivity.UISearch.SearchHomeActivity;
 import com.telretro.telretro.jitsi.meet.sdk.JitsiMeetActivity;
 
 import org.junit.After;
@@ -147,42 +156,84 @@ public class ChatWindowPanelsTest {
         }
     }
 
+    /** Home, Search, Institution, the school's row, Yes: the school's home. */
+    private void openSchool() {
+        shadowOf(host.top(ActionHomeActivity.class)).clickMenuItem(R.id.menubar_search);
+        host.settle();
+        host.top(SearchHomeActivity.class).findViewById(R.id.buttonSearchEntity).performClick();
+        host.settle();
+        EntitySteps.clickRow((ListView) host.top(SearchEntityActivity.class).findViewById(R.id.listEntities), "Hill School");
+        host.settle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.settle();
+    }
+
+    /** The school's home, People, the role's member list, menu Chat: the role's chat. */
+    private void openClubChat() {
+        openSchool();
+        EntitySteps.menu(EntitySteps.openRole(host, "MUSIC CLUB"), R.id.openChat);
+        host.settle();
+        chat = host.top(ChatWindowActivity.class);
+    }
+
+    /** Fills the member form on top and saves: the admin is signed out and the app starts over. */
+    private void saveMember(String name) {
+        EntityUserCRUDActivity add = host.top(EntityUserCRUDActivity.class);
+        ((TextView) add.findViewById(R.id.textEditEntityUserEmail)).setText(name + "@example.com");
+        ((TextView) add.findViewById(R.id.textEditEntityUserContactNumber)).setText("9876500000");
+        ((TextView) add.findViewById(R.id.textEditEntityUserName)).setText(name);
+        add.findViewById(R.id.buttonSaveEditEntityUser).performClick();
+        host.settle();
+        assertEquals("ada@example.com", MainActivity.userProfile.get(0).getEmail());
+    }
+
     @Test
     public void membersAreListedOnceAndAnAdminAddsTwo() {
-        db().child("ChatWindows").child(WINDOW).setValue(window(WINDOW, "Planet talk"));
-        host = AppHost.start("mira@example.com", "Mira");
-        Seeds.makeMeSuperAdmin();
-        openEarthChat();
+        host = EntitySteps.startAdmin("ada@example.com", "Ada");
+        String school = EntitySteps.createEntity(host, "Hill School", "Dehradun").getEntityId();
+        openSchool();
+        EntitySteps.menu(host.top(EntityHomeActivity.class), R.id.menuEntityRoles);
+        host.settle();
+        host.top(EntityRoleListActivity.class).findViewById(R.id.buttonAddEntityRole).performClick();
+        host.settle();
+        EntityRoleCRUDActivity role = host.top(EntityRoleCRUDActivity.class);
+        ((TextView) role.findViewById(R.id.textEditEntityRoleName)).setText("Music Club");
+        role.findViewById(R.id.buttonSaveEditEntityRole).performClick();
+        host.settle();
+        openSchool();
+        EntitySteps.menu(EntitySteps.openRole(host, "MUSIC CLUB"), R.id.addNewEntityUser);
+        host.settle();
+        saveMember("Sita");
+
+        openClubChat();
         shadowOf(chat).clickMenuItem(R.id.main_menubar_people);
         host.settle();
         ChatWindowUsersActivity members = host.top(ChatWindowUsersActivity.class);
         assertEquals(1, ((RecyclerView) members.findViewById(R.id.userList)).getAdapter().getItemCount());
-        shadowOf(members).clickMenuItem(R.id.main_menubar_adduser);
-        host.settle();
-        EntityUserCRUDActivity add = host.top(EntityUserCRUDActivity.class);
-        assertEquals("Child", add.getIntent().getStringExtra("ROLESELECTED"));
         // the members screen was opened once: one Back from it is the chat
-        back(EntityUserCRUDActivity.class);
         back(ChatWindowUsersActivity.class);
         host.top(ChatWindowActivity.class);
         // each save signs the admin out and starts the app over, under the stopped chat
-        for (String name : new String[] {"Sita", "Ravi"}) {
+        for (String name : new String[] {"Ravi", "Uma"}) {
             shadowOf(chat).clickMenuItem(R.id.main_menubar_people);
             host.settle();
             shadowOf(host.top(ChatWindowUsersActivity.class)).clickMenuItem(R.id.main_menubar_adduser);
             host.settle();
-            add = host.top(EntityUserCRUDActivity.class);
-            ((TextView) add.findViewById(R.id.textEditEntityUserEmail)).setText(name + "@example.com");
-            ((TextView) add.findViewById(R.id.textEditEntityUserContactNumber)).setText("9876500000");
-            ((TextView) add.findViewById(R.id.textEditEntityUserName)).setText(name);
-            add.findViewById(R.id.buttonSaveEditEntityUser).performClick();
-            host.settle();
-            openEarthChat();
+            assertEquals("MUSIC CLUB / 2021-22 /STUDENT", host.top().getIntent().getStringExtra("ROLESELECTED"));
+            saveMember(name);
+            openClubChat();
         }
-        List<EntityUserProfile> all = AppHost.read("ChatWindows/" + WINDOW).getValue(ChatWindow.class).getCurrentUsersUIDs();
-        assertEquals("Ravi", all.get(all.size() - 1).getUserName());
-        assertEquals("Sita", all.get(all.size() - 2).getUserName());
-        assertEquals(4, AppHost.read("ChatWindowsMessages/" + WINDOW + "/ChatMessages").getChildrenCount());
+        List<Role> roles = AppHost.read("entityProfile/" + school).getValue(EntityProfile.class).getAllRoles();
+        String window = roles.get(roles.size() - 1).getChatWindowId();
+        List<EntityUserProfile> all = AppHost.read("ChatWindows/" + window).getValue(ChatWindow.class).getCurrentUsersUIDs();
+        assertEquals(3, all.size());
+        assertEquals("Uma", all.get(2).getUserName());
+        assertEquals("Ravi", all.get(1).getUserName());
+        String messages = "";
+        for (DataSnapshot message : AppHost.read("ChatWindowsMessages/" + window + "/ChatMessages").getChildren()) {
+            messages += message.getValue(ChatMessage.class).getMessage();
+        }
+        assertTrue(messages, messages.contains("Ada added Sita") && messages.contains("Ada added Ravi") && messages.contains("Ada added Uma"));
     }
 
     @Test
