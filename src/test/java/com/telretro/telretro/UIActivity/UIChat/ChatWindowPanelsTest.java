@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -41,16 +40,12 @@ import com.telretro.telretro.UIActivity.UICore.UIForm.FormHomeActivity;
 import com.telretro.telretro.UIActivity.UICore.UIForm.FormListActivity;
 import com.telretro.telretro.UIActivity.UICore.UISchedule.ScheduleActivity;
 import com.telretro.telretro.UIActivity.UICore.UITask.TaskListActivity;
-import com.telretro.telretro.UIActivity.UIEntity.EntityHomeActivity;
 import com.telretro.telretro.UIActivity.UIEntity.EntitySteps;
-import com.telretro.telretro.UIActivity.UIEntity.UIEntityRoles.EntityRoleCRUDActivity;
-import com.telretro.telretro.UIActivity.UIEntity.UIEntityRoles.EntityRoleListActivity;
+import com.telretro.telretro.UIActivity.UIEntity.SchoolOffice;
 import com.telretro.telretro.UIActivity.UIEntity.UIEntityUser.EntityUserCRUDActivity;
 import com.telretro.telretro.UIActivity.UIJitsi.JitsiCallActivity;
 import com.telretro.telretro.UIActivity.UINews.UIPostNEWSActivity;
 import com.telretro.telretro.UIActivity.UINews.UISoloPostNEWSActivity;
-import com.telretro.telretro.UIActivity.UISearch.SearchEntityActivity;
-import com.telretro.telretro.UIActivity.UISearch.SearchHomeActivity;
 import com.telretro.telretro.jitsi.meet.sdk.JitsiMeetActivity;
 
 import org.junit.After;
@@ -156,34 +151,17 @@ public class ChatWindowPanelsTest {
         }
     }
 
-    /** Home, Search, Institution, the school's row, Yes: the school's home. */
-    private void openSchool() {
-        shadowOf(host.top(ActionHomeActivity.class)).clickMenuItem(R.id.menubar_search);
-        host.settle();
-        host.top(SearchHomeActivity.class).findViewById(R.id.buttonSearchEntity).performClick();
-        host.settle();
-        EntitySteps.clickRow((ListView) host.top(SearchEntityActivity.class).findViewById(R.id.listEntities), "Hill School");
-        host.settle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        host.settle();
-    }
-
     /** The school's home, People, the role's member list, menu Chat: the role's chat. */
     private void openClubChat() {
-        openSchool();
+        SchoolOffice.openSchoolHome(host);
         EntitySteps.menu(EntitySteps.openRole(host, "MUSIC CLUB"), R.id.openChat);
         host.settle();
         chat = host.top(ChatWindowActivity.class);
     }
 
-    /** Fills the member form on top and saves: the admin is signed out and the app starts over. */
+    /** Saves a member: the admin is signed out and the app starts over, signing her in again. */
     private void saveMember(String name) {
-        EntityUserCRUDActivity add = host.top(EntityUserCRUDActivity.class);
-        ((TextView) add.findViewById(R.id.textEditEntityUserEmail)).setText(name + "@example.com");
-        ((TextView) add.findViewById(R.id.textEditEntityUserContactNumber)).setText("9876500000");
-        ((TextView) add.findViewById(R.id.textEditEntityUserName)).setText(name);
-        add.findViewById(R.id.buttonSaveEditEntityUser).performClick();
-        host.settle();
+        EntitySteps.saveMember(host, name);
         assertEquals("ada@example.com", MainActivity.userProfile.get(0).getEmail());
     }
 
@@ -191,16 +169,9 @@ public class ChatWindowPanelsTest {
     public void membersAreListedOnceAndAnAdminAddsTwo() {
         host = EntitySteps.startAdmin("ada@example.com", "Ada");
         String school = EntitySteps.createEntity(host, "Hill School", "Dehradun").getEntityId();
-        openSchool();
-        EntitySteps.menu(host.top(EntityHomeActivity.class), R.id.menuEntityRoles);
-        host.settle();
-        host.top(EntityRoleListActivity.class).findViewById(R.id.buttonAddEntityRole).performClick();
-        host.settle();
-        EntityRoleCRUDActivity role = host.top(EntityRoleCRUDActivity.class);
-        ((TextView) role.findViewById(R.id.textEditEntityRoleName)).setText("Music Club");
-        role.findViewById(R.id.buttonSaveEditEntityRole).performClick();
-        host.settle();
-        openSchool();
+        SchoolOffice.openSchoolHome(host);
+        EntitySteps.createRole(host, "Music Club");
+        SchoolOffice.openSchoolHome(host);
         EntitySteps.menu(EntitySteps.openRole(host, "MUSIC CLUB"), R.id.addNewEntityUser);
         host.settle();
         saveMember("Sita");

@@ -80,6 +80,30 @@ public class EntitySteps {
         throw new AssertionError("no entity " + name);
     }
 
+    /** From the entity's home on top: Roles menu, +, the role's name, Save. */
+    public static void createRole(AppHost host, String name) {
+        menu(host.top(EntityHomeActivity.class), R.id.menuEntityRoles);
+        host.settle();
+        host.top(com.telretro.telretro.UIActivity.UIEntity.UIEntityRoles.EntityRoleListActivity.class)
+                .findViewById(R.id.buttonAddEntityRole).performClick();
+        host.settle();
+        Activity form = host.top(com.telretro.telretro.UIActivity.UIEntity.UIEntityRoles.EntityRoleCRUDActivity.class);
+        ((EditText) form.findViewById(R.id.textEditEntityRoleName)).setText(name);
+        form.findViewById(R.id.buttonSaveEditEntityRole).performClick();
+        host.settle();
+    }
+
+    /** Fills the member form on top with a name, its email and a number, and saves. */
+    public static void saveMember(AppHost host, String name) {
+        com.telretro.telretro.UIActivity.UIEntity.UIEntityUser.EntityUserCRUDActivity form =
+                host.top(com.telretro.telretro.UIActivity.UIEntity.UIEntityUser.EntityUserCRUDActivity.class);
+        ((EditText) form.findViewById(R.id.textEditEntityUserEmail)).setText(name.toLowerCase() + "@example.com");
+        ((EditText) form.findViewById(R.id.textEditEntityUserContactNumber)).setText("9876500000");
+        ((EditText) form.findViewById(R.id.textEditEntityUserName)).setText(name);
+        form.findViewById(R.id.buttonSaveEditEntityUser).performClick();
+        host.settle();
+    }
+
     /** Planet admin, Search institutions, tap the entity and confirm: its home screen. */
     public static EntityHomeActivity openEntityHome(AppHost host, String name) {
         planetAdmin(host).findViewById(R.id.buttonSearchEntity).performClick();

@@ -26,7 +26,6 @@ import com.telretro.telretro.UIActivity.UIAction.ActionHomeActivity;
 import com.telretro.telretro.UIActivity.UIChat.ChatWindowActivity;
 import com.telretro.telretro.UIActivity.UIEntity.EntityHomeActivity;
 import com.telretro.telretro.UIActivity.UIEntity.EntitySteps;
-import com.telretro.telretro.UIActivity.UIEntity.UIEntityUser.EntityUserCRUDActivity;
 import com.telretro.telretro.UIActivity.UIEntity.UIEntityUser.EntityUsersListActivity;
 
 import com.google.firebase.database.DataSnapshot;
@@ -112,25 +111,14 @@ public class EntityRoleCRUDActivityTest {
 
     @Test
     public void aNewRolesChatShowsTheMessagesOfItsFirstMembers() {
-        EntitySteps.menu(EntitySteps.openEntityHome(host, "Hill School"), R.id.menuEntityRoles);
-        host.settle();
-        host.top(EntityRoleListActivity.class).findViewById(R.id.buttonAddEntityRole).performClick();
-        host.settle();
-        EntityRoleCRUDActivity form = host.top(EntityRoleCRUDActivity.class);
-        ((EditText) form.findViewById(R.id.textEditEntityRoleName)).setText("Morning");
-        form.findViewById(R.id.buttonSaveEditEntityRole).performClick();
-        host.settle();
+        EntitySteps.openEntityHome(host, "Hill School");
+        EntitySteps.createRole(host, "Morning");
 
         EntitySteps.openEntityHome(host, "Hill School");
         EntityUsersListActivity list = EntitySteps.openRole(host, "MORNING");
         EntitySteps.menu(list, R.id.addNewEntityUser);
         host.settle();
-        EntityUserCRUDActivity member = host.top(EntityUserCRUDActivity.class);
-        ((EditText) member.findViewById(R.id.textEditEntityUserEmail)).setText("sita@example.com");
-        ((EditText) member.findViewById(R.id.textEditEntityUserContactNumber)).setText("9876500000");
-        ((EditText) member.findViewById(R.id.textEditEntityUserName)).setText("Sita");
-        member.findViewById(R.id.buttonSaveEditEntityUser).performClick();
-        host.settle();
+        EntitySteps.saveMember(host, "Sita");
 
         // members list, menu Chat, opened for the first time
         EntitySteps.openEntityHome(host, "Hill School");

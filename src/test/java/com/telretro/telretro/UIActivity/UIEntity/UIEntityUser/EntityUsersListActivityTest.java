@@ -108,12 +108,7 @@ public class EntityUsersListActivityTest {
         host.settle();
         EntitySteps.menu(host.top(EntityUsersListActivity.class), R.id.addNewEntityUser);
         host.settle();
-        EntityUserCRUDActivity form = host.top(EntityUserCRUDActivity.class);
-        ((EditText) form.findViewById(R.id.textEditEntityUserEmail)).setText("sita@example.com");
-        ((EditText) form.findViewById(R.id.textEditEntityUserContactNumber)).setText("9876500000");
-        ((EditText) form.findViewById(R.id.textEditEntityUserName)).setText("Sita");
-        form.findViewById(R.id.buttonSaveEditEntityUser).performClick();
-        host.settle();
+        EntitySteps.saveMember(host, "Sita");
 
         // the save signs her out and starts the app again; signed in, her Child chat lists Sita
         EntitySteps.menu(openEarthChat(host), R.id.main_menubar_people);
