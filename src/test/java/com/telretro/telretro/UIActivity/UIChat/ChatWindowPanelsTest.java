@@ -205,6 +205,11 @@ public class ChatWindowPanelsTest {
             messages += message.getValue(ChatMessage.class).getMessage();
         }
         assertTrue(messages, messages.contains("Ada added Sita") && messages.contains("Ada added Ravi") && messages.contains("Ada added Uma"));
+        // the Members screen shows the three names at once: each picture is avatar-sized
+        shadowOf(chat).clickMenuItem(R.id.main_menubar_people);
+        host.settle();
+        String shown = host.visibleTexts().toString();
+        assertTrue(shown, shown.contains("Sita") && shown.contains("Ravi") && shown.contains("Uma"));
     }
 
     @Test
