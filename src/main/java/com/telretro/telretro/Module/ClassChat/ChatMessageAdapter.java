@@ -378,6 +378,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
             messageText.setText(message.getMessage());
             timeText.setText(message.getDateOfMessage());
             imageView.setVisibility(View.GONE);
+            messageText.setVisibility(View.VISIBLE);
             if(message.isStarred()){
                 mainLayout.setBackgroundColor(Color.parseColor("#F7DC6F"));
             }else{

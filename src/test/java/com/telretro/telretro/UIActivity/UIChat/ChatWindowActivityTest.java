@@ -245,6 +245,23 @@ public class ChatWindowActivityTest {
         assertTrue(sent.getImage(), sent.getImage().endsWith("board.jpg"));
         ChatWindow window = AppHost.read("ChatWindows/" + WINDOW).getValue(ChatWindow.class);
         assertEquals(1, window.getChatFolder().getPskFiles().size());
+
+        // a sent row that held the picture, reused for a text message, shows the text
+        send("Bring crayons");
+        RecyclerView.Adapter adapter = laidOut(chat.findViewById(R.id.reyclerview_message_list)).getAdapter();
+        int picture = 0, text = 0;
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            ChatMessage message = ChatWindowActivity.chatMessages.get(i);
+            picture = message.getImage() != null && message.getImage().endsWith("board.jpg") ? i : picture;
+            text = message.getMessage().equals("Bring crayons") ? i : text;
+        }
+        RecyclerView.ViewHolder row = adapter.createViewHolder(chat.findViewById(R.id.reyclerview_message_list),
+                adapter.getItemViewType(text));
+        adapter.bindViewHolder(row, picture);
+        adapter.bindViewHolder(row, text);
+        TextView body = row.itemView.findViewById(R.id.text_message_body);
+        assertEquals(View.VISIBLE, body.getVisibility());
+        assertEquals("Bring crayons", body.getText().toString());
     }
 
     @Test
