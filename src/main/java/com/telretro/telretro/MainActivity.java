@@ -567,9 +567,13 @@ public class MainActivity extends AppCompatActivity{
                 loadingUser = false;
             }
 
-            // A cancelled read does nothing. loadingUser stays true and no screen is opened.
+            // A cancelled read opens no screen; loadingUser stays true and the load may start
+            // again on the next resume.
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
+                LogCreator.writeLog("getUserPro:", "cancelled: " + databaseError.getMessage());
+                Toast.makeText(MainActivity.this, databaseError.getMessage(), Toast.LENGTH_SHORT).show();
+                getUserProfileDataCalled = false;
             }
         });
     }
@@ -663,9 +667,9 @@ public class MainActivity extends AppCompatActivity{
         else if (requestCode == PICK_USER_IMAGE && resultCode == RESULT_OK) {
             if (data != null && data.getData() != null) {
                 Uri uri = data.getData();
-                // The storage object is named by the picked URI's last path segment under pics.
-                // Two picks with the same last segment write to the same object.
-                StorageReference photoRef = firebaseStorageReference.child(uri.getLastPathSegment());
+                // The storage object is named by a fresh key plus the picked URI's last path
+                // segment under pics, so each pick writes its own object.
+                StorageReference photoRef = firebaseStorageReference.child(firebaseDatabaseReference.push().getKey() + uri.getLastPathSegment());
                 // The upload and profile update run only when a user is signed in; the bitmap is
                 // read either way.
                 if (authUser != null) {
@@ -673,12 +677,16 @@ public class MainActivity extends AppCompatActivity{
                             .addOnSuccessListener(this, new OnSuccessListener<UploadTask.TaskSnapshot>() {
                                 @Override
                                 public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
-                                    Uri downloadUrl = taskSnapshot.getUploadSessionUri();
-                                    String url = downloadUrl.toString();
-                                    userProfile.get(0).setProfilePic(url);
-                                    firebaseDatabaseReference.child("userProfile").child(userProfileKey).setValue(userProfile.get(0));
-                                    LogCreator.writeLog("fired savepropic:", url);
-                                    progressBarUserPic.setVisibility(View.GONE);
+                                    photoRef.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
+                                        @Override
+                                        public void onSuccess(Uri downloadUrl) {
+                                            String url = downloadUrl.toString();
+                                            userProfile.get(0).setProfilePic(url);
+                                            firebaseDatabaseReference.child("userProfile").child(userProfileKey).setValue(userProfile.get(0));
+                                            LogCreator.writeLog("fired savepropic:", url);
+                                            progressBarUserPic.setVisibility(View.GONE);
+                                        }
+                                    });
                                 }
                             });
                 }
@@ -695,18 +703,22 @@ public class MainActivity extends AppCompatActivity{
         } else if (requestCode == PICK_COVER_IMAGE && resultCode == RESULT_OK) {
             if (data != null && data.getData() != null) {
                 Uri uri = data.getData();
-                StorageReference photoRef = firebaseStorageReference.child(uri.getLastPathSegment());
+                StorageReference photoRef = firebaseStorageReference.child(firebaseDatabaseReference.push().getKey() + uri.getLastPathSegment());
                 if(authUser!=null) {
                     photoRef.putFile(uri)
                             .addOnSuccessListener(this, new OnSuccessListener<UploadTask.TaskSnapshot>() {
                                 @Override
                                 public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
-                                    Uri downloadUrl = taskSnapshot.getUploadSessionUri();
-                                    String url = downloadUrl.toString();
-                                    userProfile.get(0).setCoverPic(url);
-                                    firebaseDatabaseReference.child("userProfile").child(userProfileKey).setValue(userProfile.get(0));
-                                    progressBarUserPic.setVisibility(View.GONE);
-                                    LogCreator.writeLog("fired saveschpic:", url);
+                                    photoRef.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
+                                        @Override
+                                        public void onSuccess(Uri downloadUrl) {
+                                            String url = downloadUrl.toString();
+                                            userProfile.get(0).setCoverPic(url);
+                                            firebaseDatabaseReference.child("userProfile").child(userProfileKey).setValue(userProfile.get(0));
+                                            progressBarUserPic.setVisibility(View.GONE);
+                                            LogCreator.writeLog("fired saveschpic:", url);
+                                        }
+                                    });
 
 
                                 }
@@ -724,7 +736,7 @@ public class MainActivity extends AppCompatActivity{
         } else if (requestCode == PICK_NEWS_IMAGE && resultCode == RESULT_OK) {
             if (data != null && data.getData() != null) {
                 uriNEWSPost = data.getData();
-                photoStorageReferenceNEWSPost = firebaseStorageReference.child(uriNEWSPost.getLastPathSegment());
+                photoStorageReferenceNEWSPost = firebaseStorageReference.child(firebaseDatabaseReference.push().getKey() + uriNEWSPost.getLastPathSegment());
                 Bitmap bitmap = null;
                 try {
                     //Getting the Bitmap from Gallery

@@ -595,9 +595,9 @@ public class ActionProfileFragment extends Fragment {
 
 
 
-                // The object is named after the file's last path segment, so a later upload with
-                // the same name replaces the stored file.
-                StorageReference documentRef = ActionHomeActivity.firebaseStorageReference.child(resultUri.getLastPathSegment());
+                // The object is named by a fresh key plus the file's last path segment, so each
+                // upload writes its own object.
+                StorageReference documentRef = ActionHomeActivity.firebaseStorageReference.child(ActionHomeActivity.firebaseDatabaseReference.push().getKey() + resultUri.getLastPathSegment());
                 UploadTask uploadTask = documentRef.putFile(resultUri);
 
 
@@ -677,7 +677,7 @@ public class ActionProfileFragment extends Fragment {
             uri = data.getData();
             LogCreator.writeLog("upfired:C","uri:"+uri.toString());
 
-            StorageReference documentRef = ActionHomeActivity.firebaseStorageReference.child(uri.getLastPathSegment());
+            StorageReference documentRef = ActionHomeActivity.firebaseStorageReference.child(ActionHomeActivity.firebaseDatabaseReference.push().getKey() + uri.getLastPathSegment());
             UploadTask uploadTask = documentRef.putFile(uri);
 
 

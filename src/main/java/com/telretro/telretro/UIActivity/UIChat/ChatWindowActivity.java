@@ -836,7 +836,7 @@ public class ChatWindowActivity extends AppCompatActivity implements HBRecorderL
 
     private void uploadAudioAndCreateMessage() {
         uriAudio = Uri.fromFile(new File(audioFile));
-        final StorageReference ref = firebaseStorageReferenceAudio.child(uriAudio.getLastPathSegment());
+        final StorageReference ref = firebaseStorageReferenceAudio.child(databaseReference.push().getKey() + uriAudio.getLastPathSegment());
         LogCreator.writeLog(TAG,"VOICEuploading"+ref.toString());
         ref.putFile(uriAudio)
             .addOnSuccessListener(this, new OnSuccessListener<UploadTask.TaskSnapshot>() {
@@ -919,7 +919,7 @@ public class ChatWindowActivity extends AppCompatActivity implements HBRecorderL
     }
 
     void uploadImage() {
-        StorageReference ref = firebaseStorageReference.child(uriImage.getLastPathSegment());
+        StorageReference ref = firebaseStorageReference.child(databaseReference.push().getKey() + uriImage.getLastPathSegment());
         ref.putFile(uriImage)
             .addOnSuccessListener(this, new OnSuccessListener<UploadTask.TaskSnapshot>() {
                 @Override
