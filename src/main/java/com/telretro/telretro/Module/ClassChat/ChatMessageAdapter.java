@@ -118,8 +118,9 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
         ChatMessage message = (ChatMessage) chatMessages.get(position);
         ////CHECKING FOR CONTINUOUS MESSAGES FROM THE SAME SENDER
 
-        if(lastMessage!=null){
-            if(message.getSenderUid().equals(lastMessage.getSenderUid())){
+        ChatMessage previousMessage = position > 0 ? chatMessages.get(position - 1) : null;
+        if(previousMessage!=null){
+            if(message.getSenderUid().equals(previousMessage.getSenderUid())){
                 //continuous message received
                 continuousReceivedMessage =true;
             }else{
@@ -287,7 +288,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                 timeText.setVisibility(View.VISIBLE);
                 //load image
                 String imageUrl = message.getSenderProfilePic();
-                if(imageUrl != null){
+                if(imageUrl != null && !imageUrl.equals("")){
                     if(!imageUrl.equals("")){
                         GlideApp.with(profileImage.getContext()).load(imageUrl)
                                 .apply(RequestOptions.circleCropTransform())
@@ -493,6 +494,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
         boolean  youtubeInitialised = false;
         boolean readyForLoadingYoutubeThumbnail= true;
         Uri videoURL;
+        String youtubeVideoId;
 
         ImageView playButton, imagefocus, imageIcon, newsImage;
         TextView messageText, timeText;
@@ -789,6 +791,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                                                                relativeLayoutOverYouTubeThumbnailView.setVisibility(View.VISIBLE);
 
 
+                                            youtubeVideoId = message.getNewsPost().getPostedYoutubeVideo();
                                             //1st: initialisation of youtube thumbnail view
                                             if(youtubeInitialised == false){
 
@@ -806,15 +809,20 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                                                                 // loader.
 
                                                                 thumbnailViews.setVisibility(View.VISIBLE);
-                                                                thumbnailLoader.setVideo(message.getNewsPost().getPostedYoutubeVideo());
+                                                                thumbnailLoader.setVideo(youtubeVideoId);
 
                                                                 thumbnailLoader.setOnThumbnailLoadedListener(new YouTubeThumbnailLoader.OnThumbnailLoadedListener() {
 
                                                                     @Override
                                                                     public void onThumbnailLoaded(YouTubeThumbnailView thumbnailView, String videoId) {
                                                                         //must release a loader when the view holder requests a new thumbnail to free up memory
+                                                                        if(youtubeVideoId != null && !youtubeVideoId.equals(videoId)){
+                                                                            thumbnailLoader.setVideo(youtubeVideoId);
+                                                                            return;
+                                                                        }
 
                                                                         thumbnailLoader.release();
+                                                                        youtubeInitialised = false;
                                                                     }
 
                                                                     @Override
