@@ -117,6 +117,13 @@ public class AcademicDegreeRecyclerAdapter extends RecyclerView.Adapter<Academic
 
         ////////////////// ---- actual degree listing
         else {
+            holder.userTotalActivityScore.setVisibility(View.VISIBLE);
+            holder.imageUserProfileIconMessage.setVisibility(View.VISIBLE);
+            holder.imageUserProfileIconFollow.setVisibility(View.VISIBLE);
+            holder.imageUserProfileIconFocus.setVisibility(View.VISIBLE);
+            holder.postContent.setVisibility(View.VISIBLE);
+            holder.imageUserProfileIconPost.setVisibility(View.VISIBLE);
+            holder.imageUserProfileIconHome.setVisibility(View.VISIBLE);
 
             // The owner entity name must not be null. An empty name drops the " / owner" suffix,
             // for example "ONLINE : Physics" instead of "ONLINE : Physics / Some School".
@@ -146,6 +153,8 @@ public class AcademicDegreeRecyclerAdapter extends RecyclerView.Adapter<Academic
 
             if (FollowManager.isFollowingEntity(userProfile.get(0), degree.getId())) {
                 holder.imageUserProfileIconFollow.setImageResource(R.drawable.ic_account_circle_black_24dp);
+            } else {
+                holder.imageUserProfileIconFollow.setImageDrawable(holder.defaultFollowIcon);
             }
 
             // Join the degree as a follower
@@ -642,6 +651,10 @@ public class AcademicDegreeRecyclerAdapter extends RecyclerView.Adapter<Academic
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 LogCreator.writeLog("getpic: ", "enter position" + position);
+                int shown = holder.getAdapterPosition();
+                if (shown == RecyclerView.NO_POSITION || shown >= academicDegrees.size() || academicDegrees.get(shown) != degree) {
+                    return;
+                }
                 if (dataSnapshot.exists()) {
                     // If more than one profile matches the authId, each one loads into the same
                     // ImageView and the last one wins.
@@ -719,6 +732,7 @@ public class AcademicDegreeRecyclerAdapter extends RecyclerView.Adapter<Academic
         ImageView imageUserProfileIconFollow;
         ImageView imageUserProfileIconFocus;
         ImageView imageUserProfileIconHome;
+        android.graphics.drawable.Drawable defaultFollowIcon;
 
         ImageView imageUserProfileIconPost;
         TextView postContent;
@@ -735,6 +749,7 @@ public class AcademicDegreeRecyclerAdapter extends RecyclerView.Adapter<Academic
 
             imageUserProfileIconMessage = itemView.findViewById(R.id.imageUserMessage);
             imageUserProfileIconFollow = itemView.findViewById(R.id.imageUserFollow);
+            defaultFollowIcon = imageUserProfileIconFollow.getDrawable();
             imageUserProfileIconFocus = itemView.findViewById(R.id.imageUserFocus);
             imageUserProfileIconHome = itemView.findViewById(R.id.imageUserHome);
 
