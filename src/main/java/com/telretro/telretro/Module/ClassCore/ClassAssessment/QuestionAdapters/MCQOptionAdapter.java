@@ -92,7 +92,7 @@ public class MCQOptionAdapter extends RecyclerView.Adapter<MCQOptionAdapter.View
 
         viewHolder.optionTitle.setText(option.getTitle());
 
-        // A null picture hides the image, while a non-blank one shows it and loads the trimmed
+        // A null or blank picture hides the image; a non-blank one shows it and loads the trimmed
         // URL.
         if(option.getOptionPic() != null) {
             if (!option.getOptionPic().trim().equals("")) {
@@ -102,6 +102,8 @@ public class MCQOptionAdapter extends RecyclerView.Adapter<MCQOptionAdapter.View
                 GlideApp.with(viewHolder.optionImage.getContext())
                         .load(option.getOptionPic().trim())
                         .into(viewHolder.optionImage);
+            } else {
+                viewHolder.optionImage.setVisibility(View.GONE);
             }
         }else {
             viewHolder.optionImage.setVisibility(View.GONE);
