@@ -1,6 +1,7 @@
 package com.telretro.telretro.UIActivity.UIAction;
 
 import static com.telretro.telretro.UIActivity.UICore.UIForm.FormHomeActivityTest.tickOption;
+import static com.telretro.telretro.UIActivity.UICore.UIForm.FormListActivityTest.db;
 import static com.telretro.telretro.UIActivity.UICore.UIForm.FormListActivityTest.list;
 import static com.telretro.telretro.UIActivity.UICore.UIForm.FormListActivityTest.seedForm;
 import static com.telretro.telretro.UIActivity.UICore.UIForm.FormListActivityTest.signUp;
@@ -15,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.standin.StandIns;
 import com.telretro.telretro.AppHost;
+import com.telretro.telretro.Module.ClassCore.ClassAssessment.Form;
+import com.telretro.telretro.Module.ClassCore.ClassAssessment.Question;
 import com.telretro.telretro.Module.ClassCore.ClassTasks.Task;
 import com.telretro.telretro.Module.ClassUtilities.Commons;
 import com.telretro.telretro.R;
@@ -56,6 +59,39 @@ public class ActionNewsFragmentTest {
 
         assertEquals("Correct", ShadowToast.getTextOfLatestToast());
         assertEquals(1, questions.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void submitOnTheLoadingPlaceholderDoesNothing() {
+        AppHost host = AppHost.start("ida@example.com", "Ida");
+
+        RecyclerView questions = list(host.top(ActionHomeActivity.class), R.id.recyclerQuestion);
+        View placeholder = questions.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("loading Question...", ((TextView) placeholder.findViewById(R.id.textHeadlineNewsQ)).getText().toString());
+        placeholder.findViewById(R.id.submitButton).performClick();
+
+        assertEquals(1, questions.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theQuestionAfterAnAnsweredShortAnswerStartsWithAnEmptyAnswer() {
+        Form form = seedForm("Capitals", "someone-else", null);
+        Question italy = new Question();
+        italy.setQuestionTitle("Capital of Italy?");
+        italy.setQuestionType("SINGLE ANSWER");
+        italy.setRightAnswerText("Rome");
+        db().child("planetForms").child(form.getId()).child("questions").child("0").setValue(italy);
+        AppHost host = AppHost.start("ida@example.com", "Ida");
+
+        RecyclerView questions = list(host.top(ActionHomeActivity.class), R.id.recyclerQuestion);
+        View row = questions.findViewHolderForAdapterPosition(0).itemView;
+        ((EditText) row.findViewById(R.id.shortAnswer)).setText("Rome");
+        row.findViewById(R.id.submitButton).performClick();
+        assertEquals("Correct", ShadowToast.getTextOfLatestToast());
+
+        row = list(host.top(), R.id.recyclerQuestion).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Capital of France?", ((TextView) row.findViewById(R.id.textHeadlineNewsQ)).getText().toString());
+        assertEquals("", ((EditText) row.findViewById(R.id.shortAnswer)).getText().toString());
     }
 
     @Test

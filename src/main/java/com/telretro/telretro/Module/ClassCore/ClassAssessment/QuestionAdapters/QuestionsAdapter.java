@@ -61,9 +61,9 @@ public class QuestionsAdapter extends RecyclerView.Adapter<QuestionsAdapter.View
         firebaseDatabase = FirebaseDatabase.getInstance();
         firebaseDatabaseReference = firebaseDatabase.getReference();
 
-        // Each holder owns one QuestionAttempt, created in its constructor and not recreated on
-        // bind, so a recycled holder carries over the previous item's given answers until they
-        // are overwritten.
+        // Each holder owns one QuestionAttempt, created in its constructor and replaced with a
+        // fresh one on every bind, so a recycled holder does not carry over the previous item's
+        // given answers.
         ViewHolder vh = new ViewHolder(itemView, this.context, questions);
         return vh;
     }
@@ -75,7 +75,11 @@ public class QuestionsAdapter extends RecyclerView.Adapter<QuestionsAdapter.View
         // - replace the contents of the view with that element
         final Question question = questions.get(position);
 
-        QuestionAttempt questionAttempt = new QuestionAttempt();
+        holder.questionAttempt = new QuestionAttempt();
+        holder.qShortAnswer.removeTextChangedListener(holder.shortAnswerWatcher);
+        holder.qLongAnswer.removeTextChangedListener(holder.longAnswerWatcher);
+        holder.qShortAnswer.setText("");
+        holder.qLongAnswer.setText("");
         // When the question has no options, the holder keeps whatever list it already had: the
         // empty list from its constructor, or the list from the last question it showed. The
         // holder ticks copies of the options, so they can be checked against the right ones.
@@ -107,6 +111,8 @@ public class QuestionsAdapter extends RecyclerView.Adapter<QuestionsAdapter.View
         holder.qShortLayout.setVisibility(View.VISIBLE);
         holder.qLongLayout.setVisibility(View.VISIBLE);
         holder.qMCQLayout.setVisibility(View.VISIBLE);
+        holder.qTrue.setText("TRUE");
+        holder.qFalse.setText("FALSE");
 
         // for question bank in question management
         if(FormCRUDActivity.isActive) {
@@ -196,11 +202,10 @@ public class QuestionsAdapter extends RecyclerView.Adapter<QuestionsAdapter.View
             holder.mcqOptionsRecycler.setLayoutManager(null);
         }
 
-        if (FormHomeActivity.isActive){
+        if (FormHomeActivity.isActive && question.getQuestionType() != null){
             int question_type;
             // Codes here are 1 multiple choice, 2 single answer, 3 subjective, 4 true/false, -1
-            // anything else. Switching on a String throws NullPointerException when the type is
-            // null, so on this screen every question needs a type.
+            // anything else. A question with no type skips this; its inputs are hidden below.
             switch (question.getQuestionType()) {
                 case "SUBJECTIVE":
                     question_type = 3;
@@ -242,7 +247,7 @@ public class QuestionsAdapter extends RecyclerView.Adapter<QuestionsAdapter.View
                     holder.qMCQLayout.setVisibility(View.GONE);
                     // The watcher stores the short answer on every edit and pushes it to the form
                     // at the position captured when this bind ran.
-                    holder.qShortAnswer.addTextChangedListener(new TextWatcher() {
+                    holder.shortAnswerWatcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -261,13 +266,14 @@ public class QuestionsAdapter extends RecyclerView.Adapter<QuestionsAdapter.View
                             // save in form
                             saveInForm(holder, position);
                         }
-                    });
+                    };
+                    holder.qShortAnswer.addTextChangedListener(holder.shortAnswerWatcher);
                     break;
                 case 3:
                     holder.qTFLayout.setVisibility(View.GONE);
                     holder.qShortLayout.setVisibility(View.GONE);
                     holder.qMCQLayout.setVisibility(View.GONE);
-                    holder.qLongAnswer.addTextChangedListener(new TextWatcher() {
+                    holder.longAnswerWatcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -288,7 +294,8 @@ public class QuestionsAdapter extends RecyclerView.Adapter<QuestionsAdapter.View
                             // save in form
                             saveInForm(holder, position);
                         }
-                    });
+                    };
+                    holder.qLongAnswer.addTextChangedListener(holder.longAnswerWatcher);
                     break;
                 case 4:
                     holder.qShortLayout.setVisibility(View.GONE);
@@ -321,6 +328,10 @@ public class QuestionsAdapter extends RecyclerView.Adapter<QuestionsAdapter.View
             @Override
             public void onClick(View view) {
                 holder.questionAttempt.setQuestionId(question.getId());
+                // A question with no type has no answer inputs (see the bind), so there is nothing to grade.
+                if (question.getQuestionType() == null) {
+                    return;
+                }
                 int question_type;
                 switch (question.getQuestionType()) {
                     case "SUBJECTIVE":
@@ -620,6 +631,8 @@ public class QuestionsAdapter extends RecyclerView.Adapter<QuestionsAdapter.View
 
         RecyclerView mcqOptionsRecycler;
         RecyclerView.Adapter mcqOptionsAdapter;
+        TextWatcher shortAnswerWatcher;
+        TextWatcher longAnswerWatcher;
 
 
         /**
