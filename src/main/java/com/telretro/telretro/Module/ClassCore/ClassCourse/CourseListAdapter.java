@@ -130,12 +130,25 @@ public class CourseListAdapter extends RecyclerView.Adapter<CourseListAdapter.Vi
         holder.courseDescription.setText(course.getCourseDescription());
         holder.courseEntity.setText(course.getEntityName());
 
-        // Every bind starts from the "Select" label; only a tap in add mode changes it.
-        holder.textEnroll.setText("Select");
+        // Every bind shows the stored selection state in add mode, otherwise the "Select" label.
+        if(context instanceof CourseListActivity && CourseListActivity.callingfrom.equals("DEGREELISTADDMODE")
+                && CourseListActivity.courselistSelected.get(position).equals("SELECTED")){
+            holder.textEnroll.setText("Selected");
+            holder.textEnroll.setTextColor(Color.GREEN);
+            holder.courseImage.setVisibility(View.INVISIBLE);
+        }
+        else{
+            holder.textEnroll.setText("Select");
+            holder.textEnroll.setTextColor(holder.courseTitle.getTextColors());
+            holder.courseImage.setVisibility(View.VISIBLE);
+        }
         if(course.getCourseImage() != null) {
             GlideApp.with(context)
                     .load(course.getCourseImage().trim())
                     .into(holder.courseImage);
+        }
+        else {
+            GlideApp.with(context).load(R.drawable.user).into(holder.courseImage);
         }
 
         holder.linearLayout.setOnClickListener(new View.OnClickListener() {
