@@ -8,14 +8,19 @@ import com.telretro.telretro.Module.ClassCore.ClassTasks.Task;
 import com.telretro.telretro.Module.ClassEntity.EntityUserProfile;
 import com.telretro.telretro.Module.ClassRoles.Role;
 
+import java.io.EOFException;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.Date;
 import java.util.List;
 
 /**
  * Data holder for an event and its links to chats, folders, tasks, roles and sub-events.
- * Serializing an Event requires every non-null field value to be Serializable, or
- * NotSerializableException is thrown.
+ * Serializing an Event requires every non-null field value other than locationVenue to be
+ * Serializable, or NotSerializableException is thrown; locationVenue is written as its provider,
+ * latitude, longitude and time.
  */
 public class Event implements Serializable {
 
@@ -457,5 +462,40 @@ public class Event implements Serializable {
 
     public void setLocationVenue(Location locationVenue) {
         this.locationVenue = locationVenue;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        Location venue = locationVenue;
+        locationVenue = null;
+        try {
+            out.defaultWriteObject();
+        } finally {
+            locationVenue = venue;
+        }
+        out.writeBoolean(venue != null);
+        if (venue != null) {
+            out.writeObject(venue.getProvider());
+            out.writeDouble(venue.getLatitude());
+            out.writeDouble(venue.getLongitude());
+            out.writeLong(venue.getTime());
+        }
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        boolean hasVenue;
+        try {
+            hasVenue = in.readBoolean();
+        } catch (EOFException e) {
+            // The stream carries no venue data.
+            return;
+        }
+        if (hasVenue) {
+            Location venue = new Location((String) in.readObject());
+            venue.setLatitude(in.readDouble());
+            venue.setLongitude(in.readDouble());
+            venue.setTime(in.readLong());
+            locationVenue = venue;
+        }
     }
 }
