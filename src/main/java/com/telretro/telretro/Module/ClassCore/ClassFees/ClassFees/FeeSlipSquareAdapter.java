@@ -26,7 +26,7 @@ public class FeeSlipSquareAdapter extends ArrayAdapter<FeesEntry> {
     private Context context;
     private int mResource;
 
-    private int totalItems = 0, lastPosition = -1;
+    private int lastPosition = -1;
     /** The month the slips are for, printed on each. */
     public String month;
 
@@ -45,8 +45,6 @@ public class FeeSlipSquareAdapter extends ArrayAdapter<FeesEntry> {
         super(context, resource, objects);
         this.context = context;
         mResource = resource;
-        // Counted once at construction. Later changes to the list do not update it.
-        totalItems = objects.size();
     }
 
     @Override
@@ -103,11 +101,11 @@ public class FeeSlipSquareAdapter extends ArrayAdapter<FeesEntry> {
     /** One row per four slips. */
     @Override
     public int getCount() {
-        return (totalItems + 3) / 4;
+        return (super.getCount() + 3) / 4;
     }
 
     void fillSlip(int index, TextView name, TextView cls, TextView feesMonth, TextView asked, TextView given) {
-        if (index >= totalItems) {
+        if (index >= super.getCount()) {
             return;
         }
         FeesEntry entry = getItem(index);
