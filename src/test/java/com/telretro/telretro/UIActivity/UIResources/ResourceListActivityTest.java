@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /** My folders from the profile tab, and a folder's files as a list and as a gallery, each opening as a post. */
 @RunWith(RobolectricTestRunner.class)
@@ -125,5 +126,40 @@ public class ResourceListActivityTest {
         assertEquals("file:///map.jpg", post.getPostedPic());
         assertEquals(null, post.getPostedVideo());
         assertEquals(post.getId(), me().getFolders().get(0).getPskFiles().get(1).getBaseNewsPostId());
+    }
+
+    @Test
+    public void filesBesideOneShownThroughItsPostOpenAsPostsFromTheListAndTheGallery() {
+        AppHost.start("liv@example.com", "Liv").close();
+        DataNewsPost sketchPost = new DataNewsPost();
+        sketchPost.setId(db().child("newspost").push().getKey());
+        sketchPost.setPostedPic("file:///sketch.jpg");
+        db().child("newspost").child(sketchPost.getId()).setValue(sketchPost);
+        PskFile sketch = file("Sketch", null);
+        sketch.setBaseNewsPostId(sketchPost.getId());
+        sketch.setFileTaskAssignedId("sketch-submission");
+        UserAuthProfile profile = me();
+        profile.getFolders().get(0).setPskFiles(new ArrayList<>(Arrays.asList(
+                sketch, file("Notes", "file:///notes.jpg"), file("Map", "file:///map.jpg"))));
+        db().child("userProfile").child(profile.getId()).setValue(profile);
+        AppHost host = AppHost.start("liv@example.com", "Liv");
+        openProfileTab(host);
+        host.top().findViewById(R.id.imageFolder).performClick();
+        host.settle();
+        row(host.top(ResourceListActivity.class).findViewById(R.id.listFolders), 0).findViewById(R.id.mainLayout).performClick();
+        host.settle();
+        FolderActivity folder = host.top(FolderActivity.class);
+
+        row(folder.findViewById(R.id.listFiles), 1).findViewById(R.id.addFilesToFolder).performClick();
+        host.settle();
+        host.top(UISoloPostNEWSActivity.class).finish();
+        host.settle();
+        host.top(FolderActivity.class);
+
+        folder.findViewById(R.id.buttonFilesView).performClick();
+        list(folder, R.id.galleryFiles).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.fileThumbnail).performClick();
+        host.settle();
+        host.top(UISoloPostNEWSActivity.class);
+        assertEquals(3, AppHost.read("newspost").getChildrenCount());
     }
 }

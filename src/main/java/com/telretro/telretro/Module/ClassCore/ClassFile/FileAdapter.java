@@ -214,7 +214,7 @@ public class FileAdapter extends ArrayAdapter<PskFile> {
 
     /**
      * If the file has no news post yet, one is created, its id is stored in every matching profile
-     * folder, and the post is opened after each profile write. Otherwise the existing post is
+     * folder, and the post is opened after the first successful profile write. Otherwise the existing post is
      * looked up directly.
      */
     void callSoloPostActivity() {
@@ -263,7 +263,8 @@ public class FileAdapter extends ArrayAdapter<PskFile> {
             LogCreator.writeLog(TAG, "file.getBaseNewsPostId() :" + pskFile.getBaseNewsPostId()+" : "+keyNewsPost);
 
             // Folders are matched when their title equals the file's folder id. Files inside them
-            // are matched by URL, so each stored file needs a non-null URL.
+            // are matched by URL, and stored files without a URL are skipped.
+            final boolean[] postOpened = {false};
             for (int i = 0; i < MainActivity.userProfile.size(); i++) {
 
                 for (int j = 0; j < MainActivity.userProfile.get(i).getFolders().size(); j++) {
@@ -275,7 +276,7 @@ public class FileAdapter extends ArrayAdapter<PskFile> {
                         for (int k = 0; k < pskFiles.size(); k++) {
                              // Every file in the folder with the same URL receives the new post
                              // id.
-                             if (pskFiles.get(k).getFileURL().equals(pskFile.getFileURL())) {
+                             if (pskFiles.get(k).getFileURL() != null && pskFiles.get(k).getFileURL().equals(pskFile.getFileURL())) {
 
 
                                  pskFiles.get(k).setBaseNewsPostId(newsPost.getId());
@@ -287,8 +288,8 @@ public class FileAdapter extends ArrayAdapter<PskFile> {
                     }
                 }
 
-                // Each successful profile write runs the lookup and opens the post. With two
-                // profile entries the post screen is started twice.
+                // The first successful profile write runs the lookup and opens the post. Later
+                // writes do not start the post screen again.
                 DatabaseReference.CompletionListener databaseCompleteListenerUserProfile = new DatabaseReference.CompletionListener() {
                     @Override
                     public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
@@ -297,7 +298,10 @@ public class FileAdapter extends ArrayAdapter<PskFile> {
 
                         } else {
                             LogCreator.writeLog(TAG, "userProfile success:" + pskFile.getBaseNewsPostId());
-                            findSoloUIPost(pskFile.getBaseNewsPostId());
+                            if (!postOpened[0]) {
+                                postOpened[0] = true;
+                                findSoloUIPost(pskFile.getBaseNewsPostId());
+                            }
                         }
                     }
                 };
