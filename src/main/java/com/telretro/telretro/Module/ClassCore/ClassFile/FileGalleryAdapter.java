@@ -71,7 +71,6 @@ public class FileGalleryAdapter extends RecyclerView.Adapter<FileGalleryAdapter.
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        this.position = position;
 
         holder.fileThumbImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -127,6 +126,8 @@ public class FileGalleryAdapter extends RecyclerView.Adapter<FileGalleryAdapter.
                     if (iterator.hasNext()){
                         DataSnapshot child = iterator.next();
                         DataNewsPost newsPost = child.getValue(DataNewsPost.class);
+                        int boundPosition = viewHolder.getAdapterPosition();
+                        boolean holderStillShowsFile = boundPosition != RecyclerView.NO_POSITION && pskFiles.get(boundPosition) == file;
 
                         LogCreator.writeLog("FileAdapter", " thumbnail load newsPost.getPostedPic():"+newsPost.getPostedPic());
 
@@ -139,9 +140,11 @@ public class FileGalleryAdapter extends RecyclerView.Adapter<FileGalleryAdapter.
                             file.setFileType("PHOTO");
 
                             //Attach to thumbnail
-                            GlideApp.with(viewHolder.fileThumbImage.getContext())
-                                    .load(newsPost.getPostedPic().trim())
-                                    .into(viewHolder.fileThumbImage);
+                            if (holderStillShowsFile) {
+                                GlideApp.with(viewHolder.fileThumbImage.getContext())
+                                        .load(newsPost.getPostedPic().trim())
+                                        .into(viewHolder.fileThumbImage);
+                            }
 
                         }
                         if(newsPost.getPostedVideo() != null && !newsPost.getPostedVideo().equals("")){
@@ -150,9 +153,11 @@ public class FileGalleryAdapter extends RecyclerView.Adapter<FileGalleryAdapter.
                             file.setFileType("VIDEO");
 
 
-                            GlideApp.with(viewHolder.fileThumbImage.getContext())
-                                    .load(newsPost.getPostedVideo().trim())
-                                    .into(viewHolder.fileThumbImage);
+                            if (holderStillShowsFile) {
+                                GlideApp.with(viewHolder.fileThumbImage.getContext())
+                                        .load(newsPost.getPostedVideo().trim())
+                                        .into(viewHolder.fileThumbImage);
+                            }
 
                         }
                         if(newsPost.getPostedYoutubeVideo() != null && !newsPost.getPostedYoutubeVideo().equals("")){
@@ -161,9 +166,11 @@ public class FileGalleryAdapter extends RecyclerView.Adapter<FileGalleryAdapter.
                             file.setFileType("YOUTUBE");
 
                             //Attach to thumbnail
-                            GlideApp.with(viewHolder.fileThumbImage.getContext())
-                                    .load(newsPost.getPostedYoutubeVideo().trim())
-                                    .into(viewHolder.fileThumbImage);
+                            if (holderStillShowsFile) {
+                                GlideApp.with(viewHolder.fileThumbImage.getContext())
+                                        .load(newsPost.getPostedYoutubeVideo().trim())
+                                        .into(viewHolder.fileThumbImage);
+                            }
                         }
 
                         // This runs even when all three media fields are empty, and then writes
@@ -205,7 +212,7 @@ public class FileGalleryAdapter extends RecyclerView.Adapter<FileGalleryAdapter.
     /**
      * Works on the pskFile field set by the click handler. With no base post id, it creates a
      * post, stores the new key on matching files in every profile folder, and saves each profile.
-     * Each successful profile save then opens the post. With an id, it opens the post directly.
+     * The first successful profile save then opens the post. With an id, it opens the post directly.
      */
     void callSoloPostActivity(){
         Toast.makeText(context,"Loading...",Toast.LENGTH_SHORT).show();
@@ -283,12 +290,13 @@ public class FileGalleryAdapter extends RecyclerView.Adapter<FileGalleryAdapter.
             LogCreator.writeLog("FileAdapter", "file.getBaseNewsPostId() :"+pskFile.getBaseNewsPostId()+" : "+newsPostKey);
 
             //save the preference in userprofile
+            final boolean[] soloPostOpened = {false};
             for(int k=0; k<MainActivity.userProfile.size(); k++){
                 for(int i=0; i<MainActivity.userProfile.get(k).getFolders().size(); i++){
                     if(MainActivity.userProfile.get(k).getFolders().get(i).getFolderTitle().equals(pskFile.getFileFolderId())){
                         List<PskFile> tempData = MainActivity.userProfile.get(k).getFolders().get(i).getPskFiles();
                         for (int j=0; j<tempData.size(); j++){
-                            if(tempData.get(j).getFileURL().equals(pskFile.getFileURL())){
+                            if(tempData.get(j).getFileURL() != null && tempData.get(j).getFileURL().equals(pskFile.getFileURL())){
                                 tempData.get(j).setBaseNewsPostId(newNewsPost.getId());
                                 MainActivity.userProfile.get(k).getFolders().get(i).setPskFiles(tempData);
                             }
@@ -297,7 +305,7 @@ public class FileGalleryAdapter extends RecyclerView.Adapter<FileGalleryAdapter.
                 }
 
 
-                // One listener is created per profile, so each successful save starts its own
+                // One listener is created per profile; only the first successful save starts the
                 // lookup and screen launch.
                 DatabaseReference.CompletionListener userProfileListener = new DatabaseReference.CompletionListener() {
                     @Override
@@ -306,7 +314,10 @@ public class FileGalleryAdapter extends RecyclerView.Adapter<FileGalleryAdapter.
                             LogCreator.writeLog("FileAdapter", databaseError.getDetails());
                         } else {
                             LogCreator.writeLog("FileAdapter", "userProfile success:"+pskFile.getBaseNewsPostId());
-                            findSoloUIPost(pskFile.getBaseNewsPostId());
+                            if (!soloPostOpened[0]) {
+                                soloPostOpened[0] = true;
+                                findSoloUIPost(pskFile.getBaseNewsPostId());
+                            }
                         }
                     }
                 };
