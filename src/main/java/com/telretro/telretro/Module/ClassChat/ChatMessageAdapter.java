@@ -525,6 +525,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
             timeText.setText(message.getDateOfMessage());
             imagefocus.setVisibility(View.VISIBLE);
             imageIcon.setVisibility(View.VISIBLE);
+            imagefocus.setOnClickListener(null);
+            messageText.setOnClickListener(null);
             timeText.setVisibility(View.VISIBLE);
             newsImage.setVisibility(View.GONE);
             newsVideo.setVisibility(View.GONE);
@@ -828,6 +830,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                                                                     @Override
                                                                     public void onThumbnailError(YouTubeThumbnailView thumbnailView,
                                                                                                  YouTubeThumbnailLoader.ErrorReason errorReason) {
+                                                                        thumbnailLoader.release();
+                                                                        youtubeInitialised = false;
                                                                     }
                                                                 });
 

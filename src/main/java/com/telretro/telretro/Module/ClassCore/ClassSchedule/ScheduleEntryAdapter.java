@@ -97,6 +97,7 @@ public class ScheduleEntryAdapter extends RecyclerView.Adapter<ScheduleEntryAdap
         // from an earlier row stays visible.
         holder.imagefocus.setVisibility(View.VISIBLE);
         holder.imageIcon.setVisibility(View.VISIBLE);
+        holder.imageIcon.setOnClickListener(null);
         holder.timeText.setVisibility(View.VISIBLE);
         holder.newsImage.setVisibility(View.GONE);
         holder.newsVideo.setVisibility(View.GONE);
@@ -256,32 +257,40 @@ public class ScheduleEntryAdapter extends RecyclerView.Adapter<ScheduleEntryAdap
                             case "YOUTUBE":
                                 holder.youTubeThumbnailView.setVisibility(View.VISIBLE);
                                 holder.relativeLayoutOverYouTubeThumbnailView.setVisibility(View.VISIBLE);
-                                // The thumbnail view is initialized only once per holder. Later
-                                // binds of the same holder skip initialize and only refresh the
-                                // visibility and the play button listener.
+                                // The thumbnail view is initialized again once its loader has been
+                                // released. Binds made while a loader is still in use skip
+                                // initialize and only refresh the visibility and the play button
+                                // listener. A bind made while a load is pending only updates
+                                // youtubeVideoId, which that load then uses.
+                                holder.youtubeVideoId = entry.getNewsPost().getPostedYoutubeVideo();
                                 if (holder.youtubeInitialised == false) {
                                     holder.youtubeInitialised = true;
                                     holder.youTubeThumbnailView.initialize(Config.getApiKey(), new YouTubeThumbnailView.OnInitializedListener() {
 
                                         @Override
                                         public void onInitializationSuccess(YouTubeThumbnailView youTubeThumbnailView, final YouTubeThumbnailLoader youTubeThumbnailLoader) {
-                                            youTubeThumbnailView.setVisibility(View.VISIBLE);
-                                            // The entry captured at bind time decides which video
-                                            // id is loaded when initialization finishes.
-                                            youTubeThumbnailLoader.setVideo(entry.getNewsPost().getPostedYoutubeVideo()); //YouTube video ID
+                                            // The holder's current video id is loaded, so a row
+                                            // bound again meanwhile gets its own thumbnail.
+                                            youTubeThumbnailLoader.setVideo(holder.youtubeVideoId); //YouTube video ID
 
                                             youTubeThumbnailLoader.setOnThumbnailLoadedListener(new YouTubeThumbnailLoader.OnThumbnailLoadedListener() {
 
                                                 @Override
                                                 public void onThumbnailLoaded(YouTubeThumbnailView youTubeThumbnailView, String s) {
+                                                    if (!s.equals(holder.youtubeVideoId)) {
+                                                        youTubeThumbnailLoader.setVideo(holder.youtubeVideoId);
+                                                        return;
+                                                    }
                                                     // The loader is released as soon as one thumbnail
-                                                    // has loaded. On a thumbnail error it is left as it
-                                                    // is.
+                                                    // has loaded, and on a thumbnail error as well.
                                                     youTubeThumbnailLoader.release();
+                                                    holder.youtubeInitialised = false;
                                                 }
 
                                                 @Override
                                                 public void onThumbnailError(YouTubeThumbnailView youTubeThumbnailView, YouTubeThumbnailLoader.ErrorReason errorReason) {
+                                                    youTubeThumbnailLoader.release();
+                                                    holder.youtubeInitialised = false;
                                                 }
                                             });
 
@@ -613,6 +622,7 @@ public class ScheduleEntryAdapter extends RecyclerView.Adapter<ScheduleEntryAdap
         YouTubeThumbnailView youTubeThumbnailView;
         RelativeLayout relativeLayoutOverYouTubeThumbnailView;
         boolean youtubeInitialised;
+        String youtubeVideoId;
         Uri videoURL;
 
         Context context;

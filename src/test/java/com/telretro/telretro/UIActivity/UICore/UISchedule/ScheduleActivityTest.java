@@ -26,6 +26,7 @@ import com.telretro.telretro.UIActivity.UINews.UIPostNEWSActivity;
 import com.telretro.telretro.UIActivity.UINews.UISoloPostNEWSActivity;
 import com.telretro.telretro.UIActivity.UIResources.FolderActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,8 +40,12 @@ public class ScheduleActivityTest {
     private String entries;
 
     private void entry(String title, String formId, String taskId, DataNewsPost post) {
+        entry(CoreSeed.db().child(entries).push().getKey(), title, formId, taskId, post);
+    }
+
+    private void entry(String key, String title, String formId, String taskId, DataNewsPost post) {
         ScheduleEntry entry = new ScheduleEntry();
-        entry.setId(CoreSeed.db().child(entries).push().getKey());
+        entry.setId(key);
         entry.setScheduleTitle(title);
         entry.setScheduleFormId(formId);
         entry.setScheduleTaskId(taskId);
@@ -92,8 +97,21 @@ public class ScheduleActivityTest {
         host.settle();
     }
 
+    @After
+    public void noYouTubeKey() {
+        System.clearProperty("telretro.youtube.apiKey");
+    }
+
     private View row(int position) {
         return CoreSeed.row((RecyclerView) host.top(ScheduleActivity.class).findViewById(R.id.listSchedule), position);
+    }
+
+    private DataNewsPost video(String videoId) {
+        DataNewsPost post = new DataNewsPost();
+        post.setId("video-" + videoId);
+        post.setPostingUser("Teacher");
+        post.setPostedYoutubeVideo(videoId);
+        return post;
     }
 
     private void back() {
@@ -124,5 +142,26 @@ public class ScheduleActivityTest {
         row(2).findViewById(R.id.imageMessage).performClick();
         host.settle();
         host.top(UISoloPostNEWSActivity.class);
+    }
+
+    @Test
+    public void anEntryAddedAtTheTopLeavesEachRowItsOwnIconAndThumbnail() {
+        System.setProperty("telretro.youtube.apiKey", "test-key");
+        entry("Video A", null, null, video("AAA"));
+        entry("Video B", null, null, video("BBB"));
+        host.settle();
+        // the user scrolls down to both videos
+        row(4);
+        host.settle();
+        // a form entry that sorts first moves every row down by one
+        entry("-0000000000000000000", "Stem quiz", "stem-quiz", null, null);
+        host.settle();
+        assertEquals("Video A", ((TextView) row(4).findViewById(R.id.text_message_body_system)).getText().toString());
+        host.settle();
+        assertEquals("YouTube video AAA", row(4).findViewById(R.id.youtube_thumbnail).getContentDescription());
+        // the type icon of a form row opens nothing
+        row(1).findViewById(R.id.imageMessageType).performClick();
+        host.settle();
+        host.top(ScheduleActivity.class);
     }
 }
