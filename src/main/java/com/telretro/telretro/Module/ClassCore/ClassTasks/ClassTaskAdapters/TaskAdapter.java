@@ -66,8 +66,15 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.ViewHolder> {
             holder.TaskImage.setVisibility(View.INVISIBLE);
             holder.iconFolder.setVisibility(View.INVISIBLE);
             holder.iconPost.setVisibility(View.INVISIBLE);
+            holder.iconFolder.setOnClickListener(null);
+            holder.TaskImage.setOnClickListener(null);
+            holder.iconPost.setOnClickListener(null);
+            holder.linearLayout.setOnClickListener(null);
         } else {
             //real layout
+            holder.TaskDescription.setVisibility(View.VISIBLE);
+            holder.TaskEntity.setVisibility(View.VISIBLE);
+            holder.TaskImage.setVisibility(View.VISIBLE);
             holder.iconFolder.setVisibility(View.INVISIBLE);
             holder.iconPost.setVisibility(View.INVISIBLE);
 
