@@ -522,6 +522,10 @@ public class AcademicDegreeRecyclerAdapter extends RecyclerView.Adapter<Academic
                 public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
                     if (databaseError != null) {
                         LogCreator.writeLog("dbERROR2-", databaseError.getDetails());
+                        if (assignedRoles.remove(assignedRole)) {
+                            saveAssignedRoleArchive();
+                            Toast.makeText(context, "Could not join, please try again", Toast.LENGTH_SHORT).show();
+                        }
                     } else {
                         LogCreator.writeLog("dbERROR2-", "userProfile success");
                         successB = true;
@@ -538,6 +542,10 @@ public class AcademicDegreeRecyclerAdapter extends RecyclerView.Adapter<Academic
                 public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
                     if (databaseError != null) {
                         LogCreator.writeLog("dbERROR3-", databaseError.getDetails());
+                        if (assignedRoles.remove(assignedRole)) {
+                            saveAssignedRoleArchive();
+                            Toast.makeText(context, "Could not join, please try again", Toast.LENGTH_SHORT).show();
+                        }
                     } else {
                         LogCreator.writeLog("dbERROR3-", "userProfile success");
 

@@ -763,8 +763,7 @@ public class EntityAffiliationListAdapter extends ArrayAdapter<EntityAffiliation
                                         entityUserProfile.setId(uidEU);
                                 assignedRole.setAssignedToEntityUserProfileId(uidEU);
                                         // The role is added locally and archived before either
-                                        // database write completes. A later join for the same
-                                        // entity is then refused at 611 even if these writes fail.
+                                        // database write completes; a failed write removes it again.
                                         ActionHomeActivity.assignedRoles.add(assignedRole);
                                 ActionHomeActivity.saveAssignedRoleArchive();
                                         MainActivity.focusUserAssignedRole = assignedRole;
@@ -774,6 +773,10 @@ public class EntityAffiliationListAdapter extends ArrayAdapter<EntityAffiliation
                                     public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
                                 if (databaseError != null) {
                                     LogCreator.writeLog("dbERROR2-", databaseError.getDetails());
+                                    if (ActionHomeActivity.assignedRoles.remove(assignedRole)) {
+                                        ActionHomeActivity.saveAssignedRoleArchive();
+                                        Toast.makeText(context, "Could not join, please try again", Toast.LENGTH_SHORT).show();
+                                    }
                                 } else {
                                     LogCreator.writeLog("dbERROR2-", "userProfile success");
 
@@ -789,6 +792,10 @@ public class EntityAffiliationListAdapter extends ArrayAdapter<EntityAffiliation
                                     public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
                                 if (databaseError != null) {
                                     LogCreator.writeLog("dbERROR3-", databaseError.getDetails());
+                                    if (ActionHomeActivity.assignedRoles.remove(assignedRole)) {
+                                        ActionHomeActivity.saveAssignedRoleArchive();
+                                        Toast.makeText(context, "Could not join, please try again", Toast.LENGTH_SHORT).show();
+                                    }
                                 } else {
                                     LogCreator.writeLog("dbERROR3-", "userProfile success");
 

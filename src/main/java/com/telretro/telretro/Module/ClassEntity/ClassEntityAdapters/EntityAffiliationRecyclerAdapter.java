@@ -3,6 +3,7 @@ package com.telretro.telretro.Module.ClassEntity.ClassEntityAdapters;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -104,10 +105,12 @@ public class EntityAffiliationRecyclerAdapter extends RecyclerView.Adapter<Entit
             viewHolder.userTotalActivityScore.setText("Followers - "+totalFollowerCount+" / Karma - "+karma);
         }
 
-        // The icon is changed only for entities the user already follows. Otherwise it keeps
-        // whatever the holder already shows.
+        // The icon is changed only for entities the user already follows. Otherwise it is reset
+        // to the icon the holder was created with.
         if (FollowManager.isFollowingEntity(MainActivity.userProfile.get(0),entityAffiliation.getAffiliatedEntityId())){
             viewHolder.imageUserProfileIconFollow.setImageResource(R.drawable.ic_account_circle_black_24dp);
+        } else {
+            viewHolder.imageUserProfileIconFollow.setImageDrawable(viewHolder.defaultFollowIcon);
         }
 
         viewHolder.imageUserProfileIconFollow.setOnClickListener(new View.OnClickListener() {
@@ -372,7 +375,7 @@ public class EntityAffiliationRecyclerAdapter extends RecyclerView.Adapter<Entit
             databaseReference = database.getReference();
 
 
-            AssignedRole assignedRole = new AssignedRole("", MainActivity.userProfile.get(0).getId(), "", "", entityAffiliation.getAffiliatedEntityId(), "", "", entityAffiliation.getAffiliatedEntityName(), "Follower", MainActivity.userProfile.get(0).getName(), MainActivity.userProfile.get(0).getProfilePic(), "", null, null, null, null, true, entityAffiliation.getAffiliatedEntityId(), 0, null, null);
+            final AssignedRole assignedRole = new AssignedRole("", MainActivity.userProfile.get(0).getId(), "", "", entityAffiliation.getAffiliatedEntityId(), "", "", entityAffiliation.getAffiliatedEntityName(), "Follower", MainActivity.userProfile.get(0).getName(), MainActivity.userProfile.get(0).getProfilePic(), "", null, null, null, null, true, entityAffiliation.getAffiliatedEntityId(), 0, null, null);
 
             EntityUserProfile entityUserProfile = new EntityUserProfile("", MainActivity.userProfile.get(0).getId(), "", MainActivity.userProfile.get(0).getName(), null, null, MainActivity.userProfile.get(0).getEmail(), MainActivity.userProfile.get(0).getMobileNumber(), assignedRole.getEntityProfileId(), null, "", "", "", null, null, null, false, MainActivity.userProfile.get(0).getFirebaseMessagingToken(), Commons.ENTITY_USER_PRIME, null, null, 0);
 
@@ -385,7 +388,7 @@ public class EntityAffiliationRecyclerAdapter extends RecyclerView.Adapter<Entit
             assignedRole.setAssignedToEntityUserProfileId(assignedroleId);
 
             // Local roles, the archive and the focus role change before either write is confirmed,
-            // and they are not rolled back if a write fails.
+            // and a failed write removes the role from the local roles again.
             ActionHomeActivity.assignedRoles.add(assignedRole);
 
             ActionHomeActivity.saveAssignedRoleArchive();
@@ -397,6 +400,7 @@ public class EntityAffiliationRecyclerAdapter extends RecyclerView.Adapter<Entit
                 public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
                     if (databaseError != null) {
                         LogCreator.writeLog("dbERROR2-", databaseError.getDetails());
+                        undoFollowerRole(assignedRole);
 
                     } else {
                         LogCreator.writeLog("dbERROR2-", "userProfile success");
@@ -411,6 +415,7 @@ public class EntityAffiliationRecyclerAdapter extends RecyclerView.Adapter<Entit
                 public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
                     if (databaseError != null) {
                         LogCreator.writeLog("dbERROR3-", databaseError.getDetails());
+                        undoFollowerRole(assignedRole);
 
                     } else {
                         LogCreator.writeLog("dbERROR3-", "userProfile success");
@@ -422,7 +427,7 @@ public class EntityAffiliationRecyclerAdapter extends RecyclerView.Adapter<Entit
 
             LogCreator.writeLog("rftr", "adding- "+isNotAdded);
             // The two writes can complete in either order. Whichever succeeds second triggers the
-            // restart, and a failure only logs, so no restart happens.
+            // restart, and a failure logs and removes the local role, so no restart happens.
             databaseReference.child("entityUserProfile").child(assignedroleId).setValue(entityUserProfile, entityProfileListener);
             // This stores the whole current user profile object under the user's id.
             databaseReference.child("userProfile").child(MainActivity.userProfile.get(0).getId()).setValue(MainActivity.userProfile.get(0), userProfileListener);
@@ -430,6 +435,14 @@ public class EntityAffiliationRecyclerAdapter extends RecyclerView.Adapter<Entit
         }
     }
 
+
+    // Removes a Follower role whose write failed from the local roles and tells the user.
+    private void undoFollowerRole(AssignedRole assignedRole) {
+        if (ActionHomeActivity.assignedRoles != null && ActionHomeActivity.assignedRoles.remove(assignedRole)) {
+            ActionHomeActivity.saveAssignedRoleArchive();
+            Toast.makeText(context, "Could not join, please try again", Toast.LENGTH_SHORT).show();
+        }
+    }
 
     // Restarts MainActivity once both database writes have succeeded.
     void gotoActionHomeActivity(){
@@ -532,6 +545,7 @@ public class EntityAffiliationRecyclerAdapter extends RecyclerView.Adapter<Entit
         public TextView userTotalActivityScore;
         public ImageView userImage;
         ImageView imageUserProfileIconMessage, imageUserProfileIconFollow, imageUserProfileIconFocus, imageUserProfileIconHome,imageUserProfileIconPost;
+        Drawable defaultFollowIcon;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -542,6 +556,7 @@ public class EntityAffiliationRecyclerAdapter extends RecyclerView.Adapter<Entit
 
             imageUserProfileIconMessage = (ImageView) itemView.findViewById(R.id.imageUserMessage);
             imageUserProfileIconFollow = (ImageView) itemView.findViewById(R.id.imageUserFollow);
+            defaultFollowIcon = imageUserProfileIconFollow.getDrawable();
             imageUserProfileIconFocus = (ImageView) itemView.findViewById(R.id.imageUserFocus);
             imageUserProfileIconHome = (ImageView) itemView.findViewById(R.id.imageUserHome);
             imageUserProfileIconPost = (ImageView) itemView.findViewById(R.id.imageUserPost);
