@@ -61,6 +61,7 @@ public class LiveSessionAdapter extends RecyclerView.Adapter<LiveSessionAdapter.
         holder.textYear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (liveSession.getStartDateTime() == null) return;
                 if (CourseInfoActivity.filterLevelSchedule.equals("YEAR"))
                     CourseInfoActivity.filterLevelSchedule = "MONTH";
                 else CourseInfoActivity.filterLevelSchedule = "YEAR";
@@ -75,6 +76,7 @@ public class LiveSessionAdapter extends RecyclerView.Adapter<LiveSessionAdapter.
         holder.textMonth.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (liveSession.getStartDateTime() == null) return;
                 if (CourseInfoActivity.filterLevelSchedule.equals("MONTH"))
                     CourseInfoActivity.filterLevelSchedule = "DAY";
                 else CourseInfoActivity.filterLevelSchedule = "MONTH";
@@ -85,6 +87,7 @@ public class LiveSessionAdapter extends RecyclerView.Adapter<LiveSessionAdapter.
         holder.textDay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (liveSession.getStartDateTime() == null) return;
                 if (CourseInfoActivity.filterLevelSchedule.equals("DAY"))
                     CourseInfoActivity.filterLevelSchedule = "HOUR";
                 else CourseInfoActivity.filterLevelSchedule = "DAY";
@@ -97,6 +100,7 @@ public class LiveSessionAdapter extends RecyclerView.Adapter<LiveSessionAdapter.
         holder.textDayNum.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (liveSession.getStartDateTime() == null) return;
                 if (CourseInfoActivity.filterLevelSchedule.equals("DAY"))
                     CourseInfoActivity.filterLevelSchedule = "HOUR";
                 else CourseInfoActivity.filterLevelSchedule = "DAY";
@@ -107,6 +111,7 @@ public class LiveSessionAdapter extends RecyclerView.Adapter<LiveSessionAdapter.
         holder.textTime.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (liveSession.getStartDateTime() == null) return;
                 if (CourseInfoActivity.filterLevelSchedule.equals("HOUR"))
                     CourseInfoActivity.filterLevelSchedule = "MINUTE";
                 else CourseInfoActivity.filterLevelSchedule = "HOUR";
@@ -205,12 +210,20 @@ public class LiveSessionAdapter extends RecyclerView.Adapter<LiveSessionAdapter.
                     break;
             }
 
+        } else {
+            holder.textYear.setText("");
+            holder.textMonth.setVisibility(View.GONE);
+            holder.textDay.setVisibility(View.GONE);
+            holder.textDayNum.setVisibility(View.GONE);
+            holder.textTime.setVisibility(View.GONE);
         }
 
         if (liveSession.getTitle() != null)
             holder.textTitle.setText(liveSession.getTitle());
+        else holder.textTitle.setText("");
         if (liveSession.getDescription() != null)
             holder.textDescription.setText(liveSession.getDescription());
+        else holder.textDescription.setText("");
 
     }
     @Override
