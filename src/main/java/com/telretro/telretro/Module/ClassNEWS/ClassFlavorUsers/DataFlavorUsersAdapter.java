@@ -81,15 +81,12 @@ public class DataFlavorUsersAdapter extends RecyclerView.Adapter<DataFlavorUsers
         String loadOtherContent = "telretro".toUpperCase();
         holder.userTotalActivityScore.setText(loadOtherContent);
 
-        // A null pic URL gets the default drawable. A blank one falls into neither branch and
-        // starts no load.
-        if (feedPostUser.getProfilePic() != null) {
-            if (!feedPostUser.getProfilePic().trim().equals("")) {
+        // A null or blank pic URL gets the default drawable.
+        if (feedPostUser.getProfilePic() != null && !feedPostUser.getProfilePic().trim().equals("")) {
                 GlideApp.with(holder.userImage.getContext())
                         .load(feedPostUser.getProfilePic().trim())
                         .apply(RequestOptions.circleCropTransform())
                         .into(holder.userImage);
-            }
         } else {
             GlideApp.with(holder.userImage.getContext())
                     .load(R.drawable.user)

@@ -127,15 +127,15 @@ public class QuestionsAdapter extends RecyclerView.Adapter<QuestionsAdapter.View
                 holder.userName.setText(question.getUserName());
                 holder.userRole.setText(question.getUserRoleTitle());
                 holder.dateOfCreation.setText(question.getDateOfCreation());
-                // The avatar is loaded only for a non-blank URL, and it is trimmed first so
-                // surrounding spaces do not reach the loader.
-                if(question.getUserProfilePic()!=null){
-                    if(!question.getUserProfilePic().trim().equals("")) {
-                        GlideApp.with(holder.userProfilePic.getContext())
-                                .load(question.getUserProfilePic().trim())
-                                .apply(RequestOptions.circleCropTransform())
-                                .into(holder.userProfilePic);
-                    }
+                // The avatar is loaded for a non-blank URL, trimmed first so surrounding spaces
+                // do not reach the loader; otherwise the default picture is shown.
+                if(question.getUserProfilePic()!=null && !question.getUserProfilePic().trim().equals("")) {
+                    GlideApp.with(holder.userProfilePic.getContext())
+                            .load(question.getUserProfilePic().trim())
+                            .apply(RequestOptions.circleCropTransform())
+                            .into(holder.userProfilePic);
+                } else {
+                    GlideApp.with(holder.userProfilePic.getContext()).load(R.drawable.user).apply(RequestOptions.circleCropTransform()).into(holder.userProfilePic);
                 }
                 // The question picture is shown only for a non-blank URL. A null or
                 // whitespace-only URL hides the view.
@@ -172,13 +172,13 @@ public class QuestionsAdapter extends RecyclerView.Adapter<QuestionsAdapter.View
             holder.userName.setText(question.getUserName());
             holder.userRole.setText(question.getUserRoleTitle());
             holder.dateOfCreation.setText(question.getDateOfCreation());
-            if(question.getUserProfilePic()!=null){
-                if(!question.getUserProfilePic().trim().equals("")) {
-                    GlideApp.with(holder.userProfilePic.getContext())
-                            .load(question.getUserProfilePic().trim())
-                            .apply(RequestOptions.circleCropTransform())
-                            .into(holder.userProfilePic);
-                }
+            if(question.getUserProfilePic()!=null && !question.getUserProfilePic().trim().equals("")) {
+                GlideApp.with(holder.userProfilePic.getContext())
+                        .load(question.getUserProfilePic().trim())
+                        .apply(RequestOptions.circleCropTransform())
+                        .into(holder.userProfilePic);
+            } else {
+                GlideApp.with(holder.userProfilePic.getContext()).load(R.drawable.user).apply(RequestOptions.circleCropTransform()).into(holder.userProfilePic);
             }
             if (question.getQuestionPic()!=null){
                 if(!question.getQuestionPic().trim().equals("")) {
