@@ -94,9 +94,9 @@ public class DataEntityTopUsersAdapter extends RecyclerView.Adapter<DataEntityTo
         LogCreator.writeLog("FXX: ", query.toString());
 
 
-        // addValueEventListener stays attached, so this callback runs again whenever the matched
-        // userProfile record changes, and it rewrites the entity record each time.
-        query.addValueEventListener(new ValueEventListener() {
+        // addListenerForSingleValueEvent runs this callback once and then detaches, so the entity
+        // record is written at most once per lookup.
+        query.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 LogCreator.writeLog("FXX: ", "enter : " + user.getUserName());
@@ -189,15 +189,13 @@ public class DataEntityTopUsersAdapter extends RecyclerView.Adapter<DataEntityTo
             }
         });
 
-        // A non-blank URL is trimmed and loaded with a circle crop. A null URL falls back to the
-        // bundled default image.
-        if (feedPostUser.getUserProfilePic() != null) {
-            if (!feedPostUser.getUserProfilePic().trim().equals("")) {
+        // A non-blank URL is trimmed and loaded with a circle crop. A null or blank URL falls back
+        // to the bundled default image.
+        if (feedPostUser.getUserProfilePic() != null && !feedPostUser.getUserProfilePic().trim().equals("")) {
                 GlideApp.with(holder.userImage.getContext())
                         .load(feedPostUser.getUserProfilePic().trim())
                         .apply(RequestOptions.circleCropTransform())
                         .into(holder.userImage);
-            }
         } else {
             GlideApp.with(holder.userImage.getContext())
                     .load(R.drawable.user)
