@@ -111,15 +111,13 @@ public class DataTopUsersAdapter extends RecyclerView.Adapter<DataTopUsersAdapte
         });
 
 
-        // A non-blank URL is trimmed and loaded with a circle crop. A null URL falls back to the
-        // bundled default image.
-        if(feedPostUser.getUserProfilePic()!=null){
-            if(!feedPostUser.getUserProfilePic().trim().equals("")) {
+        // A non-blank URL is trimmed and loaded with a circle crop. A null or blank URL falls back
+        // to the bundled default image.
+        if(feedPostUser.getUserProfilePic()!=null && !feedPostUser.getUserProfilePic().trim().equals("")){
                 GlideApp.with(holder.userImage.getContext())
                         .load(feedPostUser.getUserProfilePic().trim())
                         .apply(RequestOptions.circleCropTransform())
                         .into(holder.userImage);
-            }
         }else{
             GlideApp.with(holder.userImage.getContext())
                     .load(R.drawable.user)
@@ -142,8 +140,8 @@ public class DataTopUsersAdapter extends RecyclerView.Adapter<DataTopUsersAdapte
             @Override
             public void onClick(View v) {
 
-                    // By the time of the click, MainActivity.userProfile must hold an entry;
-                    // get(0) throws on an empty list.
+                    // With no current profile loaded yet, the tap does nothing.
+                    if (MainActivity.userProfile.size() == 0) return;
                     LogCreator.writeLog("FollowManager", "your role: " + MainActivity.userProfile.get(0).getName());
                     LogCreator.writeLog("FollowManager", "to follow: " + feedPostUser.getUserAuthId() + " :name: " + feedPostUser.getUserName());
 
