@@ -99,6 +99,20 @@ public class DatabaseReference extends Query {
         return write(null, null);
     }
 
+    /** Runs the handler once on the node's current value and stores what it leaves; onComplete comes later. */
+    public void runTransaction(final Transaction.Handler handler) {
+        MutableData data = new MutableData(Tree.get(path));
+        final Transaction.Result result = handler.doTransaction(data);
+        Tree.set(path, result.data.value);
+        final DataSnapshot stored = new DataSnapshot(this, Tree.get(path));
+        StandIns.post(new Runnable() {
+            @Override
+            public void run() {
+                handler.onComplete(null, true, stored);
+            }
+        });
+    }
+
     private Task<Void> write(Object value, final CompletionListener listener) {
         Tree.set(path, BeanMapper.toPlain(value));
         final TaskCompletionSource<Void> done = new TaskCompletionSource<>();

@@ -92,6 +92,13 @@ public final class BeanMapper {
         return result;
     }
 
+    /** Plain data as an instance of a generic type, such as a List of the app's class. */
+    public static <T> T fromPlain(Object value, Type type) {
+        @SuppressWarnings("unchecked")
+        T result = (T) convert(value, type);
+        return result;
+    }
+
     private static Object convert(Object value, Type type) {
         if (value == null) {
             return null;

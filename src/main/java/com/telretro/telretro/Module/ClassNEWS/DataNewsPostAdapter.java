@@ -52,6 +52,9 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.GenericTypeIndicator;
+import com.google.firebase.database.MutableData;
+import com.google.firebase.database.Transaction;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
@@ -276,7 +279,7 @@ public class DataNewsPostAdapter extends RecyclerView.Adapter<DataNewsPostAdapte
             @Override
             public boolean onLongClick(View v) {
                 popUpDialogEmoji(newsPost);
-                return false;
+                return true;
             }
         }));
         holder.newsImageRate.setOnClickListener((new View.OnClickListener() {
@@ -335,7 +338,28 @@ public class DataNewsPostAdapter extends RecyclerView.Adapter<DataNewsPostAdapte
 
                     LogCreator.writeLog("NEWSPostC", "newsPost.getId() : " + newsPost.getId());
 
-                    firebaseDatabaseReference.child("newspost").child(newsPost.getId()).setValue(newsPost);
+                    firebaseDatabaseReference.child("newspost").child(newsPost.getId()).runTransaction(new Transaction.Handler() {
+                        @Override
+                        public Transaction.Result doTransaction(MutableData mutableData) {
+                            DataNewsPost currentPost = mutableData.getValue(DataNewsPost.class);
+                            if (currentPost == null) {
+                                return Transaction.success(mutableData);
+                            }
+                            List<DataNewsPostComment> currentComments = new ArrayList<>();
+                            if (currentPost.getComments() != null) {
+                                currentComments = currentPost.getComments();
+                            }
+                            currentComments.add(comment);
+                            currentPost.setComments(currentComments);
+                            currentPost.setNumberOfComments(currentComments.size());
+                            mutableData.setValue(currentPost);
+                            return Transaction.success(mutableData);
+                        }
+
+                        @Override
+                        public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) {
+                        }
+                    });
 
                     List<DataNewsPostComment> comments2 = new ArrayList<>();
                     if (MainActivity.userProfile.get(0).getComments() != null) {
@@ -401,7 +425,28 @@ public class DataNewsPostAdapter extends RecyclerView.Adapter<DataNewsPostAdapte
                     newsPost.setNumberOfShares(newsPost.getTrends().size());
                     LogCreator.writeLog("NEWSPostT", "newsPost.getId() : " + newsPost.getId());
 
-                    firebaseDatabaseReference.child("newspost").child(newsPost.getId()).setValue(newsPost);
+                    firebaseDatabaseReference.child("newspost").child(newsPost.getId()).runTransaction(new Transaction.Handler() {
+                        @Override
+                        public Transaction.Result doTransaction(MutableData mutableData) {
+                            DataNewsPost currentPost = mutableData.getValue(DataNewsPost.class);
+                            if (currentPost == null) {
+                                return Transaction.success(mutableData);
+                            }
+                            List<DataNewsPostTrend> currentTrends = new ArrayList<>();
+                            if (currentPost.getTrends() != null) {
+                                currentTrends = currentPost.getTrends();
+                            }
+                            currentTrends.add(newsPostTrend);
+                            currentPost.setTrends(currentTrends);
+                            currentPost.setNumberOfShares(currentTrends.size());
+                            mutableData.setValue(currentPost);
+                            return Transaction.success(mutableData);
+                        }
+
+                        @Override
+                        public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) {
+                        }
+                    });
 
                     List<DataNewsPostTrend> newsPostTrends2 = new ArrayList<>();
                     if (MainActivity.userProfile.get(0).getTrends() != null) {
@@ -566,23 +611,31 @@ public class DataNewsPostAdapter extends RecyclerView.Adapter<DataNewsPostAdapte
 
                 holder.playButton.setVisibility(View.VISIBLE);
                 holder.relativeLayoutOverYouTubeThumbnailView.setVisibility(View.VISIBLE);
+                holder.youTubeThumbnailView.setVisibility(View.VISIBLE);
+                holder.youtubeVideoId = newsPost.getPostedYoutubeVideo();
 
                 if (!holder.youtubeInitialised) {
                     holder.youtubeInitialised = true;
                     holder.youTubeThumbnailView.initialize(Config.getApiKey(), new YouTubeThumbnailView.OnInitializedListener() {
                         @Override
                         public void onInitializationSuccess(YouTubeThumbnailView youTubeThumbnailView, final YouTubeThumbnailLoader youTubeThumbnailLoader) {
-                            youTubeThumbnailView.setVisibility(View.VISIBLE);
-                            youTubeThumbnailLoader.setVideo(newsPost.getPostedYoutubeVideo());
+                            youTubeThumbnailLoader.setVideo(holder.youtubeVideoId);
                             youTubeThumbnailLoader.setOnThumbnailLoadedListener(new YouTubeThumbnailLoader.OnThumbnailLoadedListener() {
                                 @Override
                                 public void onThumbnailLoaded(final YouTubeThumbnailView childYouTubeThumbnailView, String videoId) {
-                                    // When thumbnail loaded, release the loader to avoid resource leak
+                                    // the row may have been bound to another video meanwhile
+                                    if (!videoId.equals(holder.youtubeVideoId)) {
+                                        youTubeThumbnailLoader.setVideo(holder.youtubeVideoId);
+                                        return;
+                                    }
                                     youTubeThumbnailLoader.release();
+                                    holder.youtubeInitialised = false;
                                 }
 
                                 @Override
                                 public void onThumbnailError(final YouTubeThumbnailView youTubeThumbnailView, YouTubeThumbnailLoader.ErrorReason errorReason) {
+                                    youTubeThumbnailLoader.release();
+                                    holder.youtubeInitialised = false;
                                 }
                             });
                             readyForLoadingYoutubeThumbnail = true;
@@ -613,6 +666,7 @@ public class DataNewsPostAdapter extends RecyclerView.Adapter<DataNewsPostAdapte
         holder.progressBarImage.setVisibility(View.GONE);
         LogCreator.writeLog("NEWSloadpostpic", position + ":" + newsPost.getPostedPic() + ":");
         if (newsPost.getPostedPic() != null) {
+            holder.lineAboveLikes.setVisibility(View.VISIBLE);
             if (!newsPost.getPostedPic().toString().trim().equals("")) {
                 holder.newsImage.setVisibility(View.VISIBLE);
                 holder.progressBarImage.setVisibility(View.VISIBLE);
@@ -869,8 +923,18 @@ public class DataNewsPostAdapter extends RecyclerView.Adapter<DataNewsPostAdapte
                                 minPosition = i;
                             }
                         }
-                        if (minValue < leaderMetric.getValue()) {
-                            leaders.set(minPosition, thisUserLeaderProfile);
+                        boolean userFound = false;
+                        for (int i = 0; i < leaders.size(); i++) {
+                            if (leaders.get(i).getUserAuthId().equals(thisUserProfile.getAuthId())) {
+                                leaders.get(i).getMetrics().get(0).setValue(leaderMetric.getValue());
+                                leaders.get(i).setUserProfilePic(thisUserProfile.getProfilePic());
+                                userFound = true;
+                            }
+                        }
+                        if (userFound || minValue < leaderMetric.getValue()) {
+                            if (!userFound) {
+                                leaders.set(minPosition, thisUserLeaderProfile);
+                            }
                             if (ActionHomeActivity.socialLeaderboard != null){
                                 ActionHomeActivity.socialLeaderboard.setLeaders(leaders);
                                 firebaseDatabaseReference.child("Leaderboards").child(ActionHomeActivity.socialLeaderboard.getId()).setValue(ActionHomeActivity.socialLeaderboard);
@@ -1106,6 +1170,7 @@ public class DataNewsPostAdapter extends RecyclerView.Adapter<DataNewsPostAdapte
         public View lineAboveLikes;
         protected ImageView playButton;
         boolean youtubeInitialised = false;
+        String youtubeVideoId;
         public ProgressBar progressBarImage;
         public ImageView newsImageRate;
         public TextView newsCountRate;
@@ -1215,6 +1280,7 @@ public class DataNewsPostAdapter extends RecyclerView.Adapter<DataNewsPostAdapte
             public void onClick(View v) {
                 likeStyleType = 1;
                 alertDialog.cancel();
+                addLike(newsPost);
             }
         });
         imageViewClaps.setOnClickListener(new View.OnClickListener() {
@@ -1222,6 +1288,7 @@ public class DataNewsPostAdapter extends RecyclerView.Adapter<DataNewsPostAdapte
             public void onClick(View v) {
                 likeStyleType = 2;
                 alertDialog.cancel();
+                addLike(newsPost);
             }
         });
         imageViewBlessing.setOnClickListener(new View.OnClickListener() {
@@ -1229,6 +1296,7 @@ public class DataNewsPostAdapter extends RecyclerView.Adapter<DataNewsPostAdapte
             public void onClick(View v) {
                 likeStyleType = 3;
                 alertDialog.cancel();
+                addLike(newsPost);
             }
         });
         imageViewStrength.setOnClickListener(new View.OnClickListener() {
@@ -1236,6 +1304,7 @@ public class DataNewsPostAdapter extends RecyclerView.Adapter<DataNewsPostAdapte
             public void onClick(View v) {
                 likeStyleType = 4;
                 alertDialog.cancel();
+                addLike(newsPost);
             }
         });
         imageViewRespect.setOnClickListener(new View.OnClickListener() {
@@ -1243,6 +1312,7 @@ public class DataNewsPostAdapter extends RecyclerView.Adapter<DataNewsPostAdapte
             public void onClick(View v) {
                 likeStyleType = 5;
                 alertDialog.cancel();
+                addLike(newsPost);
             }
         });
         imageViewLove.setOnClickListener(new View.OnClickListener() {
@@ -1250,6 +1320,7 @@ public class DataNewsPostAdapter extends RecyclerView.Adapter<DataNewsPostAdapte
             public void onClick(View v) {
                 likeStyleType = 6;
                 alertDialog.cancel();
+                addLike(newsPost);
             }
         });
         imageViewPeace.setOnClickListener(new View.OnClickListener() {
@@ -1257,6 +1328,7 @@ public class DataNewsPostAdapter extends RecyclerView.Adapter<DataNewsPostAdapte
             public void onClick(View v) {
                 likeStyleType = 7;
                 alertDialog.cancel();
+                addLike(newsPost);
             }
         });
         imageViewDT.setOnClickListener(new View.OnClickListener() {
@@ -1264,6 +1336,7 @@ public class DataNewsPostAdapter extends RecyclerView.Adapter<DataNewsPostAdapte
             public void onClick(View v) {
                 likeStyleType = 8;
                 alertDialog.cancel();
+                addLike(newsPost);
             }
         });
 
@@ -1305,8 +1378,25 @@ public class DataNewsPostAdapter extends RecyclerView.Adapter<DataNewsPostAdapte
 
             LogCreator.writeLog("NEWSPostR", "newsPost.getId() : " + newsPost.getId());
 
-            firebaseDatabaseReference.child("newspost").child(newsPost.getId()).child("reactions").setValue(newsPostReactions);
-            firebaseDatabaseReference.child("newspost").child(newsPost.getId()).child("numberOfReactions").setValue(newsPost.getReactions().size());
+            firebaseDatabaseReference.child("newspost").child(newsPost.getId()).child("reactions").runTransaction(new Transaction.Handler() {
+                @Override
+                public Transaction.Result doTransaction(MutableData mutableData) {
+                    List<DataNewsPostReaction> currentReactions = mutableData.getValue(new GenericTypeIndicator<List<DataNewsPostReaction>>() {});
+                    if (currentReactions == null) {
+                        currentReactions = new ArrayList<>();
+                    }
+                    currentReactions.add(newsPostReaction);
+                    mutableData.setValue(currentReactions);
+                    return Transaction.success(mutableData);
+                }
+
+                @Override
+                public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) {
+                    if (committed && dataSnapshot != null) {
+                        firebaseDatabaseReference.child("newspost").child(newsPost.getId()).child("numberOfReactions").setValue((int) dataSnapshot.getChildrenCount());
+                    }
+                }
+            });
 
             List<DataNewsPostReaction> newsPostReactions2 = new ArrayList<>();
             if (MainActivity.userProfile.get(0).getReactions() != null) {
@@ -1436,6 +1526,14 @@ public class DataNewsPostAdapter extends RecyclerView.Adapter<DataNewsPostAdapte
             shareNewsPost(uri, newsPost);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
 
@@ -1445,7 +1543,8 @@ public class DataNewsPostAdapter extends RecyclerView.Adapter<DataNewsPostAdapte
 
     // downloads the selected picture in the background, then saves and shares it
     private class doanloadImageTask extends AsyncTask<Void, Void, Boolean> {
-        private String urlLink;
+        private String urlLink = pathSelected;
+        private DataNewsPost newsPostToShare = newsPostSelected;
 
         @Override
         protected void onPreExecute() {
@@ -1458,7 +1557,7 @@ public class DataNewsPostAdapter extends RecyclerView.Adapter<DataNewsPostAdapte
             Bitmap bmp=null;
             int responseCode = -1;
             try{
-                URL url = new URL(pathSelected);
+                URL url = new URL(urlLink);
                 HttpURLConnection con = (HttpURLConnection)url.openConnection();
 
                 con.setDoInput(true);
@@ -1470,7 +1569,7 @@ public class DataNewsPostAdapter extends RecyclerView.Adapter<DataNewsPostAdapte
                     in = con.getInputStream();
                     bmp = BitmapFactory.decodeStream(in);
                     in.close();
-                    saveImageToInternalStorage(bmp, newsPostSelected); // will also share so no need to
+                    saveImageToInternalStorage(bmp, newsPostToShare); // will also share so no need to
 
                 }
             }

@@ -48,6 +48,7 @@ public class DataNewsPostAdapterTest {
         StandIns.reset();
         ActionHomeActivity.newsPosts.clear();
         ActionHomeActivity.feedPosts.clear();
+        ActionHomeActivity.tabToSet = "";
         // a post by another user, who has a profile
         DatabaseReference db = FirebaseDatabase.getInstance().getReference();
         UserAuthProfile principal = new UserAuthProfile();
@@ -133,6 +134,27 @@ public class DataNewsPostAdapterTest {
         host.settle();
         UIPostNEWSCommentsActivity comments = host.top(UIPostNEWSCommentsActivity.class);
         assertEquals(1, ((ListView) comments.findViewById(R.id.listComments)).getAdapter().getCount());
+    }
+
+    @Test
+    public void commentAndLikeKeepAnotherUsersCommentAndLike() {
+        host = AppHost.start("ravi@example.com", "Ravi");
+        // meanwhile another user comments on the post and likes it
+        DatabaseReference post = FirebaseDatabase.getInstance().getReference().child("newspost").child(postId);
+        post.child("comments").child("0").setValue(new DataNewsPostComment("", postId, "asha-uid", "Asha",
+                null, null, null, null, "Count me in", null, null, null, null));
+        post.child("reactions").child("0").setValue(new DataNewsPostReaction("", postId, "asha-profile", 1,
+                "asha-uid", "Asha", null));
+        host.settle();
+        tap(row(0).findViewById(R.id.imageReact));
+        ((EditText) row(0).findViewById(R.id.editTextComment)).setText("See you there");
+        tap(row(0).findViewById(R.id.postComment));
+        tap(row(0).findViewById(R.id.imageRate));
+        DataNewsPost stored = stored();
+        assertEquals("Count me in", stored.getComments().get(0).getComment());
+        assertEquals(2, stored.getNumberOfComments());
+        assertEquals("Asha", stored.getReactions().get(0).getCommentUserName());
+        assertEquals(2, stored.getNumberOfReactions());
     }
 
     @Test
