@@ -48,6 +48,8 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.MutableData;
+import com.google.firebase.database.Transaction;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
@@ -193,6 +195,7 @@ public class DataNewsPostListAdapter extends RecyclerView.Adapter<DataNewsPostLi
         holder.btnVideo_player.setVisibility(View.GONE);
         holder.postingUserProfilePic.setVisibility(View.GONE);
         holder.youTubeThumbnailView.setVisibility(View.GONE);
+        holder.youtubeInitialised = false;
         holder.playButton.setVisibility(View.GONE);
         holder.relativeLayoutOverYouTubeThumbnailView.setVisibility(View.GONE);
         holder.newsHeadline.setVisibility(View.VISIBLE);
@@ -241,7 +244,7 @@ public class DataNewsPostListAdapter extends RecyclerView.Adapter<DataNewsPostLi
         holder.newsImageRate.setOnLongClickListener(new View.OnLongClickListener() {
             public boolean onLongClick(View v) {
                 popUpDialogEmoji(newsPost);
-                return false;
+                return true;
             }
         });
         holder.newsImageRate.setOnClickListener(new View.OnClickListener() {
@@ -294,8 +297,28 @@ public class DataNewsPostListAdapter extends RecyclerView.Adapter<DataNewsPostLi
                 newsPost.setComments(dataNewsPostComments);
                 newsPost.setNumberOfComments(newsPost.getComments().size());
                 LogCreator.writeLog("NEWSPostC", "newsPost.getId() : "+newsPost.getId());
-                firebaseDatabaseReference.child("newspost")
-                    .child(newsPost.getId()).setValue(newsPost);
+                firebaseDatabaseReference.child("newspost").child(newsPost.getId()).runTransaction(new Transaction.Handler() {
+                    @Override
+                    public Transaction.Result doTransaction(MutableData mutableData) {
+                        DataNewsPost currentPost = mutableData.getValue(DataNewsPost.class);
+                        if (currentPost == null) {
+                            return Transaction.success(mutableData);
+                        }
+                        List<DataNewsPostComment> currentComments = new ArrayList<DataNewsPostComment>();
+                        if (currentPost.getComments() != null) {
+                            currentComments = currentPost.getComments();
+                        }
+                        currentComments.add(dataNewsPostReaction);
+                        currentPost.setComments(currentComments);
+                        currentPost.setNumberOfComments(currentComments.size());
+                        mutableData.setValue(currentPost);
+                        return Transaction.success(mutableData);
+                    }
+
+                    @Override
+                    public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) {
+                    }
+                });
 
                 List<DataNewsPostComment> dataNewsPostCommentsT = new ArrayList<DataNewsPostComment>();
                 if(MainActivity.userProfile.get(0).getComments() != null) {
@@ -477,6 +500,7 @@ public class DataNewsPostListAdapter extends RecyclerView.Adapter<DataNewsPostLi
         }
         //IMAGE
         holder.progressBarImage.setVisibility(View.GONE);
+        holder.lineAboveLikes.setVisibility(View.VISIBLE);
         LogCreator.writeLog("NEWSloadpostpic", pos+":"+newsPost.getPostedPic()+":");
         if(newsPost.getPostedPic() != null) {
             if (!newsPost.getPostedPic().toString().trim().equals("")) {
@@ -731,6 +755,14 @@ public class DataNewsPostListAdapter extends RecyclerView.Adapter<DataNewsPostLi
                         .setValue(ActionHomeActivity.socialLeaderboard);
             }
         } else {
+            boolean foundMatch = false;
+            for (int i = 0; i < leaders.size(); i++) {
+                if(leaders.get(i).getUserAuthId().equals(thisUserProfile.getAuthId())){
+                    leaders.get(i).getMetrics().get(0).setValue(dataLeaderMetric.getValue());
+                    leaders.get(i).setUserProfilePic(thisUserProfile.getProfilePic());
+                    foundMatch = true;
+                }
+            }
             // REPLACE LOWEST WITH CURRENT
             int lowestScore = leaders.get(0).getMetrics().get(0).getValue();
             int selectPosition = 0;
@@ -740,8 +772,10 @@ public class DataNewsPostListAdapter extends RecyclerView.Adapter<DataNewsPostLi
                     selectPosition = i;
                 }
             }
-            if(lowestScore < dataLeaderMetric.getValue()){
-                leaders.set(selectPosition, dataLeaderProfile);
+            if(foundMatch || lowestScore < dataLeaderMetric.getValue()){
+                if(!foundMatch) {
+                    leaders.set(selectPosition, dataLeaderProfile);
+                }
                 if(ActionHomeActivity.socialLeaderboard != null) {
                     ActionHomeActivity.socialLeaderboard.setLeaders(leaders);
                     firebaseDatabaseReference.child("Leaderboards").child(ActionHomeActivity.socialLeaderboard.getId())
@@ -1190,22 +1224,28 @@ public class DataNewsPostListAdapter extends RecyclerView.Adapter<DataNewsPostLi
         @Override
         protected Boolean doInBackground(Void... args) {
             LogCreator.writeLog("dwnck", "doInBackground-responseCode-");
+            HttpURLConnection connection = null;
             try {
-                HttpURLConnection connection=(HttpURLConnection)new URL(pathSelected).openConnection();
+                connection=(HttpURLConnection)new URL(pathSelected).openConnection();
                 connection.setDoInput(true);
                 connection.connect();
                 int responseCode=connection.getResponseCode();
                 LogCreator.writeLog("dwnck", responseCode+"-responseCode-200");
                 if(responseCode==200)
                 {
-                    InputStream inputStream = connection.getInputStream();
-                    Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-                    inputStream.close();
+                    Bitmap bitmap;
+                    try (InputStream inputStream = connection.getInputStream()) {
+                        bitmap = BitmapFactory.decodeStream(inputStream);
+                    }
                     saveImageToInternalStorage(bitmap, newsPostSelected);
                 }
 
             } catch (Exception e) {
                 LogCreator.writeLog("dwnck e", e.toString());
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
             return false;
         }
@@ -1264,6 +1304,14 @@ public class DataNewsPostListAdapter extends RecyclerView.Adapter<DataNewsPostLi
             shareNewsPost(imageUri, newsPost);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
