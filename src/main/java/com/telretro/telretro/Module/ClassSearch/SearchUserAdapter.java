@@ -458,6 +458,9 @@ public class SearchUserAdapter extends ArrayAdapter<UserAuthProfile> {
 
 
 
+        loadedEntityUserProfiles = false;
+        loadedUserProfiles = false;
+
         loadEntityUserProfiles(userEntityProfile.getUserProfileAuthId());
         loadUserProfiles(userEntityProfile.getUserProfileAuthId());
     }
@@ -727,7 +730,6 @@ public class SearchUserAdapter extends ArrayAdapter<UserAuthProfile> {
                         LogCreator.writeLog("dbERROR3-","userProfile success");
 
                         successUP = true;
-                        successEP = true;
                         doneSave();
 
                     }

@@ -1171,9 +1171,6 @@ public class EntityAffiliationListAdapter extends ArrayAdapter<EntityAffiliation
                     LogCreator.writeLog("dbERROR3-", "userProfile success");
 
                     successUP=true;
-                    // This callback sets both flags, so EntityHomeActivity opens as soon as the
-                    // userProfile write succeeds, whatever happens to the ChatWindows write.
-                    successEP=true;
                     doneSave();
 
                 }
