@@ -107,7 +107,7 @@ public class UserListAdapter
     }
 
 
-    void popUpDialogUserInfo(String userProfileId, final int position){
+    void popUpDialogUserInfo(final String userProfileId, final int position){
 
         builder = new AlertDialog.Builder(context);
         View view = LayoutInflater.from(context)
@@ -126,14 +126,14 @@ public class UserListAdapter
 
         // The first entry of MainActivity.userProfile is used as the follower, so that list must
         // not be empty.
-        if(FollowManager.isFollowing(MainActivity.userProfile.get(0), "")){
+        if(FollowManager.isFollowing(MainActivity.userProfile.get(0), userProfileId)){
             imageUserProfileIconFollow.setImageResource(R.drawable.ic_account_circle_black_24dp);
             userFollowName.setVisibility(View.GONE);
         }
         else {
             userFollowName.setVisibility(View.VISIBLE);
         }
-        userName.setText("");
+        userName.setText(FollowersActivity.userProfiles.get(position).getName());
 
 
 
@@ -145,10 +145,10 @@ public class UserListAdapter
                     LogCreator.writeLog("FollowManager", "to follow: "+""+" :name: ");
                     // Following state is checked again at click time instead of reusing the value
                     // from when the dialog opened, so repeated taps toggle correctly.
-                    if (!FollowManager.isFollowing(MainActivity.userProfile.get(0), ""))
+                    if (!FollowManager.isFollowing(MainActivity.userProfile.get(0), userProfileId))
                     {
 
-                        FollowManager.addFollower(MainActivity.userProfile.get(0), "");
+                        FollowManager.addFollower(MainActivity.userProfile.get(0), userProfileId);
                         imageUserProfileIconFollow.setImageResource(R.drawable.ic_account_circle_black_24dp);
                         userFollowName.setVisibility(View.GONE);
 
@@ -156,14 +156,14 @@ public class UserListAdapter
                     else {
                         // Following happens at once, while unfollowing asks for confirmation
                         // first.
-                        popUpDialogUserInfo_unfollow(MainActivity.userProfile.get(0), "", "");
+                        popUpDialogUserInfo_unfollow(MainActivity.userProfile.get(0), userProfileId, "");
                     }
                 }
             });
             imageUserFocus.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Permissions.focusThisUser("", context);
+                    Permissions.focusThisUser(userProfileId, context);
                     Toast.makeText(context, "Focusing", Toast.LENGTH_SHORT).show();
                 }
             });
