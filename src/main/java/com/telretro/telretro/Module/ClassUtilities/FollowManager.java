@@ -4,7 +4,9 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.MutableData;
 import com.google.firebase.database.Query;
+import com.google.firebase.database.Transaction;
 import com.google.firebase.database.ValueEventListener;
 import com.telretro.telretro.Module.ClassUser.UserAuthProfile;
 import com.telretro.telretro.UIActivity.UIAction.ActionHomeActivity;
@@ -130,10 +132,42 @@ public class FollowManager {
         myunderss.add(userwhowantstofollow.getAuthId());
         usertofollow.setFollowersIds(myunderss);
 
-        // setValue replaces each whole stored profile with these in-memory objects.
-        databaseReference.child("userProfile").child(userwhowantstofollow.getId()).setValue(userwhowantstofollow);
-        databaseReference.child("userProfile").child(usertofollow.getId()).setValue(usertofollow);
+        // Each stored profile is updated from its current stored value inside a transaction.
+        changeIdInTransaction(databaseReference.child("userProfile").child(userwhowantstofollow.getId()), true, usertofollow.getAuthId(), true);
+        changeIdInTransaction(databaseReference.child("userProfile").child(usertofollow.getId()), false, userwhowantstofollow.getAuthId(), true);
 
+    }
+
+    private static void changeIdInTransaction(DatabaseReference profileRef, final boolean toFollowing, final String id, final boolean add) {
+        profileRef.runTransaction(new Transaction.Handler() {
+            @Override
+            public Transaction.Result doTransaction(MutableData currentData) {
+                UserAuthProfile profile = currentData.getValue(UserAuthProfile.class);
+                if (profile == null) {
+                    return Transaction.success(currentData);
+                }
+                List<String> ids = toFollowing ? profile.getFollowingIds() : profile.getFollowersIds();
+                if (ids == null) {
+                    ids = new ArrayList<>();
+                }
+                if (add) {
+                    ids.add(id);
+                } else {
+                    ids.remove(id);
+                }
+                if (toFollowing) {
+                    profile.setFollowingIds(ids);
+                } else {
+                    profile.setFollowersIds(ids);
+                }
+                currentData.setValue(profile);
+                return Transaction.success(currentData);
+            }
+
+            @Override
+            public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot currentData) {
+            }
+        });
     }
 
     /**
@@ -173,22 +207,22 @@ public class FollowManager {
         List<String> myurs = userwhowantstofollow.getFollowingIds();
         if (myurs == null) {
             LogCreator.writeLog(TAG, "no followed found");
-            // An early return here or below writes nothing to the database.
+            // An early return here writes nothing to the database.
             return;
         }
         // remove(Object) drops only the first equal entry, so a duplicated id leaves one copy.
         myurs.remove(usertofollow.getAuthId());
         userwhowantstofollow.setFollowingIds(myurs);
         List<String> myunderss = usertofollow.getFollowersIds();
-        // Returning here leaves followingIds changed in memory but unsaved.
+        // A missing followers list is treated as empty so the unfollow is still saved.
         if (myunderss == null) {
             LogCreator.writeLog(TAG, "no followers found");
-            return;
+            myunderss = new ArrayList<>();
         }
         myunderss.remove(userwhowantstofollow.getAuthId());
         usertofollow.setFollowersIds(myunderss);
-        databaseReference.child("userProfile").child(userwhowantstofollow.getId()).setValue(userwhowantstofollow);
-        databaseReference.child("userProfile").child(usertofollow.getId()).setValue(usertofollow);
+        changeIdInTransaction(databaseReference.child("userProfile").child(userwhowantstofollow.getId()), true, usertofollow.getAuthId(), false);
+        changeIdInTransaction(databaseReference.child("userProfile").child(usertofollow.getId()), false, userwhowantstofollow.getAuthId(), false);
 
     }
 }

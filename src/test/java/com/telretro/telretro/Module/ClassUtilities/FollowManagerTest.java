@@ -67,6 +67,32 @@ public class FollowManagerTest {
     }
 
     @Test
+    public void followingAndUnfollowingFromAnOldCopyOfMyProfileKeepsMyFollowers() {
+        UserAuthProfile carl = Seeds.user("Carl", "carl@example.com", "carl-auth");
+        FollowManager.addFollower(bina, "asha-auth");
+        shadowOf(Looper.getMainLooper()).idle();
+        FollowManager.addFollower(me, "carl-auth");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList("bina-auth"), stored(me).getFollowersIds());
+        assertEquals(Collections.singletonList("carl-auth"), stored(me).getFollowingIds());
+
+        FollowManager.removeFollower(me, "carl-auth");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList("bina-auth"), stored(me).getFollowersIds());
+        assertNull(stored(me).getFollowingIds());
+        assertNull(stored(carl).getFollowersIds());
+    }
+
+    @Test
+    public void unfollowingSomeoneWithNoFollowersListIsSaved() {
+        me.setFollowingIds(new ArrayList<>(Collections.singletonList("bina-auth")));
+        Seeds.save(me);
+        FollowManager.removeFollower(me, "bina-auth");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(stored(me).getFollowingIds());
+    }
+
+    @Test
     public void followingAnUnknownUserOrUnfollowingNobodyWritesNothing() {
         FollowManager.addFollower(me, "ghost-auth");
         shadowOf(Looper.getMainLooper()).idle();
