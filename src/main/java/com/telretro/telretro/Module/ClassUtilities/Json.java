@@ -21,8 +21,9 @@ public class Json {
         try {
             // Load the JSONArray from the assets folder
             AssetManager assetManager = context.getAssets();
-            InputStream inputStream = assetManager.open(filename);
-            return readFromInputStream(inputStream);
+            try (InputStream inputStream = assetManager.open(filename)) {
+                return readFromInputStream(inputStream);
+            }
         } catch (Exception e) {
             // Fall back to an empty array on any failure
             return new JSONArray();
@@ -32,8 +33,9 @@ public class Json {
     public static JSONArray readFromResources(Context context, int resourceId) {
         try {
             // Load the JSONArray from the raw resources folder
-            InputStream inputStream = context.getResources().openRawResource(resourceId);
-            return readFromInputStream(inputStream);
+            try (InputStream inputStream = context.getResources().openRawResource(resourceId)) {
+                return readFromInputStream(inputStream);
+            }
         } catch (Exception e) {
             // Fall back to an empty array on any failure
             return new JSONArray();
