@@ -479,7 +479,6 @@ public class SearchUserAdapter extends ArrayAdapter<UserAuthProfile> {
         LogCreator.writeLog("USPro","chatWindowToLoad.getEntityRoleTitle-"+SearchUserActivity.chatWindowToLoad.getId());
 
         LogCreator.writeLog("USPro","name-"+userSelectedProfile.getName());
-        LogCreator.writeLog("USPro","number-"+userSelectedProfile.getMobileNumber());
         LogCreator.writeLog("USPro","id-"+userSelectedProfile.getId());
         LogCreator.writeLog("USPro","authid-"+userSelectedProfile.getAuthId());
 

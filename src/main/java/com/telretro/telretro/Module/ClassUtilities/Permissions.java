@@ -83,7 +83,7 @@ public class Permissions {
                 if (dataSnapshot.exists()) {
                     // only the first matching profile is used
                     for (DataSnapshot issue: dataSnapshot.getChildren()) {
-                        LogCreator.writeLog("focususer got: ", issue.toString());
+                        LogCreator.writeLog("focususer got: ", issue.getKey());
                         UserAuthProfile userAuthProfile= issue.getValue(UserAuthProfile.class);
                         ActionHomeActivity.focusOnUserProfile = userAuthProfile;
                         loadActionHomeAgain(context);
@@ -127,7 +127,7 @@ public class Permissions {
                 if (dataSnapshot.exists()) {
                     // only the first matching profile is banned
                     for (DataSnapshot issue: dataSnapshot.getChildren()) {
-                        LogCreator.writeLog("firedm entered: ", issue.toString());
+                        LogCreator.writeLog("firedm entered: ", issue.getKey());
                         UserAuthProfile userAuthProfile= issue.getValue(UserAuthProfile.class);
                         userAuthProfile.setAdminPermissions(Commons.ADMIN_USER_PERMISSION_BANNED);
                         // setValue replaces the whole node, so every field of the deserialized
@@ -197,7 +197,7 @@ public class Permissions {
                             // compare only tasks whose end date falls on today's day of month
                             if (taskAssignedList.get(i).getEndDateOfTask().substring(0, 2).equals(day)) {
 
-                                LogCreator.writeLog("ddta:", taskAssignedList.get(i).getPerson().getMobile() + " :Mobile: " + mobile);
+                                LogCreator.writeLog("ddta:", "comparing mobile");
                                 // The Aadhar number is checked only when the mobile does not
                                 // match. The first match stops the search, and its news post id is
                                 // kept.
@@ -206,7 +206,7 @@ public class Permissions {
                                     foundDuplicateBaseNewsPostId = taskAssignedList.get(i).getBaseDataNewsPostId();
                                     break;
                                 } else {
-                                    LogCreator.writeLog("focususer: ", taskAssignedList.get(i).getPerson().getAadharNo() + " :Mobile: " + aadharNo);
+                                    LogCreator.writeLog("focususer: ", "comparing Aadhar number");
                                     if (taskAssignedList.get(i).getPerson().getAadharNo().equals(aadharNo)) {
                                         duplicateFound = true;
                                         foundDuplicateBaseNewsPostId = taskAssignedList.get(i).getBaseDataNewsPostId();

@@ -994,7 +994,6 @@ public class EntityAffiliationListAdapter extends ArrayAdapter<EntityAffiliation
     void createEntityUserFromSelectedUser(UserAuthProfile userSelectedProfile){
 
         LogCreator.writeLog("USPro","name-"+userSelectedProfile.getName());
-        LogCreator.writeLog("USPro","number-"+userSelectedProfile.getMobileNumber());
         LogCreator.writeLog("USPro","id-"+userSelectedProfile.getId());
         LogCreator.writeLog("USPro","authid-"+userSelectedProfile.getAuthId());
 

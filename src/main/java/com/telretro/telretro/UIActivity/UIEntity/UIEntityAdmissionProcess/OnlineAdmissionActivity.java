@@ -290,7 +290,6 @@ public class OnlineAdmissionActivity extends AppCompatActivity {
         // non-empty here.
         final UserAuthProfile up = MainActivity.userProfile.get(0);
         LogCreator.writeLog("roleSER", "name-" + up.getName());
-        LogCreator.writeLog("roleSER", "number-" + up.getMobileNumber());
         LogCreator.writeLog("roleSER", "id-" + up.getId());
         LogCreator.writeLog("roleSER", "authid-" + up.getAuthId());
         // check whether the user is already a member of the chat window
