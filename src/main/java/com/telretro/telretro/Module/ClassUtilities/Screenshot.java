@@ -1,6 +1,7 @@
 package com.telretro.telretro.Module.ClassUtilities;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -31,7 +32,14 @@ public class Screenshot {
             v.buildDrawingCache(true);
             // The bitmap is created inside the try block, before finally turns the cache off
             // again.
-            Bitmap bitmap = Bitmap.createBitmap(v.getDrawingCache());
+            Bitmap cache = v.getDrawingCache();
+            Bitmap bitmap;
+            if (cache != null) {
+                bitmap = Bitmap.createBitmap(cache);
+            } else {
+                bitmap = Bitmap.createBitmap(v.getMeasuredWidth(), v.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+                v.draw(new Canvas(bitmap));
+            }
 
             return bitmap;
         } finally {
