@@ -23,11 +23,8 @@ public class WriteToFile {
         file = new File(root);
         // mkdirs returns false when the folder already exists, so isDirectory covers that case.
         if (file.mkdirs() || file.isDirectory()){
-            try {
-
-                // The true flag opens the file for appending, so earlier rows stay in place.
-                FileWriter fileWriter = new FileWriter(file + "/"+ fileName, true);
-                CSVWriter csvWriter = new CSVWriter(fileWriter);
+            // The true flag opens the file for appending, so earlier rows stay in place.
+            try (CSVWriter csvWriter = new CSVWriter(new FileWriter(file + "/"+ fileName, true))) {
                 for (int k = 0; k < xlsSheetListR.size(); k++) {
                     // One column per cell, as it is: a cell may hold "#" or be empty.
                     String[] nextLine = new String[xlsSheetListR.get(k).size()];
@@ -37,8 +34,6 @@ public class WriteToFile {
                     }
                     csvWriter.writeNext(nextLine);
                 }
-
-                csvWriter.close();
             } catch (IOException e) {
                 LogCreator.writeLog("ffsg", "chat:_________________________________writing....error: " + e);
             }
@@ -55,9 +50,7 @@ public class WriteToFile {
         String root = Environment.getExternalStorageDirectory().getAbsolutePath() + "/telretro/media/files";
         file = new File(root);
         if (file.mkdirs() || file.isDirectory()){
-            try {
-
-                CSVWriter csvWriter = new CSVWriter(new FileWriter(file + "/"+fileName));
+            try (CSVWriter csvWriter = new CSVWriter(new FileWriter(file + "/"+fileName))) {
                 for (int k = 0; k < xlsSheetListR.size(); k++) {
                     // One column per cell, as it is: a cell may hold "#" or be empty.
                     String[] nextLine = new String[xlsSheetListR.get(k).size()];
@@ -67,8 +60,6 @@ public class WriteToFile {
                     }
                     csvWriter.writeNext(nextLine);
                 }
-
-                csvWriter.close();
             } catch (IOException e) {
                 LogCreator.writeLog("ffsg", "chat:_________________________________writing....error: " + e);
             }
@@ -92,8 +83,11 @@ public class WriteToFile {
             try {
 
                 FileWriter out = new FileWriter(new File(file.getPath(), fileName ));
-                out.write(fileContents);
-                out.close();
+                try {
+                    out.write(fileContents);
+                } finally {
+                    out.close();
+                }
             } catch (IOException e) {
                 LogCreator.writeLog("ffsg", "chat:_________________________________writing....error: " + e);
             }
