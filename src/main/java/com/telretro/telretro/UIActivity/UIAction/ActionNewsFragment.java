@@ -787,9 +787,9 @@ public class ActionNewsFragment extends Fragment {
         // The filter starts as SCHOOL each time the degree section is built.
         currentDegreeFilter = "SCHOOL";
         degreeOptionGuru.setBackgroundColor(Color.parseColor("#6495ED"));
-        degreeOptionSkill.setBackgroundColor(Color.parseColor("#FFFFFF"));
+        degreeOptionSkill.setBackgroundColor(Color.parseColor("#6495ED"));
         degreeOptionHigher.setBackgroundColor(Color.parseColor("#6495ED"));
-        degreeOptionSchool.setBackgroundColor(Color.parseColor("#6495ED"));
+        degreeOptionSchool.setBackgroundColor(Color.parseColor("#FFFFFF"));
         degreeOptionFlavor.setBackgroundColor(Color.parseColor("#6495ED"));
         degreeOptionGuru.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -997,7 +997,7 @@ public class ActionNewsFragment extends Fragment {
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
         socialRecycler.setLayoutManager(mLayoutManager);
-        LogCreator.writeLog("ACTIONNEWS", "ActionHomeActivity.feedPosts:" + ActionHomeActivity.feedPosts.size());
+        LogCreator.writeLog("ACTIONNEWS", "ActionHomeActivity.feedPosts:" + (ActionHomeActivity.feedPosts != null ? ActionHomeActivity.feedPosts.size() : 0));
 
         if (ActionHomeActivity.feedPosts != null) {
             // feed items with a base news post first, the rest after
