@@ -29,6 +29,7 @@ import androidx.fragment.app.Fragment;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -459,8 +460,8 @@ public class ActionProfileFragment extends Fragment {
 
             imageViewProfilePic.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    // Shown before the picker opens. Only the upload callbacks in onActivityResult
-                    // hide it.
+                    // Shown before the picker opens. onActivityResult hides it when the pick, crop
+                    // or upload ends.
                     progressBarUserPic.setVisibility(View.VISIBLE);
                     replaceUserImage();
                 }
@@ -571,6 +572,9 @@ public class ActionProfileFragment extends Fragment {
 
         Uri uri;
         LogCreator.writeLog("upfired:","start a resultCode:"+resultCode);
+        if (resultCode != Activity.RESULT_OK) {
+            progressBarUserPic.setVisibility(View.GONE);
+        }
 
         // This branch must come before the pick branches. A profile picture arrives here in two
         // passes: PICK_USER_IMAGE opens the cropper, and the cropped file returns under the
@@ -615,8 +619,12 @@ public class ActionProfileFragment extends Fragment {
                             @Override
                             public void onComplete(@NonNull Task<Uri> task) {
 
-                                // Reads the result directly in the complete callback, so it relies
-                                // on the URL task having succeeded.
+                                if (!task.isSuccessful()) {
+                                    LogCreator.writeLog("upfired:","url failed:"+task.getException());
+                                    progressBarUserPic.setVisibility(View.GONE);
+                                    Toast.makeText(progressBarUserPic.getContext(),"Upload failed",Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 Uri downUri = downloadLink.getResult();
 
                                 LogCreator.writeLog("upfired:",downUri.toString());
@@ -632,11 +640,20 @@ public class ActionProfileFragment extends Fragment {
                                 LogCreator.writeLog("userfired:",downUri.toString());
 
                                 // The progress bar was shown when the picture was tapped. It is
-                                // hidden again only after the new URL has been saved.
+                                // hidden again here, or above when a step fails.
                                 progressBarUserPic.setVisibility(View.GONE);
 
                             }
                         });
+                    }
+                });
+
+               uploadTask.addOnFailureListener(getActivity(), new OnFailureListener() {
+                    @Override
+                    public void onFailure(@NonNull Exception e) {
+                        LogCreator.writeLog("upfired:","upload failed:"+e);
+                        progressBarUserPic.setVisibility(View.GONE);
+                        Toast.makeText(progressBarUserPic.getContext(),"Upload failed",Toast.LENGTH_SHORT).show();
                     }
                 });
 
@@ -655,6 +672,8 @@ public class ActionProfileFragment extends Fragment {
 
             } else if ( resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Exception error = result.getError();
+                LogCreator.writeLog("upfired:","crop error:"+error);
+                Toast.makeText(progressBarUserPic.getContext(),"Could not crop the picture",Toast.LENGTH_SHORT).show();
             }
 
 
@@ -691,6 +710,12 @@ public class ActionProfileFragment extends Fragment {
                     downloadLink.addOnCompleteListener(new OnCompleteListener<Uri>() {
                         @Override
                         public void onComplete(@NonNull Task<Uri> task) {
+                            if (!task.isSuccessful()) {
+                                LogCreator.writeLog("upfiredC:", "url failed:" + task.getException());
+                                progressBarUserPic.setVisibility(View.GONE);
+                                Toast.makeText(progressBarUserPic.getContext(),"Upload failed",Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             Uri downUri = downloadLink.getResult();
 
                             LogCreator.writeLog("upfiredC:", downUri.toString());
@@ -710,11 +735,21 @@ public class ActionProfileFragment extends Fragment {
                 }
             });
 
+            uploadTask.addOnFailureListener(getActivity(), new OnFailureListener() {
+                @Override
+                public void onFailure(@NonNull Exception e) {
+                    LogCreator.writeLog("upfiredC:", "upload failed:" + e);
+                    progressBarUserPic.setVisibility(View.GONE);
+                    Toast.makeText(progressBarUserPic.getContext(),"Upload failed",Toast.LENGTH_SHORT).show();
+                }
+            });
+
 
             Bitmap bitmap = null;
             try {
                 bitmap = MediaStore.Images.Media.getBitmap(getActivity().getApplicationContext().getContentResolver(), uri);
                 LogCreator.writeLog("Ready C",String.valueOf(bitmap));
+                imageViewCoverPic.setImageBitmap(bitmap);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -1014,6 +1049,7 @@ public class ActionProfileFragment extends Fragment {
                 FirebaseAuth.getInstance().signOut();
 
                 Intent intent = new Intent(getContext(), MainActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
 
                 dialog.dismiss();
