@@ -41,7 +41,8 @@ public class ActionRolesFragment extends Fragment {
     View viewFragment;
     /**
      * Static so code outside this instance can reach the current roles list and adapter. Each
-     * showUserRoles call replaces both.
+     * showUserRoles call replaces both; onDestroyView clears them, so they are null while no roles
+     * list is shown.
      */
     public static RecyclerView rolesRecycler;
     public static RecyclerView.Adapter rolesAdapter;
@@ -267,6 +268,18 @@ public class ActionRolesFragment extends Fragment {
             throw new RuntimeException(context.toString()
                     + " must implement OnFragmentInteractionListener");
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drop the static references only if they still point at this instance's views.
+        if (viewFragment != null && rolesRecycler != null
+                && rolesRecycler == viewFragment.findViewById(R.id.userRolesRecyclerViewFragmentRoles)) {
+            rolesRecycler = null;
+            rolesAdapter = null;
+        }
+        viewFragment = null;
     }
 
     @Override

@@ -1263,7 +1263,9 @@ public class ChatWindowActivity extends AppCompatActivity implements HBRecorderL
 
         databaseReference.child("userAssignedRoles").child(MainActivity.userProfile.get(0).
             getId()).child("Roles").setValue(ActionHomeActivity.assignedRoles);
-        ActionRolesFragment.rolesAdapter.notifyDataSetChanged();
+        if (ActionRolesFragment.rolesAdapter != null) {
+            ActionRolesFragment.rolesAdapter.notifyDataSetChanged();
+        }
     }
 
     void refreshMessages() {
