@@ -517,10 +517,11 @@ public class ActionWorkFragment extends Fragment implements OnMapReadyCallback,
                         "\n" +
                         "");
                 break;
-            // The default branch sets no click listener, so the image keeps whichever entity an
-            // earlier case gave it. Only positions 0 to 6 have their own entity.
+            // The default branch clears the click listener, so tapping the image opens nothing.
+            // Only positions 0 to 6 have their own entity.
             default:
                 dimensionsImage.setImageResource(R.drawable.abvplogo);
+                dimensionsImage.setOnClickListener(null);
                 dimensionsText.setText("Agitations\n" +
                         "\n" +
                         "ABVP uphold the slogan of \u2018Student Power Nations Power\u2019 and believe that the students have active role in finding solutions to the burning problems of society to which they belong. We envisage that the student power which is not inhibited by any vested interests, can act as a watch dog and fight for a for a healthy society . Therefore, agitational activity is an integral part of ABVP program.\n" +
@@ -533,7 +534,7 @@ public class ActionWorkFragment extends Fragment implements OnMapReadyCallback,
 
     }
     void activateTabsLevel3d() {
-        LogCreator.writeLog("ActivateTabs", "currentTabPositionLevel3c: " + currentTabPositionLevel3c);
+        LogCreator.writeLog("ActivateTabs", "currentTabPositionLevel3d: " + currentTabPositionLevel3d);
 
         ScrollView infoOurViewsScroll = (ScrollView)view.findViewById(R.id.infoOurViewsScroll);
 
