@@ -373,7 +373,9 @@ public class ActionNewsFragment extends Fragment {
      */
     void logoutGotoHome(){
         FirebaseAuth.getInstance().signOut();
-        startActivity(new Intent(getContext(), MainActivity.class));
+        Intent intent = new Intent(getContext(), MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
     }
 
     void testCameraX(){

@@ -103,8 +103,11 @@ public class BrainHomeActivity extends AppCompatActivity {
     {
         // Signs out before starting MainActivity, so it opens with no current user.
         FirebaseAuth.getInstance().signOut();
-        // Does not finish this activity, so it stays on the back stack.
-        startActivity(new Intent(this, MainActivity.class));
+        // Clears the back stack and finishes this activity, so signed-in screens cannot be returned to.
+        Intent intent = new Intent(this, MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
+        finish();
     }
 
     public void startPlanetAdmin()
