@@ -96,6 +96,11 @@ public class Query {
         Tree.listen(this, listener, true);
     }
 
+    /** Stops calls to a listener that addValueEventListener added on this location. */
+    public void removeEventListener(ValueEventListener listener) {
+        Tree.unlisten(path, listener);
+    }
+
     DatabaseReference reference() {
         return new DatabaseReference(path);
     }

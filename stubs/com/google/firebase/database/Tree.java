@@ -45,6 +45,7 @@ final class Tree {
         final ValueEventListener listener;
         final int generation;
         Object last;
+        boolean removed;
 
         Registration(Query query, ValueEventListener listener, int generation) {
             this.query = query;
@@ -93,6 +94,16 @@ final class Tree {
         deliver(registration, registration.last);
     }
 
+    static synchronized void unlisten(List<String> path, ValueEventListener listener) {
+        for (int i = registrations.size() - 1; i >= 0; i--) {
+            Registration registration = registrations.get(i);
+            if (registration.listener == listener && registration.query.path.equals(path)) {
+                registration.removed = true;
+                registrations.remove(i);
+            }
+        }
+    }
+
     static synchronized void reset() {
         root = null;
         registrations.clear();
@@ -104,7 +115,7 @@ final class Tree {
             @Override
             public void run() {
                 synchronized (Tree.class) {
-                    if (registration.generation != generation) {
+                    if (registration.generation != generation || registration.removed) {
                         return;
                     }
                 }

@@ -187,6 +187,8 @@ public class ChatWindowActivity extends AppCompatActivity implements HBRecorderL
                 if (EntityHomeActivity.entityProfile == null) {
                     loadEntityProfile();
                     Toast.makeText(this, "Try again after few moments", Toast.LENGTH_SHORT).show();
+                } else if (assignedRole == null) {
+                    startActivity(new Intent(this, EntityHomeActivity.class));
                 } else {
                     LogCreator.writeLog("droledp","assignedRole.getId() : "+assignedRole.getId());
                     LogCreator.writeLog("droledp","assignedRole.getRoleTitle() : "+assignedRole.getRoleTitle());
@@ -383,7 +385,7 @@ public class ChatWindowActivity extends AppCompatActivity implements HBRecorderL
                         @Override
                         public void run() {
                             messageRecycler.scrollToPosition(
-                                    messageAdapter.getItemCount());
+                                    messageAdapter.getItemCount() - 1);
                         }
                     }, 100);
                 }
@@ -846,6 +848,12 @@ public class ChatWindowActivity extends AppCompatActivity implements HBRecorderL
                     downloadLink.addOnCompleteListener(new OnCompleteListener<Uri>() {
                         @Override
                         public void onComplete(@NonNull Task<Uri> task) {
+                            if (!task.isSuccessful()) {
+                                progressBar.setVisibility(View.GONE);
+                                startRecordingAudio = false;
+                                Toast.makeText(ChatWindowActivity.this, "Upload failed", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             final Uri uri = downloadLink.getResult();
                             LogCreator.writeLog(TAG, "uploadedImg:" + uri.toString());
                             uploadedAudioURI = uri.toString();
@@ -855,6 +863,14 @@ public class ChatWindowActivity extends AppCompatActivity implements HBRecorderL
                             startRecordingAudio = false;
                         }
                     });
+                }
+            })
+            .addOnFailureListener(this, new OnFailureListener() {
+                @Override
+                public void onFailure(@NonNull Exception e) {
+                    progressBar.setVisibility(View.GONE);
+                    startRecordingAudio = false;
+                    Toast.makeText(ChatWindowActivity.this, "Upload failed", Toast.LENGTH_SHORT).show();
                 }
             });
     }
@@ -928,6 +944,11 @@ public class ChatWindowActivity extends AppCompatActivity implements HBRecorderL
                     downloadLink.addOnCompleteListener(new OnCompleteListener<Uri>() {
                         @Override
                         public void onComplete(@NonNull Task<Uri> task) {
+                            if (!task.isSuccessful()) {
+                                progressBar.setVisibility(View.GONE);
+                                Toast.makeText(ChatWindowActivity.this, "Upload failed", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             final Uri uri = downloadLink.getResult();
                             LogCreator.writeLog(TAG, "uploadedImg:" + uri.toString());
                             uploadedImageURI = uri.toString();
@@ -959,6 +980,13 @@ public class ChatWindowActivity extends AppCompatActivity implements HBRecorderL
                             progressBar.setVisibility(View.GONE);
                         }
                     });
+                }
+            })
+            .addOnFailureListener(this, new OnFailureListener() {
+                @Override
+                public void onFailure(@NonNull Exception e) {
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(ChatWindowActivity.this, "Upload failed", Toast.LENGTH_SHORT).show();
                 }
             });
     }
@@ -1046,6 +1074,8 @@ public class ChatWindowActivity extends AppCompatActivity implements HBRecorderL
                     databaseReference.child("ChatWindowsMessages").child(chatWindow.getId()).child("ChatMessages").
                         child(chatMessageKey).setValue(newMessage);
 
+                    databaseReference.child("ChatWindows").child(chatWindow.getId()).child("reserveValueA")
+                        .setValue(chatWindow.getReserveValueA());
                     databaseReference.child("ChatWindows").child(chatWindow.getId()).child("lastMessage")
                         .setValue(chatWindow.getLastMessage());
                     //update current database to firestore
@@ -1111,7 +1141,11 @@ public class ChatWindowActivity extends AppCompatActivity implements HBRecorderL
             query = databaseReference.child("ChatMessages").orderByChild("chatWindowId").
                         equalTo(chatWindow.getId());
         }
-        query.addValueEventListener(new ValueEventListener() {
+        if (messagesQuery != null) {
+            messagesQuery.removeEventListener(messagesListener);
+        }
+        messagesQuery = query;
+        messagesListener = query.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (dataSnapshot.exists()) {
@@ -1170,7 +1204,7 @@ public class ChatWindowActivity extends AppCompatActivity implements HBRecorderL
                         }
                         if (oldsize != chatMessages.size()) {
                             if (isNewMessageWritten) {
-                                mLayoutManager.scrollToPosition(0);
+                                mLayoutManager.scrollToPosition(chatMessages.size() - 1);
                             } else {
                                 if (oldsize != 0) {
                                     if (mGap<0) {
@@ -1180,8 +1214,8 @@ public class ChatWindowActivity extends AppCompatActivity implements HBRecorderL
                                         chatMessages.size() - oldsize + mGap - 1);
                                 }
                             }
-                            messageAdapter.notifyDataSetChanged();
                         }
+                        messageAdapter.notifyDataSetChanged();
 
                         LogCreator.writeLog("tsdrcsnd", "" + noMoreMessages + " :" + "SCROLL" +
                             "scrollCounter: " + "mIsLoading :" + mIsLoading +
@@ -1254,10 +1288,15 @@ public class ChatWindowActivity extends AppCompatActivity implements HBRecorderL
             ":"+ " set last message:"+
             chatMessages.get(chatMessages.size()-1).getSequenceNumber());
 
+        int lastIndex = chatMessages.size()-1;
+        while (lastIndex > 0 && (chatMessages.get(lastIndex).getId() == null
+                || chatMessages.get(lastIndex).getId().equals(""))) {
+            lastIndex--;
+        }
         assignedRole.setLastChatMessageRead(
-            chatMessages.get(chatMessages.size()-1));
+            chatMessages.get(lastIndex));
         ActionHomeActivity.assignedRoles.get(assignedrolePosition).
-            setLastChatMessageRead(chatMessages.get(chatMessages.size()-1));
+            setLastChatMessageRead(chatMessages.get(lastIndex));
         LogCreator.writeLog(TAG, "assignedRolez:ActionHomeActivity.assignedRoles:"+ActionHomeActivity.assignedRoles.size());
         LogCreator.writeLog(TAG, "assignedRolez:ActionHomeActivity.assignedRoles ts:"+ActionHomeActivity.assignedRoles.toString());
 
@@ -1322,10 +1361,19 @@ public class ChatWindowActivity extends AppCompatActivity implements HBRecorderL
     }
 
     private boolean messagesListening;
+    private Query messagesQuery;
+    private ValueEventListener messagesListener;
+
+    private Query windowQuery;
+    private ValueEventListener windowListener;
 
     void loadChatWindow() {
         Query query = databaseReference.child("ChatWindows").orderByKey().equalTo(chatWindowId);
-        query.addValueEventListener(new ValueEventListener() {
+        if (windowQuery != null) {
+            windowQuery.removeEventListener(windowListener);
+        }
+        windowQuery = query;
+        windowListener = query.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (dataSnapshot.exists()) {
@@ -2118,6 +2166,17 @@ public class ChatWindowActivity extends AppCompatActivity implements HBRecorderL
         }
         startActivityForResult(permissionIntent, SCREEN_RECORD_REQUEST_CODE);
         LogCreator.writeLog("jitsi","starting recording: "+filePath);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (messagesQuery != null) {
+            messagesQuery.removeEventListener(messagesListener);
+        }
+        if (windowQuery != null) {
+            windowQuery.removeEventListener(windowListener);
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -210,6 +210,43 @@ public class ChatWindowActivityTest {
     }
 
     @Test
+    public void messagesSentInARoleChatAreNumberedInTurnAndTheLastIsMarkedRead() {
+        seedEarthChat();
+        host = AppHost.start("mira@example.com", "Mira");
+        openRoleChat("Child");
+        send("one");
+        send("two");
+        send("three");
+        String numbered = "";
+        for (DataSnapshot message : messages(WINDOW).getChildren()) {
+            ChatMessage m = message.getValue(ChatMessage.class);
+            numbered += m.getMessage() + m.getSequenceNumber() + " ";
+        }
+        assertEquals("Hello all0 one1 two2 three3 ", numbered);
+        ChatMessage read = AppHost.read("userAssignedRoles/" + MainActivity.userProfile.get(0).getId() + "/Roles/0")
+                .getValue(AssignedRole.class).getLastChatMessageRead();
+        assertEquals("three", read.getMessage());
+        assertNotNull(read.getId());
+    }
+
+    @Test
+    public void aClosedChatChangingElsewhereLeavesTheOpenChatsMessagesInIt() {
+        seedEarthChat();
+        host = AppHost.start("mira@example.com", "Mira");
+        openRoleChat("Child");
+        send("planet one");
+        chat.finish();
+        host.settle();
+        openRoleChat("Guru");
+        // Bo writes in the planet chat meanwhile
+        db().child("ChatWindows").child(WINDOW).child("lastMessage").child("message").setValue("Hi from Bo");
+        host.settle();
+        send("guru two");
+        assertEquals("planet one", last(messages(WINDOW)).getMessage());
+        assertEquals("guru two", last(messages(ActionHomeActivity.personalDegree.getBaseChatWindowId())).getMessage());
+    }
+
+    @Test
     public void readOnlyUsersCannotSendAndBannedOnesGoBackToTheStart() {
         seedEarthChat();
         host = AppHost.start("mira@example.com", "Mira");
