@@ -63,7 +63,7 @@ public class ChatWindowUsersActivity extends AppCompatActivity {
         if(id == R.id.main_menubar_adduser)
         {
             // Without chat permission the item is still consumed and nothing opens.
-            if(ChatWindowActivity.hasChatPermission()) {
+            if(ChatWindowActivity.hasChatPermission() && chatWindow != null) {
                 Intent intent = new Intent(ChatWindowUsersActivity.this, EntityUserCRUDActivity.class);
                 intent.putExtra("MODE", "CREATE");
                 intent.putExtra("USERTYPE", "PRIME");

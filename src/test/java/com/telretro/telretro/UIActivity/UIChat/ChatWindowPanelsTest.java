@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -42,6 +43,8 @@ import com.telretro.telretro.UIActivity.UICore.UISchedule.ScheduleActivity;
 import com.telretro.telretro.UIActivity.UICore.UITask.TaskListActivity;
 import com.telretro.telretro.UIActivity.UIEntity.EntitySteps;
 import com.telretro.telretro.UIActivity.UIEntity.SchoolOffice;
+import com.telretro.telretro.UIActivity.UIEntity.UIEntityAffiliations.EntityAffiliationListActivity;
+import com.telretro.telretro.UIActivity.UIEntity.UIEntityAffiliations.EntityAffiliationTypeListActivity;
 import com.telretro.telretro.UIActivity.UIEntity.UIEntityUser.EntityUserCRUDActivity;
 import com.telretro.telretro.UIActivity.UIJitsi.JitsiCallActivity;
 import com.telretro.telretro.UIActivity.UINews.UIPostNEWSActivity;
@@ -241,6 +244,25 @@ public class ChatWindowPanelsTest {
         Intent started = shadowOf(members).getNextStartedActivity();
         assertEquals(EntityUserCRUDActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("w2", ((ChatWindow) started.getSerializableExtra("CHATSELECTED")).getId());
+    }
+
+    @Test
+    public void addingToTheMembersOfABranchWithNoChatOpensNothing() {
+        EntitySteps.resetStatics();
+        host = EntitySteps.startAdmin("ada@example.com", "Ada");
+        String school = EntitySteps.createEntity(host, "Hill School", "Dehradun").getEntityId();
+        EntitySteps.seedType("tb", school, "Branches", "BRANCH", school, "Hill School", "nw", "North Wing");
+        EntitySteps.openEntityHome(host, "Hill School").findViewById(R.id.button3).performClick();
+        host.settle();
+        EntitySteps.clickRow((ListView) host.top(EntityAffiliationTypeListActivity.class).findViewById(R.id.listEntityAffiliationType), "Branches");
+        host.settle();
+        // the branch's picture opens its members
+        ListView branches = host.top(EntityAffiliationListActivity.class).findViewById(R.id.listEntityAffiliation);
+        branches.getAdapter().getView(0, null, branches).findViewById(R.id.imageNewsPoster).performClick();
+        host.settle();
+        shadowOf(host.top(ChatWindowUsersActivity.class)).clickMenuItem(R.id.main_menubar_adduser);
+        host.settle();
+        host.top(ChatWindowUsersActivity.class);
     }
 
     @Test
