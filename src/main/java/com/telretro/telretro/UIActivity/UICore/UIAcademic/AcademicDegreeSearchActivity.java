@@ -170,14 +170,24 @@ public class AcademicDegreeSearchActivity extends AppCompatActivity {
                         }
 
                     }
-                    // A cancelled read is ignored: nothing is logged and the list keeps its
-                    // current contents.
+                    // A cancelled read is logged and the list keeps its current contents.
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
-
+                        LogCreator.writeLog("DEGRSZ", "loading degrees cancelled: " + databaseError.getMessage());
                     }
                 });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Drop the static references only if they still belong to this instance.
+        if (degreeRecycler != null && degreeRecycler.getContext() == this) {
+            degreeRecycler.setAdapter(null);
+            degreeAdapter = null;
+            degreeRecycler = null;
+        }
+        super.onDestroy();
     }
 
     // -- horizontal list of degrees
