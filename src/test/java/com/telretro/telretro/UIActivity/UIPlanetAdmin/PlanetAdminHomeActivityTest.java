@@ -1,6 +1,8 @@
 package com.telretro.telretro.UIActivity.UIPlanetAdmin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +25,9 @@ import com.telretro.telretro.Module.ClassNEWS.DataNewsPost;
 import com.telretro.telretro.Module.ClassUtilities.Commons;
 import com.telretro.telretro.R;
 import com.telretro.telretro.UIActivity.UIAction.ActionHomeActivity;
+import com.telretro.telretro.UIActivity.UICore.CoreSeed;
 import com.telretro.telretro.UIActivity.UICore.UIAcademic.CRUDAcademicDegreeActivity;
+import com.telretro.telretro.UIActivity.UICore.UICourse.CourseListActivity;
 import com.telretro.telretro.UIActivity.UIEntity.CRUDEntityActivity;
 import com.telretro.telretro.UIActivity.UIEntity.EntitySteps;
 import com.telretro.telretro.UIActivity.UINews.UIPostNEWSActivity;
@@ -34,6 +38,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** The planet admin screen, opened by a super admin from the profile tab's name. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +107,27 @@ public class PlanetAdminHomeActivityTest {
             if ("Weaving".equals(d.getValue(AcademicDegree.class).getDegreeTitle())) weaving = d.getValue(AcademicDegree.class);
         }
         assertEquals("Planet EARTH", weaving.getDegreeOwnerEntityName());
+        assertNull(weaving.getDegreeFilterType());
+    }
+
+    @Test
+    public void addingADegreeRightAfterMyBooksAsksToTryAgainAndSavesNothing() {
+        host = EntitySteps.startAdmin("asha@example.com", "Asha");
+        CoreSeed.tapOnProfile(host, R.id.imageGuruCourses);
+        host.top(CourseListActivity.class).finish();
+        host.settle();
+        admin = EntitySteps.planetAdmin(host);
+        admin.findViewById(R.id.buttonFlavorDegree).performClick();
+        host.settle();
+        CRUDAcademicDegreeActivity form = host.top(CRUDAcademicDegreeActivity.class);
+        ((EditText) form.findViewById(R.id.textEditCourseName)).setText("Weaving");
+        ((EditText) form.findViewById(R.id.textEditCourseDesc)).setText("Looms and yarn");
+        form.findViewById(R.id.buttonSave).performClick();
+        host.settle();
+        assertEquals("Entity not loaded, please try again", ShadowToast.getTextOfLatestToast());
+        for (DataSnapshot d : AppHost.read("planetDegrees").getChildren()) {
+            assertNotEquals("Weaving", d.getValue(AcademicDegree.class).getDegreeTitle());
+        }
     }
 
     @Test

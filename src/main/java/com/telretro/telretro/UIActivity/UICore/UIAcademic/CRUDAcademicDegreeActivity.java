@@ -106,9 +106,7 @@ public class CRUDAcademicDegreeActivity extends AppCompatActivity {
 
         // Spinner Drop down elements
         List<String> degreeTypes = new ArrayList<String>();
-        // Position 0 is a placeholder. A Spinner reports its initial selection, so unless the user
-        // picks another entry, the saved filter type is this placeholder. If no selection was
-        // reported before saving, it is null.
+        // Position 0 is a placeholder: a degree saved while it is selected gets no filter type.
         degreeTypes.add(" - Channel -");
         degreeTypes.add("GURU");
         degreeTypes.add("SCHOOL");
@@ -171,7 +169,7 @@ public class CRUDAcademicDegreeActivity extends AppCompatActivity {
         });
 
         // Loading is asynchronous. entityProfile stays null until a matching entity returns, and
-        // saveCourse() reads it directly.
+        // saveCourse() refuses to save until it is set.
         loadEntityProfile(MainActivity.focusUserAssignedRole.getEntityProfileId());
     }
 
@@ -291,6 +289,12 @@ public class CRUDAcademicDegreeActivity extends AppCompatActivity {
         // Order matters: the starter courses get their keys first so the degree can store them.
         // The chat window and news post then read the title and owner set here. Only the final
         // degree write is awaited; the course, chat and news writes are not.
+        if (entityProfile == null) {
+            Toast.makeText(CRUDAcademicDegreeActivity.this
+                    , "Entity not loaded, please try again"
+                    , Toast.LENGTH_SHORT).show();
+            return;
+        }
         progressDialog.setMessage("Adding, Please Wait...");
         progressDialog.show();
 
@@ -299,12 +303,12 @@ public class CRUDAcademicDegreeActivity extends AppCompatActivity {
         newAcademicDegree.setCreatorUserAuthId(MainActivity.userProfile.get(0).getAuthId());
         newAcademicDegree.setCreatorUserProfileId(MainActivity.userProfile.get(0).getId());
 
-        // Throws if the entity profile query has not yet returned a match.
+        // The entity profile was checked above.
         newAcademicDegree.setDegreeOwnerEntityId(entityProfile.getEntityId());
         newAcademicDegree.setDegreeOwnerEntityName(entityProfile.getEntityName());
         newAcademicDegree.setDegreeTitle(editDegreeName.getText().toString());
         newAcademicDegree.setDegreeDescription(editDegreeDesc.getText().toString());
-        newAcademicDegree.setDegreeFilterType(newFilterType);
+        newAcademicDegree.setDegreeFilterType(degreeSpinner.getSelectedItemPosition() > 0 ? newFilterType : null);
         LogCreator.writeLog(TAG,"newFilterType success" + newFilterType);
 
         // -- all the degrees are entity based.
@@ -348,12 +352,16 @@ public class CRUDAcademicDegreeActivity extends AppCompatActivity {
 
         DatabaseReference.CompletionListener userCompleteListener = new DatabaseReference.CompletionListener() {
             public void onComplete(DatabaseError error, DatabaseReference ref) {
-                // On error only the details are logged; the progress dialog stays up and the
+                // On error the details are logged, the progress dialog is dismissed and the
                 // screen stays open.
                 if (error != null) {
                     // Failed to write message
 
                     LogCreator.writeLog(TAG, error.getDetails());
+                    progressDialog.dismiss();
+                    Toast.makeText(CRUDAcademicDegreeActivity.this
+                            , "Save failed, please try again"
+                            , Toast.LENGTH_SHORT).show();
                 } else {
                     LogCreator.writeLog(TAG, "userProfile success");
                     // -- dismiss progress Bar

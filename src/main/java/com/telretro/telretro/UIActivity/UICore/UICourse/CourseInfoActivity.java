@@ -1850,8 +1850,10 @@ public class CourseInfoActivity extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int which) {
 
 
-                degree.setDegreeFilterType(newFilterType);
-                firebaseDatabaseReference.child("planetDegrees").child(degree.getId()).setValue(degree);
+                if (spinnerEntityType.getSelectedItemPosition() > 0) {
+                    degree.setDegreeFilterType(newFilterType);
+                    firebaseDatabaseReference.child("planetDegrees").child(degree.getId()).setValue(degree);
+                }
                 dialog.dismiss();
             }
         });
