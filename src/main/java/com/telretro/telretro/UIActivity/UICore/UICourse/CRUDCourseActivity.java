@@ -50,9 +50,9 @@ public class CRUDCourseActivity extends AppCompatActivity {
 
     String TAG = "COURSECRUD";
     /**
-     * Shown when a save starts and dismissed by whichever write listener succeeds first.
+     * Shown when a save starts and dismissed by the first write listener that answers.
      */
-    static ProgressDialog progressDialog;
+    ProgressDialog progressDialog;
     private EditText eTeditCourseName;
     private EditText eTeditCourseDesc;
     private EditText eTeditCourseaboutGuru;
@@ -192,6 +192,11 @@ public class CRUDCourseActivity extends AppCompatActivity {
                 courseSubject.setEntityName(degree.getDegreeTitle());
             }else {
                 LogCreator.writeLog(TAG, " setCourseType : ENTITY");
+                if (entityProfile == null) {
+                    progressDialog.dismiss();
+                    Toast.makeText(CRUDCourseActivity.this, "Profile not loaded yet, please try again", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 courseSubject.setCourseType("ENTITY");
                 // This relies on entityProfile, which loadEntityProfile fills asynchronously from
                 // onCreate.
@@ -224,6 +229,8 @@ public class CRUDCourseActivity extends AppCompatActivity {
             public void onComplete(DatabaseError firebaseError, DatabaseReference firebase) {
                 if(firebaseError != null) {
                     LogCreator.writeLog(TAG,firebaseError.getDetails());
+                    progressDialog.dismiss();
+                    Toast.makeText(CRUDCourseActivity.this, "Could not save the course, please try again", Toast.LENGTH_SHORT).show();
                 } else {
                     LogCreator.writeLog(TAG, "userProfile success");
                     progressDialog.dismiss();
@@ -249,6 +256,8 @@ public class CRUDCourseActivity extends AppCompatActivity {
             public void onComplete(DatabaseError firebaseError, DatabaseReference firebase) {
                 if(firebaseError != null) {
                     LogCreator.writeLog(TAG,firebaseError.getDetails());
+                    progressDialog.dismiss();
+                    Toast.makeText(CRUDCourseActivity.this, "Could not save the course, please try again", Toast.LENGTH_SHORT).show();
                 } else {
                     LogCreator.writeLog(TAG, "userProfile MainActivity");
                     progressDialog.dismiss();
@@ -415,7 +424,7 @@ public class CRUDCourseActivity extends AppCompatActivity {
     /**
      * Both the course write and the degree write call this from their completion listeners.
      * Navigation happens only after the second success, whichever write finishes first. A failed
-     * write leaves its flag false, so the screen and the progress dialog stay up.
+     * write leaves its flag false and shows a toast, so the screen stays up.
      */
     void gotoCourseHome(){
         if(addedCourse && addedDegree) {
