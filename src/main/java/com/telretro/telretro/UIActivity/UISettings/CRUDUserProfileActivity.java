@@ -174,8 +174,8 @@ public class CRUDUserProfileActivity extends AppCompatActivity {
         int year = cal.get(Calendar.YEAR);
         int month = cal.get(Calendar.MONTH);
         int day = cal.get(Calendar.DAY_OF_MONTH);
-        // Calendar.HOUR is the 12-hour field, so the seeded hour is 0 to 11.
-        int hour = cal.get(Calendar.HOUR);
+        // Calendar.HOUR_OF_DAY is the 24-hour field, from 0 to 23.
+        int hour = cal.get(Calendar.HOUR_OF_DAY);
         int minute = cal.get(Calendar.MINUTE);
         int second = cal.get(Calendar.SECOND);
 

@@ -128,7 +128,10 @@ public class CourseInfoActivity extends AppCompatActivity {
 
 
     int courseIndexSelected, courseIndexSelectedLast;
+    int degreeCourseReplies = 0;
     private List<EntityUserProfile> userList;
+    private Query followersQuery, contentQuery;
+    private ValueEventListener followersListener, contentListener;
     LinearLayoutManager mLayoutManagerFollowers;
     int followerCounter = 0;
     boolean mIsLoading = false;
@@ -159,7 +162,7 @@ public class CourseInfoActivity extends AppCompatActivity {
                 }
                 else
                 {
-                    if(MainActivity.userProfile.get(0).isSuperPlanetAdmin()||degree.getCreatorUserAuthId().equals(MainActivity.userProfile.get(0).getAuthId())) {
+                    if(MainActivity.userProfile.get(0).isSuperPlanetAdmin()||MainActivity.userProfile.get(0).getAuthId().equals(degree.getCreatorUserAuthId())) {
                         createCourseForDegree();
                     }
                     else
@@ -212,6 +215,17 @@ public class CourseInfoActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (followersQuery != null) {
+            followersQuery.removeEventListener(followersListener);
+        }
+        if (contentQuery != null) {
+            contentQuery.removeEventListener(contentListener);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
@@ -228,7 +242,7 @@ public class CourseInfoActivity extends AppCompatActivity {
             CourseInfoActivity.currentYear = calendar.get(Calendar.YEAR);
             CourseInfoActivity.currentMonth = calendar.get(Calendar.MONTH) + 1;
             CourseInfoActivity.currentDay = calendar.get(Calendar.DATE);
-            CourseInfoActivity.currentHour = calendar.get(Calendar.HOUR);
+            CourseInfoActivity.currentHour = calendar.get(Calendar.HOUR_OF_DAY);
             CourseInfoActivity.currentMin = calendar.get(Calendar.MINUTE);
 
             courseBanner = findViewById(R.id.imageCourseBanner);
@@ -357,6 +371,7 @@ public class CourseInfoActivity extends AppCompatActivity {
                 tabLayout.getTabAt(0).setText("STUDENTS");
             }
             topLayout.setBackgroundColor(Color.LTGRAY);
+            tabLayout.clearOnTabSelectedListeners();
             tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
@@ -394,6 +409,7 @@ public class CourseInfoActivity extends AppCompatActivity {
                 tabLayout.getTabAt(2).setText("Statistics");
                 tabLayout.getTabAt(1).select();
                 topLayout.setBackgroundColor(Color.WHITE);
+                tabLayout.clearOnTabSelectedListeners();
                 tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                     @Override
                     public void onTabSelected(TabLayout.Tab tab) {
@@ -983,15 +999,19 @@ public class CourseInfoActivity extends AppCompatActivity {
             intent.putExtra("ROLESELECTED",degree.getDegreeTitle());
             intent.putExtra("CHATWINDOWID",degree.getBaseChatWindowId());
         } else {
+            if (chatWindowCourse == null && (callingfrom.equals("COURSELIST") || callingfrom.equals("DEGREELIST"))) {
+                Toast.makeText(this, "Try again after few moments", Toast.LENGTH_SHORT).show();
+                return;
+            }
             if (callingfrom.equals("COURSELIST"))
             {
-                LogCreator.writeLog("cldrg", "callback chatWindow: "+chatWindowCourse.getWindowTitle());
+                LogCreator.writeLog("cldrg", "callback chatWindow: "+(chatWindowCourse != null ? chatWindowCourse.getWindowTitle() : null));
                 intent.putExtra("CALLINGFROM","COURSE");
                 intent.putExtra("CHATWINDOWID",course.getBaseChatWindowId());
                 intent.putExtra("CHATWINDOW",chatWindowCourse);
             } else if (callingfrom.equals("DEGREELIST"))
             {
-                LogCreator.writeLog("cldrg", "callback chatWindow: "+chatWindowCourse.getWindowTitle());
+                LogCreator.writeLog("cldrg", "callback chatWindow: "+(chatWindowCourse != null ? chatWindowCourse.getWindowTitle() : null));
                 intent.putExtra("CALLINGFROM","COURSE");
                 intent.putExtra("CHATWINDOWID",degree.getBaseChatWindowId());
                 intent.putExtra("CHATWINDOW",chatWindowCourse);
@@ -1012,6 +1032,7 @@ public class CourseInfoActivity extends AppCompatActivity {
 
     void loadCoursesOfDegree() {
         courselist = new ArrayList<>();
+        degreeCourseReplies = 0;
         if (degree.getDegreeCourseSubjects()!=null) {
             for(int i=0;i<degree.getDegreeCourseSubjects().size();i++) {
                 loadDegreeCourseWithID(degree.getDegreeCourseSubjects().get(i).getId(), i,degree.getDegreeCourseSubjects().size());
@@ -1020,6 +1041,14 @@ public class CourseInfoActivity extends AppCompatActivity {
     }
 
 
+
+    private void onDegreeCourseReplied(int max) {
+        degreeCourseReplies++;
+        if (degreeCourseReplies == max && !courselist.isEmpty()) //completed
+        {
+            onLoadCourseCompletion();
+        }
+    }
 
     void onLoadCourseCompletion() {
         listSubjectsCourses();
@@ -1049,19 +1078,17 @@ public class CourseInfoActivity extends AppCompatActivity {
                         LogCreator.writeLog(TAG, "added: "+academicDegree.getCourseTitle());
                     }
 
-                    if (i==(max-1)) //completed
-                    {
-                        onLoadCourseCompletion();
-                    }
                 } else {
                     LogCreator.writeLog("TAG", "no data found");
                     Toast.makeText(CourseInfoActivity.this, "No Courses Found", Toast.LENGTH_SHORT).show();
                 }
+                onDegreeCourseReplied(max);
             }
             @Override
             public void onCancelled(DatabaseError databaseError)
             {
                 LogCreator.writeLog("TAG", databaseError.toString());
+                onDegreeCourseReplied(max);
             }
         });
     }
@@ -1617,7 +1644,9 @@ public class CourseInfoActivity extends AppCompatActivity {
     void getUsersOfChatWindow()
     {
             userList = new ArrayList<>();
-            userList = chatWindow.getCurrentUsersUIDs();
+            if (chatWindow != null) {
+                userList = chatWindow.getCurrentUsersUIDs();
+            }
     }
 
     public void getFollowers(final String nodeId, final int scrollCounter)
@@ -1629,11 +1658,17 @@ public class CourseInfoActivity extends AppCompatActivity {
             LogCreator.writeLog("PSKTS: degreeid ", degree.getId());
             LogCreator.writeLog("PSKTS: ", currentUserDegreeQry.toString());
             LogCreator.writeLog("PSKTS: ", currentUserDegreeQry.toString());
-            currentUserDegreeQry.addValueEventListener(new ValueEventListener() {
+            if (followersQuery != null) {
+                followersQuery.removeEventListener(followersListener);
+            }
+            followersQuery = currentUserDegreeQry;
+            followersListener = currentUserDegreeQry.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     LogCreator.writeLog("PSKTS: ", "enter");
-                    userList = new ArrayList<>();
+                    if (userList == null) {
+                        userList = new ArrayList<>();
+                    }
                     userList.clear();
                     if (dataSnapshot.exists()) {
 
@@ -1714,7 +1749,7 @@ public class CourseInfoActivity extends AppCompatActivity {
     {
         String callCode = "";
         if (callingfrom.equals("COURSELIST")) {
-            LogCreator.writeLog("cldrg", "callback chatWindow: "+chatWindowCourse.getWindowTitle());
+            LogCreator.writeLog("cldrg", "callback chatWindow: "+(chatWindowCourse != null ? chatWindowCourse.getWindowTitle() : null));
             callCode = course.getBaseChatWindowId();
         }
         else
@@ -1754,15 +1789,21 @@ public class CourseInfoActivity extends AppCompatActivity {
     {
 
         mIsLoadingContent = true;
-        contentPosts = new ArrayList<>();
-        contentPosts.clear();
+        if (contentPosts == null) {
+            contentPosts = new ArrayList<>();
+        }
         final Query currentUserDegreeQry = firebaseDatabaseReference.child("newspost").orderByChild("postTagEntity").equalTo(degree.getId()).limitToLast((contentCounter*25)+25);
         LogCreator.writeLog("PSKTS: degreeid ", degree.getId());
         LogCreator.writeLog("PSKTS:  ", "contentCounter: "+ contentCounter);
-        currentUserDegreeQry.addValueEventListener(new ValueEventListener() {
+        if (contentQuery != null) {
+            contentQuery.removeEventListener(contentListener);
+        }
+        contentQuery = currentUserDegreeQry;
+        contentListener = currentUserDegreeQry.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 LogCreator.writeLog("PSKTS: ", "enter");
+                contentPosts.clear();
                 if (dataSnapshot.exists()) {
 
                     for (DataSnapshot ds : dataSnapshot.getChildren()) {

@@ -42,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -168,6 +169,16 @@ public class CourseInfoActivityTest {
         assertEquals(1, AppHost.read("LiveSessions").getChildrenCount());
         assertEquals(garden.getBaseChatWindowId(),
                 AppHost.read("LiveSessions").getChildren().iterator().next().getValue(LiveSession.class).getCallCode());
+    }
+
+    @Test
+    public void addCourseFromABookIsDeniedToItsReader() {
+        host = AppHost.start("ravi@example.com", "Ravi");
+        CourseInfoActivity screen = openBook();
+        shadowOf(screen).clickMenuItem(R.id.addCourse);
+        host.settle();
+        host.top(CourseInfoActivity.class);
+        assertEquals("Permission Denied!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
