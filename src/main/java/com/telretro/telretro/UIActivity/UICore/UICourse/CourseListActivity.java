@@ -248,6 +248,7 @@ public class CourseListActivity extends AppCompatActivity {
                     courseAdapter.notifyDataSetChanged();
                 } else {
                     LogCreator.writeLog("TAG","no data found");
+                    courseAdapter.notifyDataSetChanged();
                     Toast.makeText(CourseListActivity.this, "No Courses Found", Toast.LENGTH_SHORT).show();
                 }
 
