@@ -119,10 +119,14 @@ public class CRUDEventActivity extends AppCompatActivity {
 
     /**
      * Writes three records: a chat window and a first news post, whose keys go onto the event,
-     * then the event itself under planetEvents. Only the success branch of the event write
-     * dismisses the dialog.
+     * then the event itself under planetEvents. Both branches of the event write dismiss the
+     * dialog.
      */
     void saveEvent() {
+        if (entityProfile == null) {
+            Toast.makeText(CRUDEventActivity.this, "Entity not loaded yet, please try again", Toast.LENGTH_SHORT).show();
+            return;
+        }
         progressDialog.setMessage("Adding, Please Wait...");
         progressDialog.show();
         Event newEvent = new Event();
@@ -154,6 +158,10 @@ public class CRUDEventActivity extends AppCompatActivity {
             public void onComplete(DatabaseError databaseError, DatabaseReference reference) {
                 if (databaseError != null) {
                     LogCreator.writeLog(TAG,databaseError.getDetails());
+                    databaseReference.child("ChatWindows").child(newEvent.getBaseChatWindowId()).removeValue();
+                    databaseReference.child("newspost").child(newEvent.getBaseNewsPostId()).removeValue();
+                    progressDialog.dismiss();
+                    Toast.makeText(CRUDEventActivity.this, "Could not save event", Toast.LENGTH_SHORT).show();
                 } else {
                     LogCreator.writeLog(TAG,"userProfile success");
                     progressDialog.dismiss();

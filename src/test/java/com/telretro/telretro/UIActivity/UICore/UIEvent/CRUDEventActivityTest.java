@@ -4,8 +4,10 @@ import static com.telretro.telretro.UIActivity.UICore.UIForm.FormListActivityTes
 import static com.telretro.telretro.UIActivity.UICore.UIForm.FormListActivityTest.list;
 import static com.telretro.telretro.UIActivity.UICore.UIForm.FormListActivityTest.me;
 import static com.telretro.telretro.UIActivity.UICore.UIForm.FormListActivityTest.openProfileTab;
+import static com.telretro.telretro.UIActivity.UICore.UIForm.FormListActivityTest.signUp;
 import static com.telretro.telretro.UIActivity.UICore.UIForm.FormListActivityTest.signUpAsTeacher;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,5 +127,33 @@ public class CRUDEventActivityTest {
         assertEquals(event.getId(), chat.getEntityRoleId());
         assertEquals("Interaction Zone - Sports day @ Hill School", chat.getWindowTitle());
         assertTrue(AppHost.read("newspost/" + event.getBaseNewsPostId()).exists());
+    }
+
+    @Test
+    public void savingAnEventAsThePersonalChannelsOwnerShowsAToastAndStoresNoEvent() {
+        signUp("lia@example.com", "Lia");
+        ownThePersonalDegree();
+        AppHost host = AppHost.start("lia@example.com", "Lia");
+        openProfileTab(host);
+        host.top().findViewById(R.id.imageGuruCourses).performClick();
+        host.settle();
+        host.top(CourseListActivity.class).findViewById(R.id.floatingActionButton).performClick();
+        host.settle();
+        shadowOf(openRolePicker(host)).clickMenuItem(R.id.newEvent);
+        host.settle();
+
+        CRUDEventActivity form = host.top(CRUDEventActivity.class);
+        assertEquals("Owner @ Lia's Channel", ((TextView) form.findViewById(R.id.textPostUserRole)).getText().toString());
+        int[] fields = {R.id.textEditEventName, R.id.textEditEventDesc, R.id.textEditEventaboutGuru,
+                R.id.textEditEventwhoIsThisEventFor, R.id.textEditEventwhatWillYouLearn, R.id.textEditEventwhatYouShouldAlreadyKnow};
+        for (int field : fields) {
+            ((EditText) form.findViewById(field)).setText("Sports day");
+        }
+        form.findViewById(R.id.buttonSave).performClick();
+        host.settle();
+
+        host.top(CRUDEventActivity.class);
+        assertEquals("Entity not loaded yet, please try again", ShadowToast.getTextOfLatestToast());
+        assertFalse(AppHost.read("planetEvents").exists());
     }
 }
