@@ -389,6 +389,7 @@ public class FormCRUDActivity extends AppCompatActivity {
             public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
                 if (databaseError != null) {
                     LogCreator.writeLog(TAG, databaseError.toString());
+                    form.setVersionNumber(form.getVersionNumber() - 1);
                     Toast.makeText(FormCRUDActivity.this, "Failed, Try Again", Toast.LENGTH_SHORT).show();
                     return;
                 }
