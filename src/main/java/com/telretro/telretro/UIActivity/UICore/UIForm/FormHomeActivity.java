@@ -137,6 +137,19 @@ public class FormHomeActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (questionRecycler != null && questionRecycler == findViewById(R.id.listQuestions)) {
+            questionRecycler = null;
+            questionAdapter = null;
+        }
+        if (floatingActionButtonAddQuestion != null
+                && floatingActionButtonAddQuestion == findViewById(R.id.floatingActionButton)) {
+            floatingActionButtonAddQuestion = null;
+        }
+        super.onDestroy();
+    }
+
     void loadQuestionRecycler() {
         // Without questions the list is not set up, and the static recycler and adapter keep
         // whatever they held before.
@@ -254,14 +267,18 @@ public class FormHomeActivity extends AppCompatActivity {
     void saveCSV(){
         ArrayList<ArrayList<String>> data = new ArrayList<>();
         ArrayList<String> question = new ArrayList<>();
-        for (int i = 0; i < form.getQuestions().size(); i++) {
-            question.add(form.getQuestions().get(i).getQuestionTitle());
+        if (form.getQuestions() != null) {
+            for (int i = 0; i < form.getQuestions().size(); i++) {
+                question.add(form.getQuestions().get(i).getQuestionTitle());
+            }
         }
         data.add(question);
 
         for (int i = 0; i < formSubmits.size(); i++) {
             ArrayList<String> answer = new ArrayList<>();
-            for (int j = 0; j < formSubmits.get(i).getFormSubmitted().getQuestionAttempts().size(); j++) {
+            // A form without questions is stored without attempts, so its row stays empty.
+            List<QuestionAttempt> attempts = formSubmits.get(i).getFormSubmitted().getQuestionAttempts();
+            for (int j = 0; attempts != null && j < attempts.size(); j++) {
                 answer.add(answerText(formSubmits.get(i).getFormSubmitted().getQuestions().get(j),
                         formSubmits.get(i).getFormSubmitted().getQuestionAttempts().get(j)));
             }

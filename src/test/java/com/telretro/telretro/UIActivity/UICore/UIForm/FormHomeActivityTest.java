@@ -169,6 +169,23 @@ public class FormHomeActivityTest {
     }
 
     @Test
+    public void theReportOfASubmittedFormWithoutQuestionsIsSaved() {
+        signUp("dev@example.com", "Dev");
+        makeMeSuperAdmin();
+        Form form = seedForm("Blank", "someone-else", null);
+        form.setQuestions(null);
+        FirebaseDatabase.getInstance().getReference().child("planetForms").child(form.getId()).setValue(form);
+        AppHost host = AppHost.start("dev@example.com", "Dev");
+        openTheForm(host).submitbutton.performClick();
+        host.settle();
+
+        shadowOf(openTheForm(host)).clickMenuItem(R.id.addForm);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, AppHost.read("planetFormSubmits").getChildrenCount());
+        assertEquals("Report Saved", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void othersMayNotSaveTheReport() {
         signUp("eve@example.com", "Eve");
         seedForm("Survey", "someone-else", null);
