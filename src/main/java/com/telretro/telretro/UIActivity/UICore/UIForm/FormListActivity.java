@@ -84,9 +84,14 @@ public class FormListActivity extends AppCompatActivity {
             }
             case R.id.showFormSelf: {
                 filterMode = "SELF";
-                setTopBar("Forms> " + ActionHomeActivity.personalDegree.getDegreeTitle());
                 loadingOwnForms = true;
-                loadFormsFromDBSelf();
+                if (callingfrom.equals("CHATWINDOW")) {
+                    setTopBar("Forms> " + ChatWindowActivity.chatWindow.getWindowTitle());
+                    loadFormsFromDBChatwindow();
+                } else {
+                    setTopBar("Forms> " + ActionHomeActivity.personalDegree.getDegreeTitle());
+                    loadFormsFromDBSelf();
+                }
                 break;
             }
             case R.id.showForm: {
@@ -251,10 +256,11 @@ public class FormListActivity extends AppCompatActivity {
                         formList.add(form);
                     }
                     writeLog(TAG, "courselist found" + formList.size());
-                    formAdapter.notifyDataSetChanged();
+                    formRecycler.getAdapter().notifyDataSetChanged();
                 } else {
-                    // When nothing matches, formList keeps what it showed before and only a toast
-                    // appears.
+                    // When nothing matches, formList is emptied and a toast appears.
+                    formList.clear();
+                    formRecycler.getAdapter().notifyDataSetChanged();
                     writeLog(TAG, "no data found");
                     Toast.makeText(FormListActivity.this,"No Forms Found",Toast.LENGTH_SHORT).show();
                 }
@@ -293,8 +299,10 @@ public class FormListActivity extends AppCompatActivity {
                         formList.add(form);
                     }
                     writeLog(TAG, "courselist found" + formList.size());
-                    formAdapter.notifyDataSetChanged();
+                    formRecycler.getAdapter().notifyDataSetChanged();
                 } else {
+                    formList.clear();
+                    formRecycler.getAdapter().notifyDataSetChanged();
                     writeLog("TAG", "no data found");
                     Toast.makeText(FormListActivity.this,"No Forms Found",Toast.LENGTH_SHORT).show();
                 }
@@ -331,7 +339,7 @@ public class FormListActivity extends AppCompatActivity {
                         formList.add(form);
                     }
                     writeLog(TAG, "courselist found" + formList.size());
-                    formAdapter.notifyDataSetChanged();
+                    formRecycler.getAdapter().notifyDataSetChanged();
                 } else {
                     writeLog("TAG", "no data found");
                     Toast.makeText(FormListActivity.this,"No Forms Found",Toast.LENGTH_SHORT).show();
@@ -346,6 +354,14 @@ public class FormListActivity extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (formAdapter == formRecycler.getAdapter()) {
+            formAdapter = null;
+        }
+        super.onDestroy();
     }
 
     /**

@@ -258,6 +258,26 @@ public class FormListActivityTest {
     }
 
     @Test
+    public void inAChatAllFormsThenMyFormsShowsTheChatsFormsAgain() {
+        String chatWindowId = signUpAsTeacher("ben@example.com", "Ben");
+        seedForm("Chat quiz", "someone-else", chatWindowId);
+        seedForm("Other quiz", "someone-else", null);
+        makeMeSuperAdmin();
+        AppHost host = AppHost.start("ben@example.com", "Ben");
+        openTeacherChat(host).findViewById(R.id.layout_add_form).performClick();
+        host.settle();
+        FormListActivity forms = host.top(FormListActivity.class);
+
+        shadowOf(forms).clickMenuItem(R.id.showForm);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, list(forms, R.id.listForms).getAdapter().getItemCount());
+        shadowOf(forms).clickMenuItem(R.id.showFormSelf);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Forms> Class 5", forms.getSupportActionBar().getTitle().toString());
+        assertEquals(1, list(forms, R.id.listForms).getAdapter().getItemCount());
+    }
+
+    @Test
     public void aFormIsAssignedInAChannelsChat() {
         CoreSeed.firstVisit("ben@example.com", "Ben");
         makeMeSuperAdmin();
