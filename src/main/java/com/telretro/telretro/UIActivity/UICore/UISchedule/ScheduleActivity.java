@@ -13,6 +13,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.telretro.telretro.Module.ClassCore.ClassSchedule.ScheduleEntry;
 import com.telretro.telretro.Module.ClassCore.ClassSchedule.ScheduleEntryAdapter;
@@ -45,6 +46,8 @@ public class ScheduleActivity extends AppCompatActivity {
 
     private FirebaseDatabase firebaseDatabase;
     private DatabaseReference firebaseDatabaseReference;
+    private Query scheduleQuery;
+    private ValueEventListener scheduleListener;
 
     boolean mIsLoading = false;
     public static boolean loadingOwnBooks;
@@ -84,17 +87,16 @@ public class ScheduleActivity extends AppCompatActivity {
      */
     void loadChatScheduleEntriesFromDB() {
         progressBar.setVisibility(View.VISIBLE);
-        firebaseDatabaseReference
+        scheduleQuery = firebaseDatabaseReference
                 .child("ChatWindowsSchedule")
                 .child(ChatWindowActivity.chatWindow.getId())
                 .child("ScheduleEntries")
                 .orderByKey()
-                .limitToLast(scrollCounter * 25 + 25)
-                .addValueEventListener(new ValueEventListener() {
+                .limitToLast(scrollCounter * 25 + 25);
+        scheduleListener = scheduleQuery.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                        // When the node is missing, the current list is kept and the progress bar
-                        // stays visible.
+                        // When the node is missing, the current list is kept.
                         if (dataSnapshot.exists()) {
                             // Each callback carries the full snapshot rather than a delta, so both
                             // lists are rebuilt from empty.
@@ -112,8 +114,8 @@ public class ScheduleActivity extends AppCompatActivity {
                                 newsPosts.add(new DataNewsPost());
                             }
                             scheduleAdapter.notifyDataSetChanged();
-                            progressBar.setVisibility(View.GONE);
                         }
+                        progressBar.setVisibility(View.GONE);
                     }
 
                     @Override
@@ -122,5 +124,13 @@ public class ScheduleActivity extends AppCompatActivity {
                         progressBar.setVisibility(View.GONE);
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (scheduleQuery != null) {
+            scheduleQuery.removeEventListener(scheduleListener);
+        }
+        super.onDestroy();
     }
 }

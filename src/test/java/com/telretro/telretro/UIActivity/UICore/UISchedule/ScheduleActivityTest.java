@@ -164,4 +164,13 @@ public class ScheduleActivityTest {
         host.settle();
         host.top(ScheduleActivity.class);
     }
+
+    @Test
+    public void aScheduleWithNoEntriesStopsLoading() {
+        back();
+        CoreSeed.db().child(entries).removeValue();
+        host.top(ChatWindowActivity.class).findViewById(R.id.layout_add_schedule).performClick();
+        host.settle();
+        assertEquals(View.GONE, host.top(ScheduleActivity.class).findViewById(R.id.imageProgressBar).getVisibility());
+    }
 }
