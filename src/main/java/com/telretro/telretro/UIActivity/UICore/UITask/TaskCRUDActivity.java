@@ -127,8 +127,8 @@ public class TaskCRUDActivity extends AppCompatActivity {
         int year=calendar.get(Calendar.YEAR);
         int month=calendar.get(Calendar.MONTH);
         int day=calendar.get(Calendar.DAY_OF_MONTH);
-        // Calendar.HOUR is the 12-hour field, from 0 to 11.
-        int hour=calendar.get(Calendar.HOUR);
+        // Calendar.HOUR_OF_DAY is the 24-hour field, from 0 to 23.
+        int hour=calendar.get(Calendar.HOUR_OF_DAY);
         int min=calendar.get(Calendar.MINUTE);
         int sec=calendar.get(Calendar.SECOND);
         if(startDateTime==null) {
@@ -198,7 +198,7 @@ public class TaskCRUDActivity extends AppCompatActivity {
         int year=calendar.get(Calendar.YEAR);
         int month=calendar.get(Calendar.MONTH);
         int day=calendar.get(Calendar.DAY_OF_MONTH);
-        int hour=calendar.get(Calendar.HOUR);
+        int hour=calendar.get(Calendar.HOUR_OF_DAY);
         int min=calendar.get(Calendar.MINUTE);
         int sec=calendar.get(Calendar.SECOND);
         if(deadlineDateTime==null) {
