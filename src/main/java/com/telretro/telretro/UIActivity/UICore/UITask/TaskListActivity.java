@@ -53,9 +53,10 @@ public class TaskListActivity extends AppCompatActivity {
     boolean mIsLoading = false;
     /**
      * Picks which query end-of-list scrolling repeats. When true, the own or chat-window query is
-     * chosen by callingfrom; when false, universal search runs.
+     * chosen by loadingChatWindowTasks; when false, universal search runs.
      */
     public static boolean loadingOwnTasks;
+    private boolean loadingChatWindowTasks = false;
     public static String callingfrom="";
     /**
      * Counts end-of-list reloads; each one widens the query limit by 25.
@@ -81,8 +82,8 @@ public class TaskListActivity extends AppCompatActivity {
                 break;
             case R.id.searchTaskSelf:
                 setTopBar("Tasks> "+ActionHomeActivity.personalDegree.getDegreeTitle());
-                // Own-task paging later chooses its query from callingfrom, not from this menu
-                // choice.
+                // Set before loading, so later end-of-list reloads repeat the own-task query.
+                loadingChatWindowTasks=false;
                 loadingOwnTasks=true;
                 loadTasksFromDBSelf();
                 break;
@@ -128,6 +129,7 @@ public class TaskListActivity extends AppCompatActivity {
         }else if(callingfrom.equals("CHATWINDOW")){
             setTopBar("Tasks> "+ ChatWindowActivity.chatWindow.getWindowTitle());
             loadingOwnTasks=true;
+            loadingChatWindowTasks=true;
             loadTasksFromDBChatWindow();
         }
 
@@ -176,12 +178,12 @@ public class TaskListActivity extends AppCompatActivity {
                     mTotalItemCount=0;
                     mIsLoading = true;
                     if(loadingOwnTasks){
-                        if(callingfrom.equals("PROFILE")){
-                            setTopBar("Tasks> "+ ActionHomeActivity.personalDegree.getDegreeTitle());
-                            loadTasksFromDBSelf();
-                        }else if(callingfrom.equals("CHATWINDOW")){
+                        if(loadingChatWindowTasks){
                             setTopBar("Tasks> "+ ChatWindowActivity.chatWindow.getWindowTitle());
                             loadTasksFromDBChatWindow();
+                        }else {
+                            setTopBar("Tasks> "+ ActionHomeActivity.personalDegree.getDegreeTitle());
+                            loadTasksFromDBSelf();
                         }
                     }else {
                         setTopBar("Tasks> Search");

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** The task list: my tasks, universal tasks, a new task, a task's post and its folder. */
 @RunWith(RobolectricTestRunner.class)
@@ -145,5 +148,33 @@ public class TaskListActivityTest {
         assertEquals(Commons.TASK_TYPE_CHATWINDOW, sent.getStringExtra("TASKTYPE"));
         host.settle();
         host.top(UIPostNEWSActivity.class);
+    }
+
+    @Test
+    public void inAChatMyTasksStayMineAtTheEndOfTheList() {
+        AcademicDegree botany = CoreSeed.schoolDegree("Botany", "teacher-uid");
+        Task forChat = task("Leaf walk", "teacher-uid", Commons.TASK_TYPE_CHATWINDOW);
+        forChat.setCreatorChatWindowId(botany.getBaseChatWindowId());
+        CoreSeed.db().child("planetTasks").child(forChat.getId()).setValue(forChat);
+        task("Water the plants", uid, Commons.TASK_TYPE_PERSONAL);
+        AppHost host = AppHost.start("tara@example.com", "Tara");
+        host.top(ActionHomeActivity.class).findViewById(R.id.socialTextDegrees).performClick();
+        host.settle();
+        RecyclerView channels = host.top(AcademicDegreeSearchActivity.class).findViewById(R.id.mainDegreeListRecyclerView);
+        CoreSeed.row(channels, CoreSeed.firstChannel()).findViewById(R.id.imageUserMessage).performClick();
+        host.settle();
+        host.top(ChatWindowActivity.class).findViewById(R.id.layout_add_tasks).performClick();
+        host.settle();
+        TaskListActivity screen = host.top(TaskListActivity.class);
+
+        // my tasks, then on to the end of the list
+        shadowOf(screen).clickMenuItem(R.id.searchTaskSelf);
+        host.settle();
+        int mine = list(screen).getAdapter().getItemCount();
+        CoreSeed.row(list(screen), mine - 1);
+        list(screen).smoothScrollBy(0, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("Tasks> Tara's Channel", screen.getSupportActionBar().getTitle().toString());
+        assertEquals(mine, list(screen).getAdapter().getItemCount());
     }
 }
