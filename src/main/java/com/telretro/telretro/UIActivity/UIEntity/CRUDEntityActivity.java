@@ -81,8 +81,8 @@ public class CRUDEntityActivity extends AppCompatActivity {
     EntityAffiliationType entityAffiliationType;
     private String TAG="affdt";
 /**
- * Blocks a second save while one is in flight. The save button sets it, and it is cleared only in
- * onCreate and when doneSave sees all three writes succeed.
+ * Blocks a second save while one is in flight. The save button sets it, and it is cleared in
+ * onCreate, when any of the writes fails, and when doneSave sees all three writes succeed.
  */
 boolean savingEntity;
     boolean loading=true;
@@ -377,8 +377,9 @@ entityAffiliations.add(entityAffiliationCall);
           successEPAF=false;
 
 
-            // Firebase calls this once the server accepts or rejects the write. On error only a
-            // log line is written and successEP stays false, so doneSave does not navigate for
+            // Firebase calls this once the server accepts or rejects the write. On error a log
+            // line is written, savingEntity is cleared so the save button works again, and
+            // successEP stays false, so doneSave does not navigate for
             // this attempt. While offline, the callback waits until the write reaches the server.
             DatabaseReference.CompletionListener completionListener = new
 
@@ -391,6 +392,7 @@ entityAffiliations.add(entityAffiliationCall);
                         DatabaseReference databaseReference){
                             if (databaseError != null) {
                                 LogCreator.writeLog(TAG,"dbERROR1-" + databaseError.getDetails());
+                                savingEntity=false;
                             }
                             else{
                                 LogCreator.writeLog(TAG,"dbERROR1-" +"entityUserProfile success");
@@ -424,6 +426,7 @@ entityAffiliations.add(entityAffiliationCall);
                         DatabaseReference databaseReference){
                             if (databaseError != null) {
                                 LogCreator.writeLog(TAG,"dbERROR2-" + databaseError.getDetails());
+                                savingEntity=false;
                             }
                             else{
                                 LogCreator.writeLog(TAG,"dbERROR2-" +"entityUserProfile success");
@@ -485,6 +488,7 @@ if(EntityAffiliationTypeListActivity.entityAffiliationTypes.get(i).getEntityAffi
                             DatabaseReference databaseReference){
                                 if (databaseError != null) {
                                     LogCreator.writeLog(TAG,"entityProfileAffiliationType-" + databaseError.getDetails());
+                                    savingEntity=false;
                                 }
                                 else{
                                     LogCreator.writeLog(TAG,"entityProfileAffiliationType-" +"entityUserProfile success");
@@ -608,7 +612,7 @@ if(EntityAffiliationTypeListActivity.entityAffiliationTypes.get(i).getEntityAffi
         departments.add(new EntityDepartment("1",entityKey,"ACADEMIC", "ACTIVE","ACADEMIC",""));
         departments.add(new EntityDepartment("2",entityKey,"MANAGEMENT", "ACTIVE","MANAGEMENT",""));
         departments.add(new EntityDepartment("3",entityKey,"ADMINISTRATION", "ACTIVE","ADMINISTRATION",""));
-        departments.add(new EntityDepartment("1",entityKey,"SOCIAL", "ACTIVE","SOCIAL",""));
+        departments.add(new EntityDepartment("4",entityKey,"SOCIAL", "ACTIVE","SOCIAL",""));
 
         entityProfile.setAllDepartments(departments);
 
@@ -703,7 +707,7 @@ if(EntityAffiliationTypeListActivity.entityAffiliationTypes.get(i).getEntityAffi
         departments.add(new EntityDepartment("1",entityKey,"ACADEMIC", "ACTIVE","ACADEMIC",""));
         departments.add(new EntityDepartment("2",entityKey,"MANAGEMENT", "ACTIVE","MANAGEMENT",""));
         departments.add(new EntityDepartment("3",entityKey,"ADMINISTRATION", "ACTIVE","ADMINISTRATION",""));
-        departments.add(new EntityDepartment("1",entityKey,"SOCIAL", "ACTIVE","SOCIAL",""));
+        departments.add(new EntityDepartment("4",entityKey,"SOCIAL", "ACTIVE","SOCIAL",""));
 
         entityProfile.setAllDepartments(departments);
 
@@ -927,7 +931,7 @@ if(EntityAffiliationTypeListActivity.entityAffiliationTypes.get(i).getEntityAffi
         departments.add(new EntityDepartment("1",entityKey,"ACADEMIC", "ACTIVE","ACADEMIC",""));
         departments.add(new EntityDepartment("2",entityKey,"MANAGEMENT", "ACTIVE","MANAGEMENT",""));
         departments.add(new EntityDepartment("3",entityKey,"ADMINISTRATION", "ACTIVE","ADMINISTRATION",""));
-        departments.add(new EntityDepartment("1",entityKey,"SOCIAL", "ACTIVE","SOCIAL",""));
+        departments.add(new EntityDepartment("4",entityKey,"SOCIAL", "ACTIVE","SOCIAL",""));
 
         entityProfile.setAllDepartments(departments);
 
@@ -966,7 +970,7 @@ if(EntityAffiliationTypeListActivity.entityAffiliationTypes.get(i).getEntityAffi
         departments.add(new EntityDepartment("1",entityKey,"LEADERSHIP", "ACTIVE","ACADEMIC",""));
         departments.add(new EntityDepartment("2",entityKey,"ORGANISATION", "ACTIVE","MANAGEMENT",""));
         departments.add(new EntityDepartment("3",entityKey,"ADMINISTRATION", "ACTIVE","ADMINISTRATION",""));
-        departments.add(new EntityDepartment("1",entityKey,"SOCIAL", "ACTIVE","SOCIAL",""));
+        departments.add(new EntityDepartment("4",entityKey,"SOCIAL", "ACTIVE","SOCIAL",""));
 
         entityProfile.setAllDepartments(departments);
 
@@ -1021,7 +1025,7 @@ if(EntityAffiliationTypeListActivity.entityAffiliationTypes.get(i).getEntityAffi
         departments.add(new EntityDepartment("1",entityKey,"LEADERSHIP", "ACTIVE","ACADEMIC",""));
         departments.add(new EntityDepartment("2",entityKey,"ORGANISATION", "ACTIVE","MANAGEMENT",""));
         departments.add(new EntityDepartment("3",entityKey,"ADMINISTRATION", "ACTIVE","ADMINISTRATION",""));
-        departments.add(new EntityDepartment("1",entityKey,"SOCIAL", "ACTIVE","SOCIAL",""));
+        departments.add(new EntityDepartment("4",entityKey,"SOCIAL", "ACTIVE","SOCIAL",""));
 
         entityProfile.setAllDepartments(departments);
 
