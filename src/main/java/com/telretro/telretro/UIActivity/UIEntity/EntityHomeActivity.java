@@ -176,6 +176,8 @@ public class EntityHomeActivity extends AppCompatActivity implements
             @Override
             public void onCancelled(DatabaseError databaseError) {
                 LogCreator.writeLog(TAG, databaseError.toString());
+                Toast.makeText(EntityHomeActivity.this, "Could not load entity", Toast.LENGTH_SHORT).show();
+                finish();
             }
         });
     }
