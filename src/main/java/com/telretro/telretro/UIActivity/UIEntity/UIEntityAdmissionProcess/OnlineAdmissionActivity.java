@@ -18,7 +18,9 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.MutableData;
 import com.google.firebase.database.Query;
+import com.google.firebase.database.Transaction;
 import com.google.firebase.database.ValueEventListener;
 import com.telretro.telretro.MainActivity;
 import com.telretro.telretro.Module.ClassChat.ChatWindow;
@@ -64,8 +66,8 @@ public class OnlineAdmissionActivity extends AppCompatActivity {
      */
     ChatWindow chatWindowToLoad;
     /**
-     * Completion flags for the entity-profile and user-profile writes. saveData runs only after
-     * doneSave sees both set to true.
+     * Completion flags for the chat window member write (successEP) and the user-profile write
+     * (successUP). saveData runs only after doneSave sees both set to true.
      */
     boolean successUP = false, successEP = false;
 
@@ -114,8 +116,11 @@ public class OnlineAdmissionActivity extends AppCompatActivity {
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The selected item may be the placeholder at index 0. Its text is then used as
-                // the class title like any other.
+                // The placeholder at index 0 is not a class, so saving waits for a real selection.
+                if (spinnerClass.getSelectedItemPosition() == 0) {
+                    Toast.makeText(OnlineAdmissionActivity.this, "Please select a class", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 roleFilterTitle = spinnerClass.getSelectedItem().toString();
                 LogCreator.writeLog("roleSER", "check for chat window roleFilterTitle - " + roleFilterTitle);
                 checkForChatWindow();
@@ -217,6 +222,8 @@ public class OnlineAdmissionActivity extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError firebaseError) {
+                LogCreator.writeLog("roleSERDel", "cancelled: " + firebaseError.getMessage());
+                Toast.makeText(OnlineAdmissionActivity.this, "Could not load the class chat group", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -273,10 +280,8 @@ public class OnlineAdmissionActivity extends AppCompatActivity {
                     LogCreator.writeLog("dbERROR3-", databaseError.getDetails());
                 } else {
                     LogCreator.writeLog("dbERROR3-", "chatwindow success:" + chatWindowKey);
-                    // This sets successEP independently of the flags that
-                    // createEntityUserFromSelectedUser resets, so the result depends on which
-                    // callback runs first.
-                    successEP = true;
+                    // This leaves successEP alone, since that flag tracks the chat window
+                    // member write started by createEntityUserFromSelectedUser.
                 }
 
             }
@@ -313,9 +318,8 @@ public class OnlineAdmissionActivity extends AppCompatActivity {
             successEP = false;
             successUP = false;
             entityUserProfile = new EntityUserProfile("", up.getId(), up.getAuthId(), textViewNameEnglish.getText().toString(), up.getDateOfBirth(), up.getGender(), up.getEmail(), textViewFatherMobile.getText().toString(), EntityHomeActivity.entityProfile.getEntityId(), null, "", "", "", null, null, null, false, up.getFirebaseMessagingToken(), Commons.ENTITY_USER_PRIME, null, null, 0);
-            // The class is read from the spinner again rather than reused, so it reflects the
-            // current selection when this runs.
-            roleFilterTitle = spinnerClass.getSelectedItem().toString();
+            // The class chosen when save was pressed is reused, so it matches the chat window
+            // being joined.
             List<Role> allRoles = new ArrayList<>();
             allRoles = EntityHomeActivity.entityProfile.getAllRoles();
             Role sr = new Role();
@@ -389,9 +393,30 @@ public class OnlineAdmissionActivity extends AppCompatActivity {
                 }
             };
 
-            // The whole chat window, including the updated member list, overwrites the stored node
+            // The new member is added to the stored window's current member list in a transaction
             // under its id.
-            databaseReference.child("ChatWindows").child(chatWindowToLoad.getId()).setValue(chatWindowToLoad, dbListenerCwa);
+            final ChatWindow windowToSave = chatWindowToLoad;
+            final EntityUserProfile newMember = entityUserProfile;
+            databaseReference.child("ChatWindows").child(windowToSave.getId()).runTransaction(new Transaction.Handler() {
+                @Override
+                public Transaction.Result doTransaction(MutableData currentData) {
+                    ChatWindow current = currentData.getValue(ChatWindow.class);
+                    if (current == null) {
+                        currentData.setValue(windowToSave);
+                        return Transaction.success(currentData);
+                    }
+                    List<EntityUserProfile> members = current.getCurrentUsersUIDs() == null ? new ArrayList<EntityUserProfile>() : new ArrayList<>(current.getCurrentUsersUIDs());
+                    members.add(newMember);
+                    current.setCurrentUsersUIDs(members);
+                    currentData.setValue(current);
+                    return Transaction.success(currentData);
+                }
+
+                @Override
+                public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot currentData) {
+                    dbListenerCwa.onComplete(databaseError, null);
+                }
+            });
 
             LogCreator.writeLog("roleSER dbsaveID", up.getId() + " - id");
             DatabaseReference.CompletionListener dbListenerCwaID = new DatabaseReference.CompletionListener() {

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** A signed-in user applies online to a school's class and joins its class chat. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,5 +90,23 @@ public class OnlineAdmissionActivityTest {
         SchoolOffice.clickButton(ShadowDialog.getLatestDialog(), "OK");
         host.settle();
         host.top(ActionHomeActivity.class);
+    }
+
+    @Test
+    public void savingWithoutPickingAClassAsksForOneAndEnrolsNoOne() {
+        AppHost host = SchoolOffice.startAsAdmin();
+        shadowOf(SchoolOffice.openSchoolHome(host)).clickMenuItem(R.id.menuEntityOnlineAdmission);
+        host.settle();
+        OnlineAdmissionActivity form = host.top(OnlineAdmissionActivity.class);
+        type(form, R.id.textEdituserNameEnglish, "Meena Rao");
+        long windows = AppHost.read("ChatWindows").getChildrenCount();
+        long members = AppHost.read("entityUserProfile").getChildrenCount();
+        form.findViewById(R.id.buttonSave).performClick();
+        host.settle();
+
+        assertEquals("Please select a class", ShadowToast.getTextOfLatestToast());
+        host.top(OnlineAdmissionActivity.class);
+        assertEquals(windows, AppHost.read("ChatWindows").getChildrenCount());
+        assertEquals(members, AppHost.read("entityUserProfile").getChildrenCount());
     }
 }
