@@ -107,9 +107,10 @@ public class CRUDEntityAffiliationTypeActivity extends AppCompatActivity {
             @Override
             public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
 
-                // On failure the error is only logged and the user stays on this screen.
+                // On failure the error is logged, the user is told, and stays on this screen.
                 if (databaseError != null) {
                     LogCreator.writeLog("dbERROR1-", databaseError.getDetails() );
+                    Toast.makeText(CRUDEntityAffiliationTypeActivity.this, "Save failed: " + databaseError.getMessage(), Toast.LENGTH_LONG).show();
                 }
                 else
                 {
