@@ -49,8 +49,8 @@ import org.apache.commons.lang3.StringUtils;
 public class EntityAffiliationListActivity extends AppCompatActivity {
 
     /**
-     * One "name : member count" line per affiliated entity whose member node exists. It is reset
-     * in onCreate and in countAll.
+     * One "name : member count" line per affiliated entity whose member node exists, or "name : ...
+     * not loaded" when its read failed. It is reset in onCreate and in countAll.
      */
     public static List<String> countMember ;
 
@@ -321,7 +321,8 @@ public class EntityAffiliationListActivity extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                LogCreator.writeLog("ffmsg err: ", currentEntityAffiliation.getAffiliatedEntityName() + " : " + databaseError.toString());
+                countMember.add(currentEntityAffiliation.getAffiliatedEntityName().replace("ABVP", "") + " : messages not loaded");
             }
         });
     }
@@ -451,7 +452,8 @@ public class EntityAffiliationListActivity extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                LogCreator.writeLog("ffsg err: ", currentEntityAffiliation.getAffiliatedEntityName() + " : " + databaseError.toString());
+                countMember.add(currentEntityAffiliation.getAffiliatedEntityName().replace("ABVP", "") + " : not loaded");
             }
         });
     }
