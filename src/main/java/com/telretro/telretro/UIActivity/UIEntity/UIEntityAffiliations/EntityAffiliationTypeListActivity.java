@@ -128,6 +128,17 @@ public class EntityAffiliationTypeListActivity extends AppCompatActivity{
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (listView != null && listView.getContext() == this) {
+            listView = null;
+        }
+        if (adapter != null && adapter.getContext() == this) {
+            adapter = null;
+        }
+        super.onDestroy();
+    }
+
     void setTopBar(){
         // Assumes the theme provides an action bar; the title differs for the join flow.
         ActionBar ab = getSupportActionBar();
@@ -169,7 +180,7 @@ public class EntityAffiliationTypeListActivity extends AppCompatActivity{
             // The entity's own types (for RENAME, every type) are read fresh into the list.
             entityAffiliationTypes.clear();
             alreadyLoaded = false;
-            if (!calledFrom.equals("RENAME")) {
+            if (!calledFrom.equals("RENAME") && adapter != null) {
                 adapter.notifyDataSetChanged();
             }
             loadEntriesFromDB();
@@ -253,6 +264,7 @@ public class EntityAffiliationTypeListActivity extends AppCompatActivity{
             public void onDataChange(DataSnapshot dataSnapshot) {
                 LogCreator.writeLog("FFTSKZ dataa: ", "enter");
                 if (dataSnapshot.exists()) {
+                    entityAffiliationTypes.clear();
 
                     for (DataSnapshot o : dataSnapshot.getChildren()) {
                         LogCreator.writeLog("FFTSKZ enter en: ", o.toString());
@@ -260,7 +272,8 @@ public class EntityAffiliationTypeListActivity extends AppCompatActivity{
                         // The snapshot key becomes the id so a later setValue writes back to the
                         // same node.
                         p.setId(o.getKey());
-                        // Results are appended to the list, which the screen cleared before loading.
+                        // The list was cleared above, so a second pending load replaces the entries
+                        // rather than repeating them.
                         entityAffiliationTypes.add(p);
                     }
                     if (calledFrom.equals("RENAME")){
@@ -268,7 +281,9 @@ public class EntityAffiliationTypeListActivity extends AppCompatActivity{
                     }else {
                         // Called only from onCreate, which builds the adapter outside the RENAME path.
                         MainActivity.affiliationLoaded = true;
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                     }
 
 
@@ -306,6 +321,7 @@ public class EntityAffiliationTypeListActivity extends AppCompatActivity{
             public void onDataChange(DataSnapshot dataSnapshot) {
                 LogCreator.writeLog("FFTSKZ taa: ", "enter");
                 if (dataSnapshot.exists()) {
+                    entityAffiliationTypes.clear();
 
                     for (DataSnapshot o : dataSnapshot.getChildren()) {
                         LogCreator.writeLog("FFTSKZ ter en: ", o.toString());
@@ -319,11 +335,10 @@ public class EntityAffiliationTypeListActivity extends AppCompatActivity{
                     if (calledFrom.equals("RENAME")){
                         renameEntityInAffiliations();
                     }else {
-                        // The first completed load only raises the flag; later loads refresh the
-                        // adapter built in onCreate.
-                        if (MainActivity.affiliationLoaded == false) {
-                            MainActivity.affiliationLoaded = true;
-                        } else {
+                        // Every completed load raises the flag and refreshes the adapter built in
+                        // onCreate, when one exists.
+                        MainActivity.affiliationLoaded = true;
+                        if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
                     }
