@@ -178,6 +178,7 @@ public class UIAttendanceActivity extends AppCompatActivity {
             super.onPostExecute(result);
             LogCreator.writeLog("SaveAtt", "save db task starts");
             saveAttendanceInDatabase();
+            sendingSMS = false;
 
         }
 
@@ -297,30 +298,36 @@ public class UIAttendanceActivity extends AppCompatActivity {
                     LogCreator.writeLog("SaveAttsend SMS url: ", url.getHost() + url.getPath());
 
                     HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                    try {
+                        LogCreator.writeLog("SaveAttsend SMStion: ", urlConnection.getClass().getSimpleName());
 
-                    LogCreator.writeLog("SaveAttsend SMStion: ", urlConnection.getClass().getSimpleName());
+                        urlConnection.setRequestMethod("GET");
+                        urlConnection.connect();
 
-                    urlConnection.setRequestMethod("GET");
-                    urlConnection.connect();
+                        // For an error status, getInputStream below throws IOException, which the
+                        // catch logs.
+                        LogCreator.writeLog("SaveAtt Response Code: ", "" + urlConnection.getResponseCode());
 
-                    // For an error status, getInputStream below throws IOException, which the
-                    // catch logs.
-                    LogCreator.writeLog("SaveAtt Response Code: ", "" + urlConnection.getResponseCode());
+                        // Read the output from the server
+                        InputStream inputStream = urlConnection.getInputStream();
+                        LogCreator.writeLog("SaveAtt send SMS in: ", inputStream.toString());
 
-                    // Read the output from the server
-                    InputStream inputStream = urlConnection.getInputStream();
-                    LogCreator.writeLog("SaveAtt send SMS in: ", inputStream.toString());
+                        BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
+                        try {
+                            LogCreator.writeLog("SaveAtt response:", reader.toString());
 
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
-                    LogCreator.writeLog("SaveAtt response:", reader.toString());
+                            String line = "";
 
-                    String line = "";
-
-                    // The body is read only so it can be logged line by line.
-                    while ((line = reader.readLine()) != null) {
-                        LogCreator.writeLog("SaveAttRead Line: ", line);
+                            // The body is read only so it can be logged line by line.
+                            while ((line = reader.readLine()) != null) {
+                                LogCreator.writeLog("SaveAttRead Line: ", line);
+                            }
+                        } finally {
+                            reader.close();
+                        }
+                    } finally {
+                        urlConnection.disconnect();
                     }
-                    urlConnection.disconnect();
                 } catch (MalformedURLException e) {
                     LogCreator.writeLog("SaveAtt SMS url: ", "malformed" + e);
 

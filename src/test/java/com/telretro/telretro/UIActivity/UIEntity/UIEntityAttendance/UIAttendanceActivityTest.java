@@ -1,9 +1,11 @@
 package com.telretro.telretro.UIActivity.UIEntity.UIEntityAttendance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.widget.ListView;
 
 import com.google.firebase.database.DataSnapshot;
@@ -69,6 +71,24 @@ public class UIAttendanceActivityTest {
             assertEquals(!entry.getEntityUserName().equals("Ravi"), entry.isPresent());
         }
         assertEquals(1, ((ListView) host.top().findViewById(R.id.attendanceHistoryList)).getAdapter().getCount());
+    }
+
+    @Test
+    public void backFromTheHistoryAfterSavingSaveAsksAgain() throws Exception {
+        final AppHost host = SchoolOffice.startAsAdmin();
+        SchoolOffice.openSchoolHome(host);
+        shadowOf(SchoolOffice.openClass(host, 0)).clickMenuItem(R.id.takeAttendance);
+        host.settle();
+        shadowOf(host.top(UIAttendanceActivity.class)).clickMenuItem(R.id.main_menubar_save_attendance);
+        SchoolOffice.clickButton(ShadowDialog.getLatestDialog(), "Yes");
+        SchoolOffice.waitFor(host, () -> host.top() instanceof UIAttendanceHistoryActivity);
+
+        host.top().finish();
+        host.settle();
+        shadowOf(host.top(UIAttendanceActivity.class)).clickMenuItem(R.id.main_menubar_save_attendance);
+        Dialog asked = ShadowDialog.getLatestDialog();
+        assertTrue(asked.isShowing());
+        assertNotNull(SchoolOffice.find(asked.getWindow().getDecorView(), "Save Attendance?"));
     }
 
     @Test
