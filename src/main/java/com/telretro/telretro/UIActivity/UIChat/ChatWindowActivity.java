@@ -1732,7 +1732,7 @@ public class ChatWindowActivity extends AppCompatActivity implements HBRecorderL
                         public void onClick(View v) {
 
                             uploadImage();
-                            alertDialog1.hide();
+                            alertDialog1.dismiss();
                             Toast.makeText(ChatWindowActivity.this, "Uploading...", Toast.LENGTH_SHORT).show();
                             progressBar.setVisibility(View.VISIBLE);
                         }
@@ -1741,7 +1741,7 @@ public class ChatWindowActivity extends AppCompatActivity implements HBRecorderL
                     no.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            alertDialog1.hide();
+                            alertDialog1.dismiss();
                         }
                     });
 

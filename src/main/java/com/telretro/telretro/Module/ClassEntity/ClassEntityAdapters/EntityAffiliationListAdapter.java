@@ -458,7 +458,7 @@ public class EntityAffiliationListAdapter extends ArrayAdapter<EntityAffiliation
             // show it
             alertDialog.show();
 
-            // The button listeners below capture this reference to hide the dialog.
+            // The button listeners below capture this reference to close the dialog.
             AlertDialog finalAlertDialog = alertDialog;
 
         RadioGroup.OnCheckedChangeListener radioGroupL = new RadioGroup.OnCheckedChangeListener() {
@@ -511,12 +511,12 @@ public class EntityAffiliationListAdapter extends ArrayAdapter<EntityAffiliation
         rg.setOnCheckedChangeListener(radioGroupL);
 
         // The choice is applied to the in-memory affiliations on every radio change, so CHOOSE
-        // only hides the dialog. Picking a state and then pressing CANCEL keeps the change too.
+        // only closes the dialog. Picking a state and then pressing CANCEL keeps the change too.
         gorup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                finalAlertDialog.hide();
+                finalAlertDialog.dismiss();
             }
         });
 
@@ -524,7 +524,7 @@ public class EntityAffiliationListAdapter extends ArrayAdapter<EntityAffiliation
             @Override
             public void onClick(View view) {
 
-                finalAlertDialog.hide();
+                finalAlertDialog.dismiss();
             }
         });
 
@@ -629,7 +629,7 @@ public class EntityAffiliationListAdapter extends ArrayAdapter<EntityAffiliation
                 loadChatWindow(entityAffiliation);
 
                 // The menu is hidden after the chat activity is started.
-                alertDialog.hide();
+                alertDialog.dismiss();
             }
         });
 
@@ -639,7 +639,7 @@ public class EntityAffiliationListAdapter extends ArrayAdapter<EntityAffiliation
 
                 popAlertDialogOptionsJoin(pos,entityAffiliation.getAffiliatedEntityName(),entityAffiliation);
 
-                alertDialog.hide();
+                alertDialog.dismiss();
             }
         });
 
@@ -664,7 +664,7 @@ public class EntityAffiliationListAdapter extends ArrayAdapter<EntityAffiliation
                 loadAffiliates(pos,entityAffiliation);
 
 
-                alertDialog.hide();
+                alertDialog.dismiss();
             }
         });
 
@@ -672,7 +672,7 @@ public class EntityAffiliationListAdapter extends ArrayAdapter<EntityAffiliation
             @Override
             public void onClick(View view) {
 
-                alertDialog.hide();
+                alertDialog.dismiss();
             }
         });
 

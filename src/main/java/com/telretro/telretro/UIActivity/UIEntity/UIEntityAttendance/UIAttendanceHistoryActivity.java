@@ -208,6 +208,7 @@ public class UIAttendanceHistoryActivity extends AppCompatActivity {
             public void onCancelled(DatabaseError databaseError) {
                 //handle databaseError
                 LogCreator.writeLog("attHist err: ", databaseError.toString());
+                Toast.makeText(UIAttendanceHistoryActivity.this, "Could not load Attendance Reports", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -1069,7 +1070,7 @@ public class UIAttendanceHistoryActivity extends AppCompatActivity {
             rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                    // The selection is stored as soon as a button is checked. CANCEL only hides
+                    // The selection is stored as soon as a button is checked. CANCEL only closes
                     // the dialog, so the choice still applies on the next processAttendance.
                     int mSelectedRadioButtonID = rg.getCheckedRadioButtonId();
                     if(mSelectedRadioButtonID==0){
@@ -1154,15 +1155,15 @@ public class UIAttendanceHistoryActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     // Re-renders the list with the current filters. Each menu tap builds a new
-                    // dialog, so hiding this one is enough.
+                    // dialog, so this one is dismissed when done.
                     processAttendance();
-                    dialog.hide();
+                    dialog.dismiss();
                 }
             });
             buttonEnteredCancelQty.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    dialog.hide();
+                    dialog.dismiss();
                 }
             });
         }
@@ -1244,13 +1245,13 @@ public class UIAttendanceHistoryActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     processAttendance();
-                    dialog.hide();
+                    dialog.dismiss();
                 }
             });
             buttonEnteredCancelQty.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    dialog.hide();
+                    dialog.dismiss();
                 }
             });
         }

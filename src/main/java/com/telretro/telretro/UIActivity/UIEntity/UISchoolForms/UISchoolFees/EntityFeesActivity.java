@@ -297,7 +297,7 @@ public class EntityFeesActivity extends AppCompatActivity {
                 resetOneFeeAmount(editTextViewsSubEntries, i, amountSubmittedEditText);
 
 
-                updateDialog.hide();
+                updateDialog.dismiss();
 
                 Intent intent = new Intent(getApplicationContext(), EntityFeeSlipStyleOneActivity.class);
                 intent.putExtra("FEEENTRY", currentSelectedFeeEntry);
@@ -316,14 +316,14 @@ public class EntityFeesActivity extends AppCompatActivity {
 
 
                 resetOneFeeAmount(editTextViewsSubEntries, i,amountSubmittedEditText);
-                updateDialog.hide();
+                updateDialog.dismiss();
             }
         });
 
         cancelbutton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                updateDialog.hide();
+                updateDialog.dismiss();
             }
         });
     }
@@ -784,14 +784,14 @@ public class EntityFeesActivity extends AppCompatActivity {
 
                             // Also rewrites the template, so later new entries use these amounts.
                             resetAllFeeAmountStr(editTextViewsSubEntries,amountSubmittedEditText);
-                            updateDialog.hide();
+                            updateDialog.dismiss();
                         }
                     });
 
                     cancelbutton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            updateDialog.hide();
+                            updateDialog.dismiss();
                         }
                     });
                     }
@@ -909,14 +909,14 @@ public class EntityFeesActivity extends AppCompatActivity {
                                 // startup resets the lists and reloads masters for the newly
                                 // chosen month.
                                 startup();
-                                chooseMonthDialog.hide();
+                                chooseMonthDialog.dismiss();
                             }
                         });
 
                         cancelbutton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                chooseMonthDialog.hide();
+                                chooseMonthDialog.dismiss();
                             }
                         });
 
