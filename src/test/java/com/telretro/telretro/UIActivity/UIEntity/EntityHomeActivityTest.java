@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.database.DatabaseReference;
@@ -46,6 +47,12 @@ public class EntityHomeActivityTest {
     void tab(EntityHomeActivity home, int position) {
         ((TabLayout) home.findViewById(R.id.tabsEntityHome)).getTabAt(position).select();
         host.settle();
+    }
+
+    /** The text of the page shown under a website group. */
+    String pageText(ExpandableListView pages, int group) {
+        return ((TextView) pages.getExpandableListAdapter().getChildView(group, 0, false, null, pages)
+                .findViewById(R.id.mainWebpageContent)).getText().toString();
     }
 
     @Test
@@ -111,5 +118,28 @@ public class EntityHomeActivityTest {
         host.settle();
         host.top(EntityHomeActivity.class);
         assertEquals("Our History", AppHost.read("entityProfile/" + school.getEntityId() + "/entityWebpages/1/webpageTitle").getValue(String.class));
+    }
+
+    @Test
+    public void aSecondPageWithTheSameTitleShowsAsItsOwnGroupAndEditsItself() {
+        // menu Add webpage: a second "History" page
+        EntityHomeActivity home = EntitySteps.openEntityHome(host, "Hill School");
+        EntitySteps.menu(home, R.id.menuEntityAddWebpage);
+        host.settle();
+        CRUDEntityWebsiteActivity added = host.top(CRUDEntityWebsiteActivity.class);
+        ((EditText) added.findViewById(R.id.textEditWebpageTitle)).setText("History");
+        ((EditText) added.findViewById(R.id.textEditWebpageDescription)).setText("Second history");
+        added.findViewById(R.id.buttonSaveWebpage).performClick();
+        host.settle();
+
+        tab(home, 2);
+        ExpandableListView pages = home.findViewById(R.id.listExpandWebpages);
+        assertEquals(3, pages.getExpandableListAdapter().getGroupCount());
+        assertEquals("History of the school...", pageText(pages, 1));
+        assertEquals("Second history", pageText(pages, 2));
+        pages.getExpandableListAdapter().getGroupView(2, false, null, pages).findViewById(R.id.editViewWebpageType).performClick();
+        host.settle();
+        CRUDEntityWebsiteActivity page = host.top(CRUDEntityWebsiteActivity.class);
+        assertEquals("Second history", ((EditText) page.findViewById(R.id.textEditWebpageDescription)).getText().toString());
     }
 }

@@ -100,12 +100,17 @@ public class EntityWebsiteFragment extends Fragment {
         // A null list shows one placeholder group, but an empty list shows no groups at all.
         if (entityWebpages != null) {
             for (int i = 0; i < EntityHomeActivity.entityProfile.getEntityWebpages().size(); i++) {
-                affTypeTitles.add(EntityHomeActivity.entityProfile.getEntityWebpages().get(i).getWebpageTitle());
+                String webpageTitle = EntityHomeActivity.entityProfile.getEntityWebpages().get(i).getWebpageTitle();
+                // A repeated title gets a trailing space per repeat, so each webpage keeps its own
+                // group and key, and the group position stays the webpage's index (the edit icon
+                // opens that index).
+                while (affEntityNames.containsKey(webpageTitle)) {
+                    webpageTitle = webpageTitle + " ";
+                }
+                affTypeTitles.add(webpageTitle);
                 List<EntityWebpage> entityWebpage = new ArrayList<EntityWebpage>();
                 entityWebpage.add(EntityHomeActivity.entityProfile.getEntityWebpages().get(i));
-                // Each webpage becomes its own group keyed by its title. Two webpages with the
-                // same title add two group titles that both map to the later webpage.
-                affEntityNames.put(affTypeTitles.get(i), entityWebpage);
+                affEntityNames.put(webpageTitle, entityWebpage);
             }
         } else {
             // Placeholder entry shown when the entity has no webpages
