@@ -152,8 +152,8 @@ public class UINoticeActivity extends AppCompatActivity {
         sendSMSbutton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Blocks repeat sends. The flag is cleared only for an empty message or after the
-                // SMS record is saved successfully.
+                // Blocks repeat sends. The flag is cleared for an empty message or once the SMS
+                // record write completes.
                 if (!sendingSMS) {
                     if(EntityHomeActivity.hasPermissionEntityAdmin()) {
                         sendingSMS = true;
@@ -231,7 +231,7 @@ public class UINoticeActivity extends AppCompatActivity {
         if (!smsAnnouncementText.getText().toString().equals("")) {
             LogCreator.writeLog("sendSMSinit", "call");
             // Gateway requests run in MyTask, off the main thread.
-            new MyTask().execute();
+            new MyTask().execute(smsAnnouncementText.getText().toString());
         } else {
             Toast.makeText(getApplicationContext(), "Write a Message", Toast.LENGTH_LONG).show();
             sendingSMS = false;
@@ -243,9 +243,12 @@ public class UINoticeActivity extends AppCompatActivity {
         DatabaseReference.CompletionListener completionListenersms = new DatabaseReference.CompletionListener() {
             @Override
             public void onComplete(DatabaseError error, DatabaseReference databaseReference) {
-                // Only a successful write hides the progress bar and opens the history screen.
+                // Only a successful write opens the history screen.
                 if (error != null) {
                     LogCreator.writeLog("dbERROR2-", error.getDetails());
+                    progressBar.setVisibility(View.INVISIBLE);
+                    sendingSMS = false;
+                    Toast.makeText(getApplicationContext(), "SMS record not saved", Toast.LENGTH_LONG).show();
                 } else {
                     LogCreator.writeLog("dbERROR2-", "entityProfile success");
                     progressBar.setVisibility(View.INVISIBLE);
@@ -284,10 +287,10 @@ public class UINoticeActivity extends AppCompatActivity {
             LogCreator.writeLog(TAG, "send SMS to" + allMobileNumbers.toString());
             LogCreator.writeLog(TAG, "send SMS total" + allMobileNumbers.size());
 
-            // The 100 fixed slots cap a send at 100 batches, i.e. 5000 numbers. Unused slots stay
+            // One slot per batch. Unused slots stay
             // empty strings.
-            String listofNumbers [] = new String [100];
-            for (int i = 0; i < 100; i++) {
+            String listofNumbers [] = new String [(allMobileNumbers.size()/50)+1];
+            for (int i = 0; i < listofNumbers.length; i++) {
                 listofNumbers[i]="";
             }
 
@@ -319,7 +322,7 @@ public class UINoticeActivity extends AppCompatActivity {
             for(int i = 0; i<numOfLoops; i++){
             }
 
-            String Message = smsAnnouncementText.getText().toString();
+            String Message = params[0];
 
             LogCreator.writeLog(TAG, "send SMS msg:" + Message);
 
@@ -329,7 +332,7 @@ public class UINoticeActivity extends AppCompatActivity {
             SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy");
             String formattedDate = df.format(c.getTime());
 
-            String summary = "On : " + formattedDate + " :  SMS : " + smsAnnouncementText.getText().toString() + " : sent to all " + allMobileNumbers.size() + " contact numbers.";
+            String summary = "On : " + formattedDate + " :  SMS : " + Message + " : sent to all " + allMobileNumbers.size() + " contact numbers.";
             // The record holds the total count and a summary built before sending, so it does not
             // reflect gateway results.
             SMS object = new SMS("", null, null, allMobileNumbers.size(), summary, EntityHomeActivity.entityProfile.getEntityId());
@@ -343,6 +346,7 @@ public class UINoticeActivity extends AppCompatActivity {
             // Each batch is its own GET request. An exception in one is logged and the remaining
             // batches still run.
             for (int j = 0; j < numOfLoops; j++) {
+                HttpURLConnection con = null;
                 try {
                     LogCreator.writeLog(TAG, "SENDING - :loopNum:" + j + " / numOfLoops:" + numOfLoops +": listofNumbers :"+listofNumbers[j]);
 
@@ -366,7 +370,7 @@ public class UINoticeActivity extends AppCompatActivity {
 
                     URL obj = new URL(url);
                     LogCreator.writeLog(TAG, "sendSMSurl: " + obj.getHost() + obj.getPath());
-                    HttpURLConnection con = (HttpURLConnection) obj.openConnection();
+                    con = (HttpURLConnection) obj.openConnection();
                     LogCreator.writeLog(TAG, "sendSMStion: " + con.getClass().getName());
 
                     // optional default is GET
@@ -387,7 +391,7 @@ public class UINoticeActivity extends AppCompatActivity {
                         LogCreator.writeLog("Read Line: ", line);
                     }
 
-                    con.disconnect();
+                    r.close();
 
                 } catch (MalformedURLException e) {
                     LogCreator.writeLog(TAG, "ERROEEEEEEEE: malformed");
@@ -395,6 +399,10 @@ public class UINoticeActivity extends AppCompatActivity {
                 } catch (IOException e) {
                     LogCreator.writeLog(TAG, "ERRORend SMS url: IO exception: " + e);
                     e.printStackTrace();
+                } finally {
+                    if (con != null) {
+                        con.disconnect();
+                    }
                 }
             }
             return null;
