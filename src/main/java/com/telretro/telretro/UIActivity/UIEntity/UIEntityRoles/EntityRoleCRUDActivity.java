@@ -476,7 +476,7 @@ public class EntityRoleCRUDActivity extends AppCompatActivity {
                     return;
                 }
                 // With no batch chosen the role name, in upper case, is used as the batch title.
-                if(selectedBatch.equals(" - Batch - "))
+                if(selectedBatch.equals(" - Batch - ")||selectedBatch.equals(""))
                 {
                     selectedBatch=enteredtextEditEntityRoleName.getText().toString().toUpperCase();
                 }
@@ -510,8 +510,6 @@ public class EntityRoleCRUDActivity extends AppCompatActivity {
                 // Example: batch "LKG - A", session 2020-21 and code STUDENT give "LKG -
                 // A/2020-21/STUDENT".
                 roleToAdd.setRoleTitle(roleToAdd.getBatchTitle()+"/"+roleToAdd.getRoleSession()+"/"+roleToAdd.getRoleCode());
-                //update departments
-                databaseReference.child("entityDepartments").push().setValue(roleToAdd);
 
 
                 LogCreator.writeLog(TAG,"ed"+EntityHomeActivity.entityProfile.getEntityName());
@@ -530,6 +528,8 @@ public class EntityRoleCRUDActivity extends AppCompatActivity {
                         }
                     }
                 }
+                //update departments
+                databaseReference.child("entityDepartments").push().setValue(roleToAdd);
                 roles.add(roleToAdd);
                 // The cached entity profile is updated before it is written, so the write below
                 // includes the new role.
@@ -571,6 +571,14 @@ public class EntityRoleCRUDActivity extends AppCompatActivity {
                 // alike.
                 newEntityRole.setRoleTitle(newEntityRole.getBatchTitle()+"/"+newEntityRole.getRoleSession()+"/"+newEntityRole.getRoleCode());
 
+                // Checked before any window or profile is written.
+                for (Role role : EntityHomeActivity.entityProfile.getAllRoles()) {
+                    if (role.getRoleSession() != null && newEntityRole.getRoleTitle().equals(role.getRoleTitle())) {
+                        progressBar.setVisibility(View.GONE);
+                        Toast.makeText(this, "Role Title Already Exists", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                }
                 createNewChatWindow();
 
 
@@ -738,8 +746,7 @@ public class EntityRoleCRUDActivity extends AppCompatActivity {
                     // Only the first matching user profile is updated
                     Iterator<DataSnapshot> iterator = dataSnapshot.getChildren().iterator();
                     if (iterator.hasNext()) {
-                        // Only the first profile with this authId is updated. If none matches,
-                        // nothing is counted.
+                        // Only the first profile with this authId is updated.
                         UserAuthProfile uap = iterator.next().getValue(UserAuthProfile.class);
                         LogCreator.writeLog(TAG,"loop: "+loop+" :userAuthProfile: "+uap.getId()+" :name: "+uap.getName());
 
@@ -784,6 +791,12 @@ public class EntityRoleCRUDActivity extends AppCompatActivity {
                     }
                 } else {
                     LogCreator.writeLog(TAG,"nothing found here:");
+                    successUserProfile++;
+                    if (!addAllToAlumni) {
+                        saveChatWindow();
+                    } else {
+                        doneAlumnus();
+                    }
                 }
 
             }
@@ -802,9 +815,6 @@ public class EntityRoleCRUDActivity extends AppCompatActivity {
     void saveNewEntityRole()
     {
 
-        // push() adds a new node on every call, so calling this twice stores the role twice.
-        databaseReference.child("entityDepartments").push().setValue(newEntityRole);
-
         LogCreator.writeLog("euPro-",EntityHomeActivity.entityProfile.getEntityName());
         LogCreator.writeLog("euPro-",EntityHomeActivity.entityProfile.toString());
         List<Role> roles = new ArrayList<>();
@@ -815,12 +825,15 @@ public class EntityRoleCRUDActivity extends AppCompatActivity {
         {
             if(roles.get(j).getRoleSession()!=null) {
                 if (currentEntityRole.getRoleTitle().equals(roles.get(j).getRoleTitle())) {
+                    progressBar.setVisibility(View.GONE);
                     Toast.makeText(this, "Role Title Already Exists", Toast.LENGTH_SHORT).show();
                     return;
                 }
             }
         }
 
+        // push() adds a new node on every call, so calling this twice stores the role twice.
+        databaseReference.child("entityDepartments").push().setValue(newEntityRole);
         roles.add(newEntityRole);
         EntityHomeActivity.entityProfile.setAllRoles(roles);
         DatabaseReference.CompletionListener newCompletionListener1=new DatabaseReference.CompletionListener() {

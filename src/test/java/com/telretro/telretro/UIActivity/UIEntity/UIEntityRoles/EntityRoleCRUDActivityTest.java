@@ -194,4 +194,18 @@ public class EntityRoleCRUDActivityTest {
         assertEquals(124, savedRoles().size());
         assertFalse(savedRoles().isEmpty());
     }
+
+    @Test
+    public void withNoBatchesEachRoleIsNamedAfterItselfAndBothAreKept() {
+        // Data: the entity has no batches.
+        FirebaseDatabase.getInstance().getReference().child("entityProfile/" + school.getEntityId() + "/entityBatches").removeValue();
+        EntitySteps.openEntityHome(host, "Hill School");
+        EntitySteps.createRole(host, "Morning");
+        EntitySteps.openEntityHome(host, "Hill School");
+        EntitySteps.createRole(host, "Evening");
+
+        host.top(ActionHomeActivity.class);
+        assertEquals("MORNING/2021-22/STUDENT", savedRole("MORNING").getRoleTitle());
+        assertEquals("EVENING/2021-22/STUDENT", savedRole("EVENING").getRoleTitle());
+    }
 }
