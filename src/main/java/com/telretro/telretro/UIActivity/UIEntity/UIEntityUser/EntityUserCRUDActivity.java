@@ -332,9 +332,9 @@ public class EntityUserCRUDActivity extends AppCompatActivity {
         int year = c.get(Calendar.YEAR);
         int month = c.get(Calendar.MONTH);
         int day = c.get(Calendar.DATE);
-        // Calendar.HOUR is the 12-hour field (0 to 11), so an afternoon time is stored without its
-        // PM part here.
-        int hour = c.get(Calendar.HOUR);
+        // Calendar.HOUR_OF_DAY is the 24-hour field (0 to 23), so an afternoon time is stored
+        // with its PM part here.
+        int hour = c.get(Calendar.HOUR_OF_DAY);
         int minute = c.get(Calendar.MINUTE);
         int second = c.get(Calendar.SECOND);
 
