@@ -93,9 +93,9 @@ public class EntityUsersListActivity extends AppCompatActivity {
 
                 if(EntityHomeActivity.hasPermissionEntityAdmin()) {
 
-                    // A role can be deleted only when the displayed list is empty. The empty list
-                    // is still passed on to the home screen.
-                    if (entityFilteredUserList.size() > 0) {
+                    // A role can be deleted only when it has no members and the displayed list is
+                    // empty. The empty list is still passed on to the home screen.
+                    if (entityFilteredUserList.size() > 0 || (!showMembers && entityFilteredUserListTemp.size() > 0)) {
                         Toast.makeText(this, "Can't Delete ", Toast.LENGTH_SHORT).show();
                     } else {
                         deleteRole(roleFilterTitle);
@@ -293,7 +293,7 @@ public class EntityUsersListActivity extends AppCompatActivity {
             // that object. The members are saved to the temp list first so membersList can restore
             // them.
             case R.id.observersList:
-                if(showMembers==true)
+                if(showMembers==true && adapter != null && entityFilteredObserversList != null)
                 {   showMembers=false;
                     entityFilteredUserListTemp=new ArrayList<>();
                     entityFilteredUserListTemp.addAll(entityFilteredUserList);
@@ -643,6 +643,12 @@ public class EntityUsersListActivity extends AppCompatActivity {
             public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
                 if (databaseError != null) {
                     LogCreator.writeLog("LSTCna", databaseError.getDetails());
+                    for (Role role : EntityHomeActivity.entityProfile.getAllRoles()) {
+                        if (chatWindowKey.equals(role.getChatWindowId())) {
+                            role.setChatWindowId(null);
+                        }
+                    }
+                    EntityUsersListActivity.this.databaseReference.child("entityProfile").child(EntityHomeActivity.entityProfile.getEntityId()).setValue(EntityHomeActivity.entityProfile);
 
                 }else{
                     LogCreator.writeLog("LSTCdone-", "chatwindow success:" + chatWindowKey);
@@ -651,6 +657,7 @@ public class EntityUsersListActivity extends AppCompatActivity {
                     chatWindowToLoad = chatWindow;
                     LogCreator.writeLog("LSTCdone-", "chatwindow id:" + chatWindow.getId() + " :cwk: "
                             + chatWindowToLoad.getId());
+                    loadUsersFromChatWindow(chatWindowKey);
                 }
 
             } });
@@ -838,7 +845,8 @@ public class EntityUsersListActivity extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                LogCreator.writeLog("LSTCDel", databaseError.getDetails());
+                Toast.makeText(getApplicationContext(), "Could not load members", Toast.LENGTH_SHORT).show();
             }
 
         });
@@ -1005,6 +1013,11 @@ public class EntityUsersListActivity extends AppCompatActivity {
      */
     void loadCRUDUpgradeRole(){
 
+            if (chatWindowToLoad == null) {
+                Toast.makeText(this, "Loading...", Toast.LENGTH_SHORT).show();
+                checkForChatWindowExistsOrCreate();
+                return;
+            }
             Intent intent = new Intent(EntityUsersListActivity.this, EntityRoleCRUDActivity.class);
             intent.putExtra("CALLINGFROM", "ENTITYUSERLISTUPGRADE");
             intent.putExtra("CHATWINDOWID", chatWindowToLoad.getId());
@@ -1136,7 +1149,7 @@ public class EntityUsersListActivity extends AppCompatActivity {
                 newBatchTitle = newBatchTitle + " A";
             }else if (currentEntityRoleTitle.contains("- B")){
                 newBatchTitle = newBatchTitle + " B";
-            }else if (currentEntityRoleTitle.contains("- C")){
+            }else if (currentEntityRoleTitle.replace("- COMMERCE", "").contains("- C")){
                 newBatchTitle = newBatchTitle + " C";
             }else if (currentEntityRoleTitle.contains("- D")) {
                 newBatchTitle = newBatchTitle + " D";

@@ -15,6 +15,7 @@ import com.google.firebase.standin.StandIns;
 import com.telretro.telretro.AppHost;
 import com.telretro.telretro.Module.ClassCore.ClassTasks.Task;
 import com.telretro.telretro.Module.ClassCore.ClassTasks.TaskAssigned;
+import com.telretro.telretro.Module.ClassEntity.EntityProfile;
 import com.telretro.telretro.Module.ClassEntity.EntityUserProfile;
 import com.telretro.telretro.Module.ClassUtilities.Commons;
 import com.telretro.telretro.R;
@@ -116,5 +117,29 @@ public class EntityUsersListActivityTest {
         RecyclerView members = laidOut(host.top(ChatWindowUsersActivity.class).findViewById(R.id.userList));
         assertEquals(1, members.getAdapter().getItemCount());
         assertTrue(EntitySteps.texts(members.getChildAt(0)).contains("Sita"));
+    }
+
+    @Test
+    public void aRoleWithAMemberIsNotDeletedFromItsObserversList() {
+        AppHost host = EntitySteps.startAdmin("ada@example.com", "Ada");
+        String school = EntitySteps.createEntity(host, "Hill School", "Dehradun").getEntityId();
+        EntitySteps.openEntityHome(host, "Hill School");
+        EntitySteps.createRole(host, "Morning");
+        EntitySteps.openEntityHome(host, "Hill School");
+        EntitySteps.menu(EntitySteps.openRole(host, "MORNING"), R.id.addNewEntityUser);
+        host.settle();
+        EntitySteps.saveMember(host, "Sita");
+
+        // the role's list, menu Observers (none), then Delete
+        EntitySteps.openEntityHome(host, "Hill School");
+        EntityUsersListActivity list = EntitySteps.openRole(host, "MORNING");
+        EntitySteps.menu(list, R.id.observersList);
+        EntitySteps.menu(list, R.id.deleteList);
+        host.settle();
+
+        assertEquals("Can't Delete ", ShadowToast.getTextOfLatestToast());
+        host.top(EntityUsersListActivity.class);
+        assertTrue(AppHost.read("entityProfile/" + school).getValue(EntityProfile.class).getAllRoles().stream()
+                .anyMatch(role -> "MORNING".equals(role.getBatchTitle())));
     }
 }
