@@ -307,7 +307,7 @@ public class CRUDFeeTemplateActivity extends AppCompatActivity {
 
     /**
      * Writes the whole template with setValue, which replaces the node under its id. The next
-     * screen opens only on success. Failures are only logged and the user stays here.
+     * screen opens only on success. Failures are logged and shown, and the user stays here.
      */
     void saveTemplate()
     {
@@ -315,6 +315,7 @@ public class CRUDFeeTemplateActivity extends AppCompatActivity {
             public void onComplete(DatabaseError firebaseError, DatabaseReference firebase) {
                 if (firebaseError != null) {
                     LogCreator.writeLog("dbERROR1-", firebaseError.getDetails());
+                    Toast.makeText(CRUDFeeTemplateActivity.this, "Template not saved: " + firebaseError.getMessage(), Toast.LENGTH_LONG).show();
                 } else {
                     LogCreator.writeLog("dbERROR1-", "entityUserProfile success");
                     doneSave();
@@ -338,6 +339,8 @@ public class CRUDFeeTemplateActivity extends AppCompatActivity {
             feeEntryTemplate.setFlavorTemplateId("");
             feeEntryTemplate.setEntityRoleTitle("");
             feeEntryTemplate.setTemplateDateOfCreation(Dateofcreation);
+            // Later saves from this screen update the same template.
+            crudMode = "EDIT";
         }
         // Title and type come from the widgets in both modes; an edit keeps the template's id.
         feeEntryTemplate.setTemplateTitle(templateTitle.getText().toString());
