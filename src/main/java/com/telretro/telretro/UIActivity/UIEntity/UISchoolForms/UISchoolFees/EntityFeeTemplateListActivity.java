@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.ScrollView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -73,6 +74,7 @@ public class EntityFeeTemplateListActivity extends AppCompatActivity {
      * the entity, saved under a new key and added to the list.
      */
     void loadAdapter() {
+        progressBar.setVisibility(View.GONE);
 
         if( flavorEntityId.equals(EntityHomeActivity.entityProfile.getEntityId())) {
             EntityHomeActivity.getAllFeeEntryTemplates = new ArrayList<>();
@@ -228,12 +230,13 @@ public class EntityFeeTemplateListActivity extends AppCompatActivity {
 
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
-                    // On a failed read only a log is written. loadAdapter is not called, so no
-                    // adapter is set.
+                    // On a failed read a log is written and the user is told. loadAdapter is not
+                    // called, so no adapter is set.
                     LogCreator.writeLog(TAG, "loadFeeTemplates firedm err: "+databaseError.toString());
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(EntityFeeTemplateListActivity.this, "Could not load fee templates", Toast.LENGTH_LONG).show();
                 }
             });
-            progressBar.setVisibility(View.GONE);
         }
     }
 
@@ -276,9 +279,10 @@ public class EntityFeeTemplateListActivity extends AppCompatActivity {
             @Override
             public void onCancelled(DatabaseError databaseError) {
                 LogCreator.writeLog(TAG, "loadFeeTemplatesFlavor firedm err: "+databaseError.toString());
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(EntityFeeTemplateListActivity.this, "Could not load fee templates", Toast.LENGTH_LONG).show();
             }
         });
-        progressBar.setVisibility(View.GONE);
     }
 
     /**
@@ -434,7 +438,7 @@ public class EntityFeeTemplateListActivity extends AppCompatActivity {
                     // chosen since the activity started.
                     selectTemplateForFees(EntityHomeActivity.getAllFeeEntryTemplates.get(pos), filterMonth);
 
-                    alertDialog2.hide();
+                    alertDialog2.dismiss();
                 }
             });
 
@@ -442,7 +446,7 @@ public class EntityFeeTemplateListActivity extends AppCompatActivity {
             clear.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    alertDialog2.hide();
+                    alertDialog2.dismiss();
                 }
             });
         }
