@@ -56,6 +56,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 public class EntityFeesActivity extends AppCompatActivity {
 
@@ -112,8 +113,8 @@ public class EntityFeesActivity extends AppCompatActivity {
         Date currentTime = Calendar.getInstance().getTime();
         System.out.println("Current time => " + currentTime);
         // Gives month text such as "Apr-2019", the key compared with each master's month and shown
-        // in the title. MMM uses the device's default locale.
-        SimpleDateFormat formatter = new SimpleDateFormat("MMM-yyyy");
+        // in the title. MMM uses English month names, as the month picker does.
+        SimpleDateFormat formatter = new SimpleDateFormat("MMM-yyyy", Locale.ENGLISH);
         formattedCurrentMonth = formatter.format(currentTime);
         LogCreator.writeLog(TAG,"formattedCurrentMonth:" + formattedCurrentMonth);
 
@@ -580,6 +581,7 @@ public class EntityFeesActivity extends AppCompatActivity {
             public void onCancelled(DatabaseError databaseError) {
                 LogCreator.writeLog(TAG, "firedm cal err: " + databaseError.toString());
                 loadingFeemasters = false;
+                progressBar.setVisibility(View.GONE);
             }
         });
     }
@@ -595,8 +597,8 @@ public class EntityFeesActivity extends AppCompatActivity {
             for (int i = 0; i < entityUserListFeeMaster.size(); i++) {
                 // A master is taken when its template id matches the open template and either it
                 // is monthly and its month text equals formattedCurrentMonth, or it is not
-                // monthly, in which case its month is ignored. The loop does not stop at a match,
-                // so when several masters pass, the last one becomes currentFeeMaster.
+                // monthly, in which case its month is ignored. The loop stops at the first match,
+                // so when several masters pass, the first one becomes currentFeeMaster.
                 LogCreator.writeLog(TAG, "loadOrGen FEETagIn" + entityUserListFeeMaster.get(i).getMonthOfFees() + "-month :curr month: " + formattedCurrentMonth + " :duration: " + entityUserListFeeMaster.get(i).getFeeEntryTemplateTypeDuration());
 
                 //check correct template
@@ -677,6 +679,7 @@ public class EntityFeesActivity extends AppCompatActivity {
 
                     }
                     setting = true;
+                    break;
                 }
             }
 
@@ -982,15 +985,6 @@ public class EntityFeesActivity extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-        }
-
-        @Override
-        protected void onPostExecute(String result) {
-            super.onPostExecute(result);
-        }
-
-        @Override
-        protected String doInBackground(String... params) {
 
             // These lists are fields reused across sends, so they are emptied first.
             if(absentMobileNumbers.size() >0){
@@ -1007,9 +1001,9 @@ public class EntityFeesActivity extends AppCompatActivity {
 
 
 
-            // send the sms//
+            // collect the unpaid users' numbers//
 
-            for (int k = 0; k < entityFilteredUserList.size(); ++k) {
+            for (int k = 0; k < entityFilteredUserList.size() && k < entityFilteredUserListFeeEntry.size(); ++k) {
                 LogCreator.writeLog("ent fp:", k + " name- " + entityFilteredUserList.get(k).getUserName());
 
 
@@ -1026,10 +1020,20 @@ public class EntityFeesActivity extends AppCompatActivity {
 
 
             }
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
+        }
+
+        @Override
+        protected String doInBackground(String... params) {
             LogCreator.writeLog("send aSMS to", absentMobileNumbers.toString());
             LogCreator.writeLog("send aSMS total", absentMobileNumbers.size() + "");
             // Each number gets its own request, and one failure does not stop the rest.
             for (int t = 0; t < absentMobileNumbers.size(); ++t) {
+                HttpURLConnection connection = null;
                 try {
                     // The user name and the entity name are URL-encoded. URLEncoder writes spaces
                     // as '+', which are turned into %20.
@@ -1042,7 +1046,7 @@ public class EntityFeesActivity extends AppCompatActivity {
                     // the full url carries the gateway credentials, so only the host is logged
                     LogCreator.writeLog("send SMS url: ", url.getHost());
 
-                    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                    connection = (HttpURLConnection) url.openConnection();
                     LogCreator.writeLog("send SMStion: ", connection.getClass().getName());
 
 
@@ -1066,13 +1070,17 @@ public class EntityFeesActivity extends AppCompatActivity {
                         LogCreator.writeLog("Read Line: ", line);
 
                     }
-                    connection.disconnect();
+                    iny.close();
                 } catch (MalformedURLException e) {
                     LogCreator.writeLog("send SMS url: ", "malformed");
                     e.printStackTrace();
                 } catch (IOException e) {
                     LogCreator.writeLog("send SMS url: ", "IO exception");
                     e.printStackTrace();
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
 
             }

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -113,5 +114,15 @@ public class EntityFeesActivityTest {
         assertEquals("FEE - May-2019", fees.getSupportActionBar().getTitle().toString());
         assertEquals(2, mastersByMonth().size());
         assertEquals("0", entryOf(mastersByMonth().get("May-2019"), "Asha").getAmountGiven());
+    }
+
+    @Test
+    public void twoRecordsForTheMonthStillListEachStudentOnce() {
+        AppHost host = SchoolOffice.startAsAdmin();
+        SchoolOffice.seedFeeMonth("f1", "Apr-2019", "Asha", "CLASS V", "0");
+        SchoolOffice.seedFeeMonth("f2", "Apr-2019", "Asha", "CLASS V", "0");
+        EntityFeesActivity fees = SchoolOffice.openAprilFees(host);
+        assertEquals(Arrays.asList("Asha|Paid: 0/FEE: 800|UNPAID", "Ravi|Paid: 0/FEE: 800|UNPAID"),
+                SchoolOffice.rows(fees.findViewById(R.id.listStudentsFee)));
     }
 }
