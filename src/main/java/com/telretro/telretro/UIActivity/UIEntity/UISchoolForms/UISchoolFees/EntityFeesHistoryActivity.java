@@ -266,7 +266,7 @@ public class EntityFeesHistoryActivity extends AppCompatActivity {
             // the listener for the RadioGroup
             rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 // This fires as soon as a button is checked, so the filter changes before CHOOSE.
-                // CANCEL only hides the dialog and leaves that value in place for the next
+                // CANCEL only closes the dialog and leaves that value in place for the next
                 // processFees call.
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
                     int checkedRadioButtonId = rg.getCheckedRadioButtonId();
@@ -284,13 +284,13 @@ public class EntityFeesHistoryActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     processFees();
-                    alertDialog.hide();
+                    alertDialog.dismiss();
                 }
             });
             cancelBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    alertDialog.hide();
+                    alertDialog.dismiss();
                 }
             });
         }
@@ -455,13 +455,13 @@ public class EntityFeesHistoryActivity extends AppCompatActivity {
                 public void onClick(View v) {
                     // Re-filters the data already loaded. No database read happens here.
                     processFees();
-                    alertDialog.hide();
+                    alertDialog.dismiss();
                 }
             });
             cancelBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    alertDialog.hide();
+                    alertDialog.dismiss();
                 }
             });
         }
@@ -544,13 +544,13 @@ public class EntityFeesHistoryActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     processFees();
-                    alertDialog.hide();
+                    alertDialog.dismiss();
                 }
             });
             cancelBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    alertDialog.hide();
+                    alertDialog.dismiss();
                 }
             });
         }
