@@ -289,7 +289,7 @@ public class CRUDSchoolCharacterCertificateActivity extends AppCompatActivity {
             LogCreator.writeLog("VIEWDET", "uri" + uri);
             Intent emailIntent = new Intent(Intent.ACTION_SEND);
             // The chooser lists apps that accept this MIME type.
-            emailIntent.setType("plain/text");
+            emailIntent.setType("text/plain");
             emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{emailId});
             emailIntent.putExtra(Intent.EXTRA_SUBJECT, title);
             if (uri != null) {

@@ -598,7 +598,7 @@ public class EntityFeeSlipStyleOneActivity extends AppCompatActivity {
             LogCreator.writeLog("VIEWDET", "uri"+uri);
 
             Intent intent = new Intent(Intent.ACTION_SEND);
-            intent.setType("plain/text");
+            intent.setType("text/plain");
             // EXTRA_EMAIL takes an array of addresses, so a single address is wrapped in a
             // one-element array.
             intent.putExtra(Intent.EXTRA_EMAIL, new String[] { emailID });

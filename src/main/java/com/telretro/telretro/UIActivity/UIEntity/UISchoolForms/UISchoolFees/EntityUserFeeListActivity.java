@@ -187,7 +187,7 @@ public class EntityUserFeeListActivity extends AppCompatActivity {
             LogCreator.writeLog("VIEWDET", "uri" + path);
 
             Intent emailIntent = new Intent(Intent.ACTION_SEND);
-            emailIntent.setType("plain/text");
+            emailIntent.setType("text/plain");
             emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL,
                     new String[]{emailId});
 

@@ -693,7 +693,7 @@ public class EntityTCFormActivity extends AppCompatActivity {
             LogCreator.writeLog("VIEWDET","content"+content);
             LogCreator.writeLog("VIEWDET","uri"+uri);
             Intent email = new Intent(Intent.ACTION_SEND);
-            email.setType("plain/text");
+            email.setType("text/plain");
             // EXTRA_EMAIL is read as a String array by mail apps. A single recipient still has to
             // be wrapped in an array.
             email.putExtra(Intent.EXTRA_EMAIL, new String[]{emailId});
