@@ -24,11 +24,11 @@ class UIPostNEWSActivity$53 implements View.OnClickListener {
         // is skipped. Only the length is checked, not digits.
         if (UIPostNEWSActivity.personMobile.getText().toString().length() != 10) {
             this.this$0.showNumberError();
-            LogCreator.writeLog("focususer: ", "personMobile.getText().toString() it: " + UIPostNEWSActivity.personMobile.getText().toString());
+            LogCreator.writeLog("focususer: ", "personMobile.getText().toString() length: " + UIPostNEWSActivity.personMobile.getText().toString().length());
             return;
         }
-        LogCreator.writeLog("focususer: ", "personAadharCard.getText().toString() it: " + UIPostNEWSActivity.personAadharCard.getText().toString());
-        LogCreator.writeLog("focususer: ", "personMobile.getText().toString() it: " + UIPostNEWSActivity.personMobile.getText().toString());
+        LogCreator.writeLog("focususer: ", "personAadharCard.getText().toString() length: " + UIPostNEWSActivity.personAadharCard.getText().toString().length());
+        LogCreator.writeLog("focususer: ", "personMobile.getText().toString() length: " + UIPostNEWSActivity.personMobile.getText().toString().length());
         LogCreator.writeLog("focususer: ", UIPostNEWSActivity.focusTask.getTaskTitle() + ":focusTask it: " + UIPostNEWSActivity.focusTask.getId());
         // personAadharCard text is passed without any length check, along with the mobile and the
         // focusTask id.
