@@ -153,7 +153,7 @@ public class Permissions {
     /**
      * Reports through UIPostNEWSActivity.duplicateEntryAlert whether another assignment of this
      * task, ending today, has the same mobile or Aadhar number. If the task has no assignments at
-     * all, no alert is raised either way.
+     * all, it reports no duplicate.
      */
     public static void checkForDuplicateMobileOrAadharTaskAssigned(String mobile, String aadharNo, String taskId ){
 
@@ -198,8 +198,8 @@ public class Permissions {
                             if (taskAssignedList.get(i).getEndDateOfTask().substring(0, 2).equals(day)) {
 
                                 LogCreator.writeLog("ddta:", "comparing mobile");
-                                // The Aadhar number is checked only when the mobile does not
-                                // match. The first match stops the search, and its news post id is
+                                // The Aadhar number, when given, is checked only when the mobile
+                                // does not match. The first match stops the search, and its news post id is
                                 // kept.
                                 if (taskAssignedList.get(i).getPerson().getMobile().equals(mobile)) {
                                     duplicateFound = true;
@@ -207,7 +207,7 @@ public class Permissions {
                                     break;
                                 } else {
                                     LogCreator.writeLog("focususer: ", "comparing Aadhar number");
-                                    if (taskAssignedList.get(i).getPerson().getAadharNo().equals(aadharNo)) {
+                                    if (!aadharNo.isEmpty() && taskAssignedList.get(i).getPerson().getAadharNo().equals(aadharNo)) {
                                         duplicateFound = true;
                                         foundDuplicateBaseNewsPostId = taskAssignedList.get(i).getBaseDataNewsPostId();
                                         break;
@@ -230,6 +230,7 @@ public class Permissions {
 
                 } else {
                     LogCreator.writeLog("focususer err a: ", "no data found" );
+                    UIPostNEWSActivity.duplicateEntryAlert(false);
                 }
             }
 

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -89,6 +91,7 @@ public class UIPostNEWSActivity extends AppCompatActivity {
     public static EditText personMobile;
     public static EditText personAadharCard;
     static boolean duplicateFound;
+    static boolean duplicateChecked;
     /** The composer on screen, for the static duplicateEntryAlert. */
     static UIPostNEWSActivity currentComposer;
 
@@ -134,6 +137,7 @@ public class UIPostNEWSActivity extends AppCompatActivity {
         currentComposer = this;
         duplicateBaseNewsPostId = "";
         duplicateFound = false;
+        duplicateChecked = false;
         firebaseDatabaseReference = FirebaseDatabase.getInstance().getReference();
         firebaseStorageReference = FirebaseStorage.getInstance().getReference().child("pics");
 
@@ -190,6 +194,10 @@ public class UIPostNEWSActivity extends AppCompatActivity {
     protected void onDestroy() {
         if (currentComposer == this) {
             currentComposer = null;
+            if (!saving) {
+                personMobile = null;
+                personAadharCard = null;
+            }
         }
         super.onDestroy();
     }
@@ -221,6 +229,24 @@ public class UIPostNEWSActivity extends AppCompatActivity {
         questionTrue = findViewById(R.id.checkQuestionTrue);
         personMobile = findViewById(R.id.editPersonMobile);
         personAadharCard = findViewById(R.id.editPersonAadhar);
+        TextWatcher personChanged = new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                duplicateChecked = false;
+                duplicateFound = false;
+                duplicateBaseNewsPostId = "";
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        };
+        personMobile.addTextChangedListener(personChanged);
+        personAadharCard.addTextChangedListener(personChanged);
         textDate = findViewById(R.id.textTaskDate);
         progressBar = findViewById(R.id.progressPost);
         buttonSave = findViewById(R.id.buttonPostSave);
@@ -439,6 +465,10 @@ public class UIPostNEWSActivity extends AppCompatActivity {
                 Toast.makeText(this, "Duplicate Entry", Toast.LENGTH_SHORT).show();
                 return;
             }
+            if (!duplicateChecked) {
+                Toast.makeText(this, "Tap Check First", Toast.LENGTH_SHORT).show();
+                return;
+            }
         }
         if (spinnerQuestionType.getSelectedItemPosition() > 0 && buildQuestion() == null) {
             Toast.makeText(this, "Missing Fields", Toast.LENGTH_SHORT).show();
@@ -450,14 +480,14 @@ public class UIPostNEWSActivity extends AppCompatActivity {
         uploadMedia(picUri, false);
     }
 
-    /** Uploads the picture, then the video, each to Storage pics/<name>; then saves. */
+    /** Uploads the picture, then the video, each to Storage pics/<push key>_<name>; then saves. */
     void uploadMedia(final Uri uri, final boolean isVideo) {
         if (uri == null) {
             mediaUploaded(isVideo, null);
             return;
         }
         Toast.makeText(this, "Uploading...", Toast.LENGTH_SHORT).show();
-        final StorageReference mediaRef = firebaseStorageReference.child(uri.getLastPathSegment());
+        final StorageReference mediaRef = firebaseStorageReference.child(firebaseDatabaseReference.push().getKey() + "_" + uri.getLastPathSegment());
         mediaRef.putFile(uri).addOnSuccessListener(this, new OnSuccessListener<UploadTask.TaskSnapshot>() {
             @Override
             public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
@@ -514,6 +544,7 @@ public class UIPostNEWSActivity extends AppCompatActivity {
     }
 
     void saved(String message) {
+        saving = false;
         progressBar.setVisibility(View.GONE);
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
         finish();
@@ -616,7 +647,6 @@ public class UIPostNEWSActivity extends AppCompatActivity {
                 post.setPostTagLevelB(spinnerDistrict.getSelectedItem().toString());
                 post.setPostTagLevelBType("DISTRICT");
             }
-            saveTaskAssigned(postKey);
         }
         firebaseDatabaseReference.child("newspost").child(postKey).setValue(post, new DatabaseReference.CompletionListener() {
             @Override
@@ -624,6 +654,9 @@ public class UIPostNEWSActivity extends AppCompatActivity {
                 if (databaseError != null) {
                     saveFailed("Post Failed");
                     return;
+                }
+                if (isSubmission()) {
+                    saveTaskAssigned(postKey);
                 }
                 addToPosterProfile(postKey);
                 if (ActionHomeActivity.newsPosts != null) {
@@ -859,6 +892,7 @@ public class UIPostNEWSActivity extends AppCompatActivity {
     /** Called by Permissions once it has looked for the same mobile or Aadhaar number today. */
     public static void duplicateEntryAlert(boolean duplicate) {
         duplicateFound = duplicate;
+        duplicateChecked = true;
         if (currentComposer == null) {
             return;
         }

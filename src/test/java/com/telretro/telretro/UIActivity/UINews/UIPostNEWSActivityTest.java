@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -27,8 +28,10 @@ import com.telretro.telretro.AppHost;
 import com.telretro.telretro.Module.ClassNEWS.DataNewsPost;
 import com.telretro.telretro.Module.ClassUtilities.Commons;
 import com.telretro.telretro.R;
+import com.telretro.telretro.Seeds;
 import com.telretro.telretro.UIActivity.UIAction.ActionHomeActivity;
 import com.telretro.telretro.UIActivity.UIAction.ActionNewsFragment;
+import com.telretro.telretro.UIActivity.UICore.CoreSeed;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,6 +69,24 @@ public class UIPostNEWSActivityTest {
 
     private void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Opens the universal task on the News tab's tasks strip and fills in a submission. */
+    private UIPostNEWSActivity openSubmission(String mobile, String aadhaar) {
+        CoreSeed.row(host.top(ActionHomeActivity.class).findViewById(R.id.userRolesRecyclerViewTasks), 0)
+                .findViewById(R.id.loadTask).performClick();
+        host.settle();
+        UIPostNEWSActivity composer = host.top(UIPostNEWSActivity.class);
+        type(composer, R.id.editPostText, "Forty trees");
+        type(composer, R.id.editPersonMobile, mobile);
+        type(composer, R.id.editPersonAadhar, aadhaar);
+        return composer;
+    }
+
+    private String tap(Activity screen, int button) {
+        screen.findViewById(button).performClick();
+        host.settle();
+        return ShadowToast.getTextOfLatestToast();
     }
 
     private DataNewsPost saveAndReadBack(UIPostNEWSActivity composer) {
@@ -181,5 +202,35 @@ public class UIPostNEWSActivityTest {
         DataNewsPost saved = saveAndReadBack(composer);
         assertEquals(degree.getId(), saved.getPostTagEntity());
         assertEquals("Student", saved.getPostingUserRole().getRoleTitle());
+    }
+
+    @Test
+    public void aTaskSubmissionIsCheckedBeforeItIsPostedAndACorrectedNumberIsCheckedAgain() {
+        DatabaseReference db = FirebaseDatabase.getInstance().getReference();
+        Task task = new Task();
+        task.setId(db.child("planetTasks").push().getKey());
+        task.setTaskTitle("Count the trees");
+        task.setTaskAccessType(Commons.TASK_TYPE_UNIVERSAL);
+        db.child("planetTasks").child(task.getId()).setValue(task);
+        host = AppHost.start("ravi@example.com", "Ravi");
+
+        UIPostNEWSActivity composer = openSubmission("9876543210", "");
+        assertEquals("Tap Check First", tap(composer, R.id.buttonPostSave));
+        assertEquals("No Duplicate Found", tap(composer, R.id.buttonCheckDuplicate));
+        tap(composer, R.id.buttonPostSave);
+        host.top(ActionHomeActivity.class);
+        assertEquals(1, AppHost.read("planetTaskAssigned").getChildrenCount());
+
+        // the same number again today, then corrected
+        composer = openSubmission("9876543210", "");
+        tap(composer, R.id.buttonCheckDuplicate);
+        assertEquals("Duplicate Entry", Seeds.title());
+        Seeds.press(DialogInterface.BUTTON_POSITIVE);
+        type(composer, R.id.editPersonMobile, "9876500000");
+        assertEquals("Tap Check First", tap(composer, R.id.buttonPostSave));
+        assertEquals("No Duplicate Found", tap(composer, R.id.buttonCheckDuplicate));
+        tap(composer, R.id.buttonPostSave);
+        host.top(ActionHomeActivity.class);
+        assertEquals(2, AppHost.read("planetTaskAssigned").getChildrenCount());
     }
 }
