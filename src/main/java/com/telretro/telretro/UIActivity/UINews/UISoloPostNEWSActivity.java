@@ -49,6 +49,8 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.MutableData;
+import com.google.firebase.database.Transaction;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
@@ -144,6 +146,7 @@ public class UISoloPostNEWSActivity extends AppCompatActivity implements Gesture
      */
     String callingFrom="";
     int position;
+    int shownPosition;
     PskFile newPskFile;
 
     PhotoView photoView;
@@ -162,6 +165,7 @@ public class UISoloPostNEWSActivity extends AppCompatActivity implements Gesture
     ImageView playButton;
     boolean youtubeInitialised=false;
     boolean readyForLoadingYoutubeThumbnail=true;
+    YouTubeThumbnailLoader thumbnailLoader;
 
     String DIRECTION_RIGHT="RIGHT";
     String DIRECTION_LEFT="LEFT";
@@ -186,14 +190,14 @@ public class UISoloPostNEWSActivity extends AppCompatActivity implements Gesture
     Button qTrue, qFalse;
     LinearLayout qTFLayout;
     public static List<QuestionAnswerOption> answerOptions;
-    public static RecyclerView.Adapter mcqOptionsAdapter;
-    public static RecyclerView mcqOptionsRecycler;
+    RecyclerView.Adapter mcqOptionsAdapter;
+    RecyclerView mcqOptionsRecycler;
 
 
 
     boolean showOptions=false;
     boolean showQuestion=false;
-    private static ProgressBar progressBar;
+    private ProgressBar progressBar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -432,9 +436,10 @@ public class UISoloPostNEWSActivity extends AppCompatActivity implements Gesture
                 break;
 
             case "MULTIPLE CHOICE":
-                // answerOptions and the adapter are static, so they outlive this activity instance
-                // and are replaced on each multiple-choice question. They are copies, unticked,
-                // holding the user's choices; the question keeps the right ones to compare with.
+                // answerOptions is static (MCQOptionAdapter writes the ticks into it), so it outlives
+                // this activity instance and is replaced on each multiple-choice question. The
+                // options are copies, unticked, holding the user's choices; the question keeps the
+                // right ones to compare with.
                 answerOptions = new ArrayList<>();
                 for (QuestionAnswerOption option : question.getAnswerOptions()) {
                     QuestionAnswerOption given = new QuestionAnswerOption();
@@ -504,6 +509,7 @@ public class UISoloPostNEWSActivity extends AppCompatActivity implements Gesture
      * applies the options mode and fills in the post. newsPost must be non-null.
      */
     void loadPost(){
+        shownPosition = position;
 
         postQuestion = findViewById(R.id.floatingActionButtonQuestion);
         qHeadline = findViewById(R.id.textHeadlineNewsQ);
@@ -871,8 +877,8 @@ public class UISoloPostNEWSActivity extends AppCompatActivity implements Gesture
 
     /**
      * Downloads the current media through DownloadManager. It relies on picUrl or videoURL set by
-     * refreshPost for photo and video posts. Any other post must carry a resource file, or the URL
-     * lookup fails.
+     * refreshPost for photo and video posts. Any other post is saved only if it carries a
+     * resource file.
      */
     void saveFile(){
         Date currentTime = Calendar.getInstance().getTime();
@@ -903,10 +909,12 @@ public class UISoloPostNEWSActivity extends AppCompatActivity implements Gesture
         }else if(postType.equals("VIDEO")){
             f = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/telretro/media/videos" );
             fileUri = videoURL;
-            fileName = timeStamp +".jpg";
+            fileName = timeStamp +".mp4";
             fileRef = firebaseStorageReference.child(fileName);
         }else {
             f = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/telretro/media/files" );
+            if(newsPost.getResourcePskFile()==null)
+                return;
             fileUri = Uri.parse(newsPost.getResourcePskFile().getFileURL());
             fileName = fileUri.getLastPathSegment();
             fileRef = firebaseStorageReference.child(fileName);
@@ -922,7 +930,7 @@ public class UISoloPostNEWSActivity extends AppCompatActivity implements Gesture
             LogCreator.writeLog("svdata", "enter: f.getPath(): "+f.getPath());
 
             DownloadManager.Request dmr = new DownloadManager.Request(fileUri);
-            dmr.setDestinationInExternalFilesDir(this, f.getAbsolutePath(), fileName);
+            dmr.setDestinationUri(Uri.fromFile(new File(f, fileName)));
 
             downloadManager.enqueue(dmr);
 
@@ -1077,9 +1085,10 @@ public class UISoloPostNEWSActivity extends AppCompatActivity implements Gesture
             });
         }
 
-        // postType is a field and is not cleared per post. A video overrides a photo, an attached
+        // postType is cleared per post. A video overrides a photo, an attached
         // resource file overrides both, and FILE sets it back to "". A post with none of these
-        // keeps the previous post's value.
+        // leaves it as "".
+        postType="";
         if(newsPost.getPostedPic()!=null){
             postType="PHOTO";
         }
@@ -1231,6 +1240,7 @@ public class UISoloPostNEWSActivity extends AppCompatActivity implements Gesture
                     @Override
                     public void onInitializationSuccess(YouTubeThumbnailView youTubeThumbnailView, final YouTubeThumbnailLoader youTubeThumbnailLoader) {
 
+                        thumbnailLoader = youTubeThumbnailLoader;
                         youTubeThumbnailView.setVisibility(View.VISIBLE);
                         // newsPost is read when the callback fires, which may be after further
                         // navigation.
@@ -1239,8 +1249,7 @@ public class UISoloPostNEWSActivity extends AppCompatActivity implements Gesture
                             @Override
                             public void onThumbnailLoaded(YouTubeThumbnailView childYouTubeThumbnailView, String s) {
                                 progressBar.setVisibility(View.GONE);
-                                // The loader is released once the first thumbnail has loaded.
-                                youTubeThumbnailLoader.release();
+                                // The loader is kept for later posts and released at destroy.
                             }
 
                             @Override
@@ -1259,6 +1268,8 @@ public class UISoloPostNEWSActivity extends AppCompatActivity implements Gesture
                         LogCreator.writeLog("Youtubefail", youTubeInitializationResult.toString());
                     }
                 });
+            }else if(thumbnailLoader!=null){
+                thumbnailLoader.setVideo(newsPost.getPostedYoutubeVideo());
             }
             // Opens the standalone YouTube player for the current post's video id.
             playButton.setOnClickListener(new View.OnClickListener() {
@@ -1274,13 +1285,14 @@ public class UISoloPostNEWSActivity extends AppCompatActivity implements Gesture
     }
 
     /**
-     * Fetches one post by key with a single read. When it arrives, it becomes newsPost, a subset
-     * of its fields is copied into the cache slot at the current position, and the view is
-     * rebuilt. If nothing matches, only a log line is written and the progress bar shown by
-     * shiftContent is left visible.
+     * Fetches one post by key with a single read. When it arrives, it is cached at the position it
+     * was requested for, and becomes newsPost with the view rebuilt if that is still the current
+     * position. If nothing matches, a log line is written and, when that is still the current
+     * position, the shown post stays and the progress bar is hidden.
      */
     void loadBaseNewsPost(String newsPostId){
         LogCreator.writeLog(TAG, "searching user posts:"+newsPostId);
+        final int requestedPosition = position;
         firebaseDatabaseReference.child("newspost").orderByKey().equalTo(newsPostId).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -1295,36 +1307,41 @@ public class UISoloPostNEWSActivity extends AppCompatActivity implements Gesture
                         DataNewsPost dataNewsPostBase = dataSnapshotChild.getValue(DataNewsPost.class);
                         LogCreator.writeLog(TAG, "loading this Post posts:"+dataNewsPostBase.getPostedPic());
 
-                        newsPost = dataNewsPostBase;
+                        // The result is cached at the position it was requested for, and shown
+                        // only if that is still the current position.
+                        tempDataNewsPosts.set(requestedPosition, dataNewsPostBase);
 
-                        // position is read when the result arrives, not when the request was made.
-                        tempDataNewsPosts.get(position).setId(dataNewsPostBase.getId());
-                        tempDataNewsPosts.get(position).setPostedPic(dataNewsPostBase.getPostedPic());
-                        tempDataNewsPosts.get(position).setPostedVideo(dataNewsPostBase.getPostedVideo());
-                        tempDataNewsPosts.get(position).setPostedYoutubeVideo(dataNewsPostBase.getPostedYoutubeVideo());
-                        tempDataNewsPosts.get(position).setTitleOfPost(dataNewsPostBase.getTitleOfPost());
-                        tempDataNewsPosts.get(position).setTextOfPost(dataNewsPostBase.getTextOfPost());
-
-                        loadPost();
+                        if(requestedPosition == position) {
+                            newsPost = dataNewsPostBase;
+                            loadPost();
+                        }
 
                         break;
                     }
                 }else {
                     LogCreator.writeLog("leaderboard:", "nothing found:"+newsPostId);
+                    if(requestedPosition == position) {
+                        position = shownPosition;
+                        progressBar.setVisibility(View.GONE);
+                    }
                 }
             }
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                if(requestedPosition == position) {
+                    position = shownPosition;
+                    progressBar.setVisibility(View.GONE);
+                }
             }
         });
 
     }
 
     /**
-     * Appends a comment to the post and to the signed-in user's profile. Both nodes are then
-     * written back whole. The user profile list must have an entry and the post must have an id.
+     * Appends a comment to the post and to the signed-in user's profile. The stored post gets the
+     * comment appended in a transaction, and the profile is written back whole. The user profile
+     * list must have an entry and the post must have an id.
      */
     void addComment(String commentStr){
         Calendar calendar = Calendar.getInstance();
@@ -1348,8 +1365,30 @@ public class UISoloPostNEWSActivity extends AppCompatActivity implements Gesture
         newsPost.setNumberOfComments(newsPost.getComments().size());
 
         LogCreator.writeLog("NEWSPostC", "newsPost.getId() : "+ newsPost.getId());
-        // setValue replaces the whole stored post with this local copy.
-        firebaseDatabaseReference.child("newspost").child(newsPost.getId()).setValue(newsPost);
+        // The comment is appended to the stored post as it currently is.
+        firebaseDatabaseReference.child("newspost").child(newsPost.getId()).runTransaction(new Transaction.Handler() {
+            @NonNull
+            @Override
+            public Transaction.Result doTransaction(@NonNull MutableData currentData) {
+                DataNewsPost storedPost = currentData.getValue(DataNewsPost.class);
+                if (storedPost == null) {
+                    return Transaction.success(currentData);
+                }
+                List<DataNewsPostComment> storedComments = new ArrayList<>();
+                if (storedPost.getComments() != null) {
+                    storedComments = storedPost.getComments();
+                }
+                storedComments.add(enteredComment);
+                storedPost.setComments(storedComments);
+                storedPost.setNumberOfComments(storedComments.size());
+                currentData.setValue(storedPost);
+                return Transaction.success(currentData);
+            }
+
+            @Override
+            public void onComplete(@Nullable DatabaseError error, boolean committed, @Nullable DataSnapshot currentData) {
+            }
+        });
 
         List<DataNewsPostComment> commentList = new ArrayList<>();
 
@@ -1361,6 +1400,15 @@ public class UISoloPostNEWSActivity extends AppCompatActivity implements Gesture
 
         LogCreator.writeLog("NEWSPostT", "MainActivity.userProfile.getId() : "+ MainActivity.userProfile.get(0).getId());
         firebaseDatabaseReference.child("userProfile").child(MainActivity.userProfile.get(0).getId()).setValue(MainActivity.userProfile.get(0));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if(thumbnailLoader!=null) {
+            thumbnailLoader.release();
+            thumbnailLoader = null;
+        }
+        super.onDestroy();
     }
 
     /**

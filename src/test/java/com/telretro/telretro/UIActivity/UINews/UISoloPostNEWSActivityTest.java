@@ -19,6 +19,7 @@ import com.telretro.telretro.Module.ClassCore.ClassAssessment.QuestionAnswerOpti
 import com.telretro.telretro.Module.ClassCore.ClassCourse.CourseContent;
 import com.telretro.telretro.Module.ClassNEWS.DataNewsPost;
 import com.telretro.telretro.Module.ClassNEWS.DataNewsPostAdapterTest;
+import com.telretro.telretro.Module.ClassNEWS.DataNewsPostComment;
 import com.telretro.telretro.Module.ClassUtilities.Commons;
 import com.telretro.telretro.R;
 import com.telretro.telretro.UIActivity.UIAction.ActionHomeActivity;
@@ -142,6 +143,24 @@ public class UISoloPostNEWSActivityTest {
         String id = ActionHomeActivity.newsPosts.get(0).getId();
         assertEquals("Green and large", AppHost.read("newspost/" + id).getValue(DataNewsPost.class)
                 .getComments().get(0).getComment());
+    }
+    @Test
+    public void aSubjectiveAnswerKeepsACommentAnotherUserWroteMeanwhile() {
+        Question question = new Question();
+        question.setQuestionType(Commons.QUESTION_SUBJECTIVE);
+        seed(FirebaseDatabase.getInstance().getReference(), "Describe your school", question);
+        openQuiz();
+        String id = ActionHomeActivity.newsPosts.get(0).getId();
+        DataNewsPostComment other = new DataNewsPostComment();
+        other.setCommentUserName("Meera");
+        other.setComment("Old but friendly");
+        FirebaseDatabase.getInstance().getReference().child("newspost").child(id).child("comments").child("0").setValue(other);
+        ((EditText) solo.findViewById(R.id.subjectiveAnswer)).setText("Green and large");
+        assertEquals("Answer Submitted", submit());
+        List<DataNewsPostComment> comments = AppHost.read("newspost/" + id).getValue(DataNewsPost.class).getComments();
+        assertEquals(2, comments.size());
+        assertEquals("Old but friendly", comments.get(0).getComment());
+        assertEquals("Green and large", comments.get(1).getComment());
     }
     @Test
     public void aPostWithAWebLinkOpensTheLinkInAWebView() {
