@@ -983,7 +983,7 @@ public class PlanetAdminHomeActivity extends AppCompatActivity {
                             assignedRoles = entityUserProfile.getAllAssignRoles();
                             // each callback keeps the roles of its own entry
                             final List<AssignedRole> rolesOfEntry = assignedRoles;
-                            LogCreator.writeLog("fent : ", " roles - "+entityUserProfile.getAllAssignRoles().toString());
+                            LogCreator.writeLog("fent : ", " roles - "+String.valueOf(rolesOfEntry));
 
                             // One lookup is issued per entry, and all of them run concurrently. If
                             // two entries share an auth ID, both write the same user profile. The
@@ -1001,7 +1001,7 @@ public class PlanetAdminHomeActivity extends AppCompatActivity {
                                                     UserAuthProfile user = data.getValue(UserAuthProfile.class);
                                                     user.setId(data.getKey());
                                                     user.setUserAssignedRoles(rolesOfEntry);
-                                                    LogCreator.writeLog("fuser e: ", " - aRole - "+rolesOfEntry.toString());
+                                                    LogCreator.writeLog("fuser e: ", " - aRole - "+String.valueOf(rolesOfEntry));
                                                     LogCreator.writeLog("fuser ent: ", user.getAuthId()+" - aId - "+user.getId());
 
                                                     if(user.getId() != null){
@@ -1097,7 +1097,7 @@ public class PlanetAdminHomeActivity extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                LogCreator.writeLog("meta err: ", databaseError.toString());
             }
         });
     }
@@ -1134,7 +1134,7 @@ public class PlanetAdminHomeActivity extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                LogCreator.writeLog("meta err: ", databaseError.toString());
             }
         });
     }
@@ -1191,8 +1191,7 @@ public class PlanetAdminHomeActivity extends AppCompatActivity {
                                             for (DataSnapshot singleUser: dataSnapshot.getChildren()){
                                                 counter++;
                                                 EntityUserProfile entityUserProfile = singleUser.getValue(EntityUserProfile.class);
-                                                // Each matched entry must have a non-null role list,
-                                                // because its size is read without a check.
+                                                if (entityUserProfile.getAllAssignRoles() == null) continue;
                                                 LogCreator.writeLog("user_____",counter + " s: " + entityProfile.getEntityName() + " :u: " + entityUserProfile.getUserName() + " :roles - " + entityUserProfile.getAllAssignRoles().size());
                                                 for(int j = 0; j < entityUserProfile.getAllAssignRoles().size(); j++){
                                                     entityUserProfile.getAllAssignRoles().get(j).setAssignedRoleMetaData(entityProfile.getEntityName());
