@@ -777,7 +777,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                                                                 LogCreator.writeLog("exturl","Error: " + description);
                                                             }
                                                         });
-                                                        if(urlString.contains("http")){
+                                                        if(urlString.regionMatches(true, 0, "http://", 0, 7) || urlString.regionMatches(true, 0, "https://", 0, 8)){
                                                             webview.loadUrl(urlString);
                                                         }else{
                                                             String px = "http://"+urlString;

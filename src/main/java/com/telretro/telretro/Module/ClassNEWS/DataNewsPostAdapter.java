@@ -588,7 +588,7 @@ public class DataNewsPostAdapter extends RecyclerView.Adapter<DataNewsPostAdapte
                         LogCreator.writeLog("exturl", "Error: " + description);
                     }
                 });
-                if (url.contains("http")){
+                if (url.regionMatches(true, 0, "http://", 0, 7) || url.regionMatches(true, 0, "https://", 0, 8)){
                     holder.webview.loadUrl(url);
                 }else {
                     holder.webview.loadUrl("http://" + url);

@@ -31,8 +31,9 @@ public class WebViewActivity extends AppCompatActivity {
             return;
         }
         url = url.trim();
-        // Links are stored as typed; the feed adds the scheme the same way.
-        if (!url.contains("http")) {
+        // Links are stored as typed; add the scheme when the link has none.
+        if (!url.regionMatches(true, 0, "http://", 0, 7)
+                && !url.regionMatches(true, 0, "https://", 0, 8)) {
             url = "http://" + url;
         }
         if (getSupportActionBar() != null) {

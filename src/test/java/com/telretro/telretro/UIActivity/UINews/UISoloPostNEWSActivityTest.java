@@ -1,9 +1,11 @@
 package com.telretro.telretro.UIActivity.UINews;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -168,13 +170,16 @@ public class UISoloPostNEWSActivityTest {
         host.top(ActionHomeActivity.class).findViewById(R.id.enterNewsTest).performClick();
         host.settle();
         UIPostNEWSActivity composer = host.top(UIPostNEWSActivity.class);
-        ((EditText) composer.findViewById(R.id.editPostWebUrl)).setText("http://localhost/rules");
+        ((EditText) composer.findViewById(R.id.editPostWebUrl)).setText("localhost/httpdocs/rules");
         composer.findViewById(R.id.buttonPostSave).performClick();
         host.settle();
-        DataNewsPostAdapterTest.row(0).findViewById(R.id.btnVideo_playerExternal).performClick();
+        View row = DataNewsPostAdapterTest.row(0);
+        assertEquals("http://localhost/httpdocs/rules", shadowOf((WebView) row.findViewById(R.id.webview)).getLastLoadedUrl());
+        row.findViewById(R.id.btnVideo_playerExternal).performClick();
         host.settle();
         WebViewActivity web = host.top(WebViewActivity.class);
-        assertEquals("http://localhost/rules", web.getIntent().getStringExtra("WEBURL"));
+        assertEquals("localhost/httpdocs/rules", web.getIntent().getStringExtra("WEBURL"));
+        assertEquals("http://localhost/httpdocs/rules", shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
     }
     @Test
     public void stepThroughACoursesContents() {
