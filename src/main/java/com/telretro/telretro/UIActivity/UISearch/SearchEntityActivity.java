@@ -54,8 +54,9 @@ public class SearchEntityActivity extends AppCompatActivity {
     DatabaseReference databaseReference;
     SearchView searchView;
     /**
-     * Set when a row is clicked and cleared on "No" or when EntityHomeActivity is started; while
-     * it is set, further row clicks are ignored, so only one join dialog opens at a time.
+     * Set when a row is clicked and cleared on "No", when the dialog is cancelled, or when
+     * EntityHomeActivity is started; while it is set, further row clicks are ignored, so only one
+     * join dialog opens at a time.
      */
     boolean searchingEntity;
     private ProgressBar progressBarUserPic;
@@ -338,6 +339,12 @@ public class SearchEntityActivity extends AppCompatActivity {
                         searchingEntity = false;
                         dialog.cancel();
                     }
+                })
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        searchingEntity = false;
+                    }
                 });
         AlertDialog alertDialog = alertDialogBuilder.create();
         alertDialog.setTitle("Join?");
@@ -387,12 +394,15 @@ public class SearchEntityActivity extends AppCompatActivity {
                 } else {
                     LogCreator.writeLog("firedm err a: ", "no data found");
                     Toast.makeText(getApplicationContext(), "No Records Found", Toast.LENGTH_SHORT).show();
+                    progressBarUserPic.setVisibility(View.GONE);
                 }
             }
 
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
                 LogCreator.writeLog("firedm err: ", error.toString());
+                Toast.makeText(getApplicationContext(), "Loading failed", Toast.LENGTH_SHORT).show();
+                progressBarUserPic.setVisibility(View.GONE);
             }
         });
 

@@ -1,10 +1,13 @@
 package com.telretro.telretro.UIActivity.UISearch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseReference;
@@ -109,6 +112,18 @@ public class SearchEntityActivityTest {
         assertEquals("e2", follower.getEntityProfileId());
         DataSnapshot archive = AppHost.read("userAssignedRoles/" + MainActivity.userProfile.get(0).getId() + "/Roles");
         assertEquals(myRoles + 1, archive.getChildrenCount());
+    }
+
+    @Test
+    public void cancellingTheJoinDialogLetsMeTapARowAgain() {
+        openSearch();
+        list().performItemClick(list().getAdapter().getView(0, null, list()), 0, 0);
+        AlertDialog first = Seeds.dialog();
+        first.cancel();
+        host.settle();
+        list().performItemClick(list().getAdapter().getView(0, null, list()), 0, 0);
+        assertNotSame(first, Seeds.dialog());
+        assertEquals("Join?", Seeds.title());
     }
 
     @Test
