@@ -57,6 +57,7 @@ public class CRUDUserProfileActivity extends AppCompatActivity {
     private EditText enteredtextEditUserCurrentAddress;
     private EditText enteredtextEditUserPermanentAddress;
     DateTime dobDateTime;
+    private String[] originalDob;
     private Button saveButton;
     private Button cancelButton;
     private FirebaseAuth firebaseAuth;
@@ -280,6 +281,7 @@ public class CRUDUserProfileActivity extends AppCompatActivity {
 
         dobDateTime = MainActivity.userProfile.get(0).getDateOfBirth();
         if (dobDateTime != null) {
+            originalDob = new String[]{dobDateTime.getDay(), dobDateTime.getMonth(), dobDateTime.getYear(), dobDateTime.getHour(), dobDateTime.getMinute()};
             String timeText = "D.O.B: " + dobDateTime.getDay() + "/" + dobDateTime.getMonth() + "/" + dobDateTime.getYear() + " Time: " + dobDateTime.getHour() + ":" + dobDateTime.getMinute() + "hrs";
             dobTextView.setText(timeText);
         }
@@ -290,6 +292,15 @@ public class CRUDUserProfileActivity extends AppCompatActivity {
      * userProfile/<id>, which replaces that node.
      */
     void saveProfile() {
+        // An empty zip code is stored as 0, the value a profile without one has.
+        String zip = enteredtextEditUserZipcode.getText().toString().trim();
+        int zipcode;
+        try {
+            zipcode = zip.isEmpty() ? 0 : Integer.parseInt(zip);
+        } catch (NumberFormatException e) {
+            enteredtextEditUserZipcode.setError("Enter digits only");
+            return;
+        }
         MainActivity.userProfile.get(0).setName(enteredtextEditUserName.getText().toString());
         MainActivity.userProfile.get(0).setEmail(enteredtextEditUserEmail.getText().toString());
         MainActivity.userProfile.get(0).setMobileNumber(enteredtextEditUserContactNumber.getText().toString());
@@ -299,9 +310,7 @@ public class CRUDUserProfileActivity extends AppCompatActivity {
         MainActivity.userProfile.get(0).setGender((String)enteredGender.getSelectedItem().toString());
         MainActivity.userProfile.get(0).setDateOfBirth(dobDateTime);
         MainActivity.userProfile.get(0).setCountry((String)enteredCountry.getSelectedItem().toString());
-        // An empty zip code is stored as 0, the value a profile without one has.
-        String zip = enteredtextEditUserZipcode.getText().toString().trim();
-        MainActivity.userProfile.get(0).setZipcode(zip.isEmpty() ? 0 : Integer.parseInt(zip));
+        MainActivity.userProfile.get(0).setZipcode(zipcode);
         MainActivity.userProfile.get(0).setPermanentAddress(enteredtextEditUserPermanentAddress.getText().toString());
         MainActivity.userProfile.get(0).setCurrentAddress(enteredtextEditUserCurrentAddress.getText().toString());
         databaseReference.child("userProfile").child(MainActivity.userProfile.get(0).getId()).setValue(MainActivity.userProfile.get(0));
@@ -311,6 +320,13 @@ public class CRUDUserProfileActivity extends AppCompatActivity {
         startActivity(intent);
     }
     void cancelSave(){
+        if (originalDob != null && dobDateTime != null) {
+            dobDateTime.setDay(originalDob[0]);
+            dobDateTime.setMonth(originalDob[1]);
+            dobDateTime.setYear(originalDob[2]);
+            dobDateTime.setHour(originalDob[3]);
+            dobDateTime.setMinute(originalDob[4]);
+        }
         Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
     }

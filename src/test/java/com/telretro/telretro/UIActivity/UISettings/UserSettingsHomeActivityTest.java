@@ -1,7 +1,9 @@
 package com.telretro.telretro.UIActivity.UISettings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
@@ -93,6 +95,24 @@ public class UserSettingsHomeActivityTest {
         assertEquals("MG Road, Pune", saved.getCurrentAddress());
         assertEquals("5/3/2001 6:30", saved.getDateOfBirth().getDay() + "/" + saved.getDateOfBirth().getMonth() + "/"
                 + saved.getDateOfBirth().getYear() + " " + saved.getDateOfBirth().getHour() + ":" + saved.getDateOfBirth().getMinute());
+    }
+
+    @Test
+    public void saveMyProfileWithAnElevenDigitZipShowsAnErrorAndKeepsTheStoredZip() {
+        openSettings().findViewById(R.id.buttonEditUserProfile).performClick();
+        host.settle();
+        CRUDUserProfileActivity edit = host.top(CRUDUserProfileActivity.class);
+        String path = "userProfile/" + MainActivity.userProfile.get(0).getId();
+        int before = AppHost.read(path).getValue(UserAuthProfile.class).getZipcode();
+
+        EditText zip = edit.findViewById(R.id.textEditUserZipCode);
+        zip.setText("12345678901");
+        edit.findViewById(R.id.buttonSaveEditPrincipal).performClick();
+        host.settle();
+
+        assertSame(edit, host.top(CRUDUserProfileActivity.class));
+        assertNotNull(zip.getError());
+        assertEquals(before, AppHost.read(path).getValue(UserAuthProfile.class).getZipcode());
     }
 
     @Test

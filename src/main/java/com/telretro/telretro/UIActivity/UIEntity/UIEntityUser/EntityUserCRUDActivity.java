@@ -85,6 +85,7 @@ public class EntityUserCRUDActivity extends AppCompatActivity {
     EntityUserProfile userEntityProfile;
     boolean loading;
     DateTime dobDateTime;
+    private String[] originalDob;
     Calendar dobDate;
     private TextView dobTextView;
 
@@ -221,6 +222,7 @@ public class EntityUserCRUDActivity extends AppCompatActivity {
             // printed as stored, with no zero padding.
             dobDateTime = userEntityProfile.getDateOfBirth();
             if (dobDateTime != null) {
+                originalDob = new String[]{dobDateTime.getDay(), dobDateTime.getMonth(), dobDateTime.getYear(), dobDateTime.getHour(), dobDateTime.getMinute()};
                 String dobS = "D.O.B: " + dobDateTime.getDay() + "/" + dobDateTime.getMonth() + "/" + dobDateTime.getYear() +
                         " Time: " + dobDateTime.getHour() + ":" + dobDateTime.getMinute() + "hrs";
 
@@ -881,6 +883,13 @@ public class EntityUserCRUDActivity extends AppCompatActivity {
      */
     void cancelSave(){
         if (modeCRUD.equals("EDIT")) {
+            if (originalDob != null) {
+                dobDateTime.setDay(originalDob[0]);
+                dobDateTime.setMonth(originalDob[1]);
+                dobDateTime.setYear(originalDob[2]);
+                dobDateTime.setHour(originalDob[3]);
+                dobDateTime.setMinute(originalDob[4]);
+            }
 
             Intent userIntent = new Intent(this, EntityUserHomeActivity.class);
             userIntent.putExtra("ENTITYUSERPROFILE", userEntityProfile);
