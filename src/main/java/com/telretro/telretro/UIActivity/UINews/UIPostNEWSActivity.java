@@ -75,8 +75,9 @@ import java.util.List;
  * TASKFRAGMENT, ADMINTASK, COURSECONTENT, ENTITYUSERTASK: a task at planetTasks/<key>;
  * ADMINFORM: a form at planetForms/<key>;
  * COURSEINFO: a new content of COURSE; COURSELIST, COURSEINFOBASEPOST: the edited NEWSPOST.
- * The listeners UIPostNEWSActivity$8, $10, $52, $53 and $54 reach the fields and methods they use
- * through this$0, so those stay package-visible.
+ * The listeners StateSelectedListener, PaymentClickListener, DateClickListener,
+ * CheckDuplicateClickListener and SectionTabListener reach the fields and methods they use
+ * through their composer field, so those stay package-visible.
  */
 public class UIPostNEWSActivity extends AppCompatActivity {
 
@@ -274,15 +275,15 @@ public class UIPostNEWSActivity extends AppCompatActivity {
         spinnerState = findViewById(R.id.spinnerState);
         stateAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, listStates);
         spinnerState.setAdapter(stateAdapter);
-        spinnerState.setOnItemSelectedListener(new UIPostNEWSActivity$8(this));
+        spinnerState.setOnItemSelectedListener(new StateSelectedListener(this));
         spinnerDistrict = findViewById(R.id.spinnerDistrict);
         districtAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, listDistricts);
         spinnerDistrict.setAdapter(districtAdapter);
 
         textDate.setText("Date: " + new SimpleDateFormat("dd-MMM-yyyy").format(selectedDate.getTime()));
-        textDate.setOnClickListener(new UIPostNEWSActivity$52(this));
-        findViewById(R.id.buttonCheckDuplicate).setOnClickListener(new UIPostNEWSActivity$53(this));
-        findViewById(R.id.buttonPayment).setOnClickListener(new UIPostNEWSActivity$10(this));
+        textDate.setOnClickListener(new DateClickListener(this));
+        findViewById(R.id.buttonCheckDuplicate).setOnClickListener(new CheckDuplicateClickListener(this));
+        findViewById(R.id.buttonPayment).setOnClickListener(new PaymentClickListener(this));
         findViewById(R.id.buttonPostPic).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -318,7 +319,7 @@ public class UIPostNEWSActivity extends AppCompatActivity {
             tabs.addTab(tabs.newTab().setText(isSubmission() ? "DETAILS" : "DATE"));
             tabSections.add(findViewById(R.id.layoutDetailsSection));
         }
-        tabs.addOnTabSelectedListener(new UIPostNEWSActivity$54(this));
+        tabs.addOnTabSelectedListener(new SectionTabListener(this));
         refreshTabs(0);
     }
 

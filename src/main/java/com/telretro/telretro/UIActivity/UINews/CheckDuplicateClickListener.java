@@ -5,11 +5,11 @@ import android.view.View;
 import com.telretro.telretro.Module.ClassUtilities.LogCreator;
 import com.telretro.telretro.Module.ClassUtilities.Permissions;
 
-class UIPostNEWSActivity$53 implements View.OnClickListener {
-    final UIPostNEWSActivity this$0;
+class CheckDuplicateClickListener implements View.OnClickListener {
+    final UIPostNEWSActivity composer;
 
-    UIPostNEWSActivity$53(UIPostNEWSActivity uIPostNEWSActivity) {
-        this.this$0 = uIPostNEWSActivity;
+    CheckDuplicateClickListener(UIPostNEWSActivity composer) {
+        this.composer = composer;
     }
 
     @Override
@@ -18,12 +18,12 @@ class UIPostNEWSActivity$53 implements View.OnClickListener {
         // The base post is looked up only when duplicateBaseNewsPostId is non-empty, and the
         // lookup never stops the mobile check below.
         if (!UIPostNEWSActivity.duplicateBaseNewsPostId.equals("")) {
-            this.this$0.findSoloUIPost(UIPostNEWSActivity.duplicateBaseNewsPostId);
+            this.composer.findSoloUIPost(UIPostNEWSActivity.duplicateBaseNewsPostId);
         }
         // The mobile must be exactly 10 characters, or the error is shown and the duplicate check
         // is skipped. Only the length is checked, not digits.
         if (UIPostNEWSActivity.personMobile.getText().toString().length() != 10) {
-            this.this$0.showNumberError();
+            this.composer.showNumberError();
             LogCreator.writeLog("focususer: ", "personMobile.getText().toString() length: " + UIPostNEWSActivity.personMobile.getText().toString().length());
             return;
         }

@@ -3,19 +3,19 @@ package com.telretro.telretro.UIActivity.UINews;
 import com.google.android.material.tabs.TabLayout;
 import com.telretro.telretro.Module.ClassUtilities.LogCreator;
 
-class UIPostNEWSActivity$54 implements TabLayout.OnTabSelectedListener {
-    final UIPostNEWSActivity this$0;
+class SectionTabListener implements TabLayout.OnTabSelectedListener {
+    final UIPostNEWSActivity composer;
 
-    UIPostNEWSActivity$54(UIPostNEWSActivity uIPostNEWSActivity) {
-        this.this$0 = uIPostNEWSActivity;
+    SectionTabListener(UIPostNEWSActivity composer) {
+        this.composer = composer;
     }
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
-        LogCreator.writeLog(this.this$0.TAG, "tab num:" + tab.getPosition());
+        LogCreator.writeLog(this.composer.TAG, "tab num:" + tab.getPosition());
         // Only a new selection refreshes, using the zero-based tab position. Reselecting or
         // unselecting a tab does nothing.
-        this.this$0.refreshTabs(tab.getPosition());
+        this.composer.refreshTabs(tab.getPosition());
     }
 
     @Override
