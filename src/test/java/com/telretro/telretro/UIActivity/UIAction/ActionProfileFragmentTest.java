@@ -42,7 +42,7 @@ import com.telretro.telretro.UIActivity.UINews.UIPostNEWSActivity;
 import com.telretro.telretro.UIActivity.UIPlanetAdmin.PlanetAdminHomeActivity;
 import com.telretro.telretro.UIActivity.UISearch.FollowersActivity;
 import com.telretro.telretro.UIActivity.UISettings.CRUDUserProfileActivity;
-import com.telretro.telretro.jitsi.meet.sdk.JitsiMeetActivity;
+import org.jitsi.meet.sdk.JitsiMeetActivity;
 
 import org.junit.After;
 import org.junit.Before;

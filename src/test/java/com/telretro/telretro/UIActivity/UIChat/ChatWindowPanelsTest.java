@@ -49,7 +49,7 @@ import com.telretro.telretro.UIActivity.UIEntity.UIEntityUser.EntityUserCRUDActi
 import com.telretro.telretro.UIActivity.UIJitsi.JitsiCallActivity;
 import com.telretro.telretro.UIActivity.UINews.UIPostNEWSActivity;
 import com.telretro.telretro.UIActivity.UINews.UISoloPostNEWSActivity;
-import com.telretro.telretro.jitsi.meet.sdk.JitsiMeetActivity;
+import org.jitsi.meet.sdk.JitsiMeetActivity;
 
 import org.junit.After;
 import org.junit.Before;

@@ -1,6 +1,6 @@
-// Stand-in for the Jitsi Meet SDK (imported by the app as com.telretro.telretro.jitsi.meet.sdk): holds the
+// Stand-in for the Jitsi Meet SDK (imported by the app as org.jitsi.meet.sdk): holds the
 // default conference options for this process.
-package com.telretro.telretro.jitsi.meet.sdk;
+package org.jitsi.meet.sdk;
 
 public class JitsiMeet {
     private static JitsiMeetConferenceOptions defaultConferenceOptions;

@@ -1,8 +1,8 @@
-// Stand-in for the Jitsi Meet SDK (imported by the app as com.telretro.telretro.jitsi.meet.sdk): a video call
+// Stand-in for the Jitsi Meet SDK (imported by the app as org.jitsi.meet.sdk): a video call
 // needs a conference server, which this build does not reach. The call screen joins no media; it shows the
 // room and server it was asked to join (its options over the defaults) in a TextView built in code. Back
 // leaves the call.
-package com.telretro.telretro.jitsi.meet.sdk;
+package org.jitsi.meet.sdk;
 
 import android.app.Activity;
 import android.content.Context;

@@ -1,7 +1,7 @@
-// Stand-in for the Jitsi Meet SDK (imported by the app as com.telretro.telretro.jitsi.meet.sdk): the options of
+// Stand-in for the Jitsi Meet SDK (imported by the app as org.jitsi.meet.sdk): the options of
 // one conference (server, room, subject, feature flags). Options left unset are taken from
 // JitsiMeet.setDefaultConferenceOptions when the call screen opens.
-package com.telretro.telretro.jitsi.meet.sdk;
+package org.jitsi.meet.sdk;
 
 import java.io.Serializable;
 import java.net.URL;
