@@ -26,8 +26,8 @@ public class FollowManager {
      */
     static FirebaseDatabase database;
     static DatabaseReference databaseReference;
-    public static UserAuthProfile usertofollow;
-    public static UserAuthProfile userwhowantstofollow;
+    public static UserAuthProfile followedUser;
+    public static UserAuthProfile follower;
 
     static String TAG = "FollowManager";
 
@@ -57,17 +57,17 @@ public class FollowManager {
      */
     public static boolean isFollowing(UserAuthProfile user, String usertocheckforId) {
         LogCreator.writeLog(TAG, "check follower:" + usertocheckforId);
-        List<String> myurs = user.getFollowingIds();
-        if (myurs == null)
+        List<String> followingIds = user.getFollowingIds();
+        if (followingIds == null)
         {
             LogCreator.writeLog(TAG, "no followings:" + user.getName());
             return false;
 
         }
-        for (int i = 0; i < myurs.size(); i++) {
-            LogCreator.writeLog(TAG, "id: " + myurs.get(i) + " : " + usertocheckforId);
+        for (int i = 0; i < followingIds.size(); i++) {
+            LogCreator.writeLog(TAG, "id: " + followingIds.get(i) + " : " + usertocheckforId);
 
-            if (myurs.get(i).equals(usertocheckforId)) {
+            if (followingIds.get(i).equals(usertocheckforId)) {
                 return true;
             }
         }
@@ -80,8 +80,8 @@ public class FollowManager {
      */
     public static void addFollower(UserAuthProfile user, final String usertofollowId) {
         LogCreator.writeLog(TAG, "add follower:" + usertofollowId);
-        usertofollow = new UserAuthProfile();
-        userwhowantstofollow = user;
+        followedUser = new UserAuthProfile();
+        follower = user;
         database = FirebaseDatabase.getInstance();
         databaseReference = database.getReference();
         Query query = databaseReference.child("userProfile").orderByChild("authId").equalTo(usertofollowId);
@@ -96,7 +96,7 @@ public class FollowManager {
                     Iterator<DataSnapshot> iterator = dataSnapshot.getChildren().iterator();
                     // only the first matching profile is used
                     if (iterator.hasNext()) {
-                        usertofollow = iterator.next().getValue(UserAuthProfile.class);
+                        followedUser = iterator.next().getValue(UserAuthProfile.class);
                         addFollowerSave();
                     }
                 } else {
@@ -116,25 +116,25 @@ public class FollowManager {
     static void addFollowerSave() {
         LogCreator.writeLog(TAG, "addFollowerSave:");
 
-        List<String> myurs = userwhowantstofollow.getFollowingIds();
-        if (myurs == null) {
-            myurs = new ArrayList<>();
+        List<String> followingIds = follower.getFollowingIds();
+        if (followingIds == null) {
+            followingIds = new ArrayList<>();
         }
         // There is no duplicate check, so following twice stores the authId twice.
-        myurs.add(usertofollow.getAuthId());
-        userwhowantstofollow.setFollowingIds(myurs);
+        followingIds.add(followedUser.getAuthId());
+        follower.setFollowingIds(followingIds);
 
-        List<String> myunderss = usertofollow.getFollowersIds();
-        if (myunderss == null) {
-            myunderss = new ArrayList<>();
+        List<String> followerIds = followedUser.getFollowersIds();
+        if (followerIds == null) {
+            followerIds = new ArrayList<>();
 
         }
-        myunderss.add(userwhowantstofollow.getAuthId());
-        usertofollow.setFollowersIds(myunderss);
+        followerIds.add(follower.getAuthId());
+        followedUser.setFollowersIds(followerIds);
 
         // Each stored profile is updated from its current stored value inside a transaction.
-        changeIdInTransaction(databaseReference.child("userProfile").child(userwhowantstofollow.getId()), true, usertofollow.getAuthId(), true);
-        changeIdInTransaction(databaseReference.child("userProfile").child(usertofollow.getId()), false, userwhowantstofollow.getAuthId(), true);
+        changeIdInTransaction(databaseReference.child("userProfile").child(follower.getId()), true, followedUser.getAuthId(), true);
+        changeIdInTransaction(databaseReference.child("userProfile").child(followedUser.getId()), false, follower.getAuthId(), true);
 
     }
 
@@ -175,8 +175,8 @@ public class FollowManager {
      * writes nothing.
      */
     public static void removeFollower(UserAuthProfile user, final String usertofollowId) {
-        usertofollow = new UserAuthProfile();
-        userwhowantstofollow = user;
+        followedUser = new UserAuthProfile();
+        follower = user;
         database = FirebaseDatabase.getInstance();
         databaseReference = database.getReference();
         Query query = databaseReference.child("userProfile").orderByChild("authId").equalTo(usertofollowId);
@@ -190,7 +190,7 @@ public class FollowManager {
                     Iterator<DataSnapshot> iterator = dataSnapshot.getChildren().iterator();
                     // only the first matching profile is used
                     if (iterator.hasNext()) {
-                        usertofollow = iterator.next().getValue(UserAuthProfile.class);
+                        followedUser = iterator.next().getValue(UserAuthProfile.class);
                         removeFollowerSave();
                     }
                 }
@@ -204,25 +204,25 @@ public class FollowManager {
     }
 
     static void removeFollowerSave() {
-        List<String> myurs = userwhowantstofollow.getFollowingIds();
-        if (myurs == null) {
+        List<String> followingIds = follower.getFollowingIds();
+        if (followingIds == null) {
             LogCreator.writeLog(TAG, "no followed found");
             // An early return here writes nothing to the database.
             return;
         }
         // remove(Object) drops only the first equal entry, so a duplicated id leaves one copy.
-        myurs.remove(usertofollow.getAuthId());
-        userwhowantstofollow.setFollowingIds(myurs);
-        List<String> myunderss = usertofollow.getFollowersIds();
+        followingIds.remove(followedUser.getAuthId());
+        follower.setFollowingIds(followingIds);
+        List<String> followerIds = followedUser.getFollowersIds();
         // A missing followers list is treated as empty so the unfollow is still saved.
-        if (myunderss == null) {
+        if (followerIds == null) {
             LogCreator.writeLog(TAG, "no followers found");
-            myunderss = new ArrayList<>();
+            followerIds = new ArrayList<>();
         }
-        myunderss.remove(userwhowantstofollow.getAuthId());
-        usertofollow.setFollowersIds(myunderss);
-        changeIdInTransaction(databaseReference.child("userProfile").child(userwhowantstofollow.getId()), true, usertofollow.getAuthId(), false);
-        changeIdInTransaction(databaseReference.child("userProfile").child(usertofollow.getId()), false, userwhowantstofollow.getAuthId(), false);
+        followerIds.remove(follower.getAuthId());
+        followedUser.setFollowersIds(followerIds);
+        changeIdInTransaction(databaseReference.child("userProfile").child(follower.getId()), true, followedUser.getAuthId(), false);
+        changeIdInTransaction(databaseReference.child("userProfile").child(followedUser.getId()), false, follower.getAuthId(), false);
 
     }
 }

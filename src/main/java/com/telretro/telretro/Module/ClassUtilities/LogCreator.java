@@ -13,8 +13,8 @@ public class LogCreator implements Serializable {
     /**
      * Writes at debug level through android.util.Log. The static lists are not touched here.
      */
-    public static void writeLog(String TAG, String readingr) {
-        Log.d(TAG, readingr);
+    public static void writeLog(String tag, String message) {
+        Log.d(tag, message);
     }
 
 }

@@ -16,7 +16,7 @@ public class WriteToFile {
      * Appends rows to a CSV file in telretro/media/files on external storage. If the folder
      * cannot be made, nothing is written and nothing is reported.
      */
-    public static void writeToCSVAppend(ArrayList<List<String>> xlsSheetListR, String fileName) {
+    public static void writeToCSVAppend(ArrayList<List<String>> rows, String fileName) {
 
         File file = null;
         String root = Environment.getExternalStorageDirectory().getAbsolutePath() + "/telretro/media/files";
@@ -25,12 +25,12 @@ public class WriteToFile {
         if (file.mkdirs() || file.isDirectory()){
             // The true flag opens the file for appending, so earlier rows stay in place.
             try (CSVWriter csvWriter = new CSVWriter(new FileWriter(file + "/"+ fileName, true))) {
-                for (int k = 0; k < xlsSheetListR.size(); k++) {
+                for (int k = 0; k < rows.size(); k++) {
                     // One column per cell, as it is: a cell may hold "#" or be empty.
-                    String[] nextLine = new String[xlsSheetListR.get(k).size()];
-                    for (int lc = 0; lc < xlsSheetListR.get(k).size(); lc++) {
-                        LogCreator.writeLog("ffxg xls", "" + k + ":" + lc + ":" + xlsSheetListR.get(k).get(lc));
-                        nextLine[lc] = xlsSheetListR.get(k).get(lc);
+                    String[] nextLine = new String[rows.get(k).size()];
+                    for (int lc = 0; lc < rows.get(k).size(); lc++) {
+                        LogCreator.writeLog("ffxg xls", "" + k + ":" + lc + ":" + rows.get(k).get(lc));
+                        nextLine[lc] = rows.get(k).get(lc);
                     }
                     csvWriter.writeNext(nextLine);
                 }
@@ -44,19 +44,19 @@ public class WriteToFile {
     /**
      * Same as writeToCSVAppend, but any existing file with this name is overwritten.
      */
-    public static void writeToCSV(ArrayList<? extends List<String>> xlsSheetListR, String fileName) {
+    public static void writeToCSV(ArrayList<? extends List<String>> rows, String fileName) {
 
         File file = null;
         String root = Environment.getExternalStorageDirectory().getAbsolutePath() + "/telretro/media/files";
         file = new File(root);
         if (file.mkdirs() || file.isDirectory()){
             try (CSVWriter csvWriter = new CSVWriter(new FileWriter(file + "/"+fileName))) {
-                for (int k = 0; k < xlsSheetListR.size(); k++) {
+                for (int k = 0; k < rows.size(); k++) {
                     // One column per cell, as it is: a cell may hold "#" or be empty.
-                    String[] nextLine = new String[xlsSheetListR.get(k).size()];
-                    for (int lc = 0; lc < xlsSheetListR.get(k).size(); lc++) {
-                        LogCreator.writeLog("ffxg xls", "" + k + ":" + lc + ":" + xlsSheetListR.get(k).get(lc));
-                        nextLine[lc] = xlsSheetListR.get(k).get(lc);
+                    String[] nextLine = new String[rows.get(k).size()];
+                    for (int lc = 0; lc < rows.get(k).size(); lc++) {
+                        LogCreator.writeLog("ffxg xls", "" + k + ":" + lc + ":" + rows.get(k).get(lc));
+                        nextLine[lc] = rows.get(k).get(lc);
                     }
                     csvWriter.writeNext(nextLine);
                 }

@@ -238,15 +238,15 @@ public class EntityAffiliationListActivity extends AppCompatActivity {
     public static List<ChatMessage> chatMessagesAll ;
     public static ArrayList<String> chatRowCells;
     public static ArrayList<List<String>> chatSheetRows;
-    public static ArrayList<String> xlsRowCells;
-    public static ArrayList<List<String>> xlsSheetRows;
+    public static ArrayList<String> csvRowCells;
+    public static ArrayList<List<String>> csvRows;
     /**
      * Resets the report collections, then starts two single-value queries per affiliation. Results
      * arrive later, in callback order rather than list order, and append to the shared lists.
      */
     public static void countAll() {
-        xlsSheetRows = new ArrayList<List<String>>();
-        xlsRowCells = new ArrayList<String>();
+        csvRows = new ArrayList<List<String>>();
+        csvRowCells = new ArrayList<String>();
         chatSheetRows = new ArrayList<List<String>>();
         chatMessagesAll = new ArrayList<ChatMessage>();
         countMember = new  ArrayList<String>();
@@ -348,25 +348,25 @@ public class EntityAffiliationListActivity extends AppCompatActivity {
         // totalCountCalls ends as the number of (member row, message) matches found below.
         totalCountCalls = 0;
         countCalls = 0;
-        for (int i = 0; i < xlsSheetRows.size(); i ++) {
-            for (int j = 0; j < xlsSheetRows.get(i).size(); j++) {
+        for (int i = 0; i < csvRows.size(); i ++) {
+            for (int j = 0; j < csvRows.get(i).size(); j++) {
                 // Index 3 is the user name in member rows. Header rows have a single cell and
                 // never reach it.
                 if (j == 3) {
-                    LogCreator.writeLog("ffxg csv", i + " FINDING-----------: " + xlsSheetRows.get(i).get(j));
+                    LogCreator.writeLog("ffxg csv", i + " FINDING-----------: " + csvRows.get(i).get(j));
                     for (int k = 0; k < chatMessagesAll.size(); k++) {
                         // substringBetween returns null when "added" or "from" is missing.
                         // Example: "A added B from C" gives " B ".
                         String tmp = StringUtils.substringBetween(chatMessagesAll.get(k).getMessage(), "added", "from");
                         // Messages without an "added ... from" part and rows without a value are skipped
-                        if (tmp != null && xlsSheetRows.get(i).get(j) != null
-                                && tmp.trim().toLowerCase().contains(xlsSheetRows.get(i).get(j).trim().toLowerCase())) {
-                            LogCreator.writeLog("ffxg csv", i + " :GOTTTTTOG: " + xlsSheetRows.get(i).get(j) + " :gotName:" + tmp);
+                        if (tmp != null && csvRows.get(i).get(j) != null
+                                && tmp.trim().toLowerCase().contains(csvRows.get(i).get(j).trim().toLowerCase())) {
+                            LogCreator.writeLog("ffxg csv", i + " :GOTTTTTOG: " + csvRows.get(i).get(j) + " :gotName:" + tmp);
                             // Replaces the "added", "name" and "time" placeholders with the adding
                             // sender and the message date.
-                            xlsSheetRows.get(i).set(8, "added by - ");
-                            xlsSheetRows.get(i).set(9, chatMessagesAll.get(k).getSenderName());
-                            xlsSheetRows.get(i).set(10, chatMessagesAll.get(k).getDateOfMessage());
+                            csvRows.get(i).set(8, "added by - ");
+                            csvRows.get(i).set(9, chatMessagesAll.get(k).getSenderName());
+                            csvRows.get(i).set(10, chatMessagesAll.get(k).getDateOfMessage());
 
                             chatMessagesAll.get(k).getSenderUid();
                             totalCountCalls++;
@@ -379,7 +379,7 @@ public class EntityAffiliationListActivity extends AppCompatActivity {
         fileToWrite = "";
         fileToWriteAdditional = "";
         // Overwrites the file named after fileNameToWrite.
-        WriteToFile.writeToCSV(xlsSheetRows, fileNameToWrite + ".csv");
+        WriteToFile.writeToCSV(csvRows, fileNameToWrite + ".csv");
     }
 
     int totalCountCalls = 0;
@@ -399,10 +399,10 @@ public class EntityAffiliationListActivity extends AppCompatActivity {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (dataSnapshot.exists()) {
 
-                    xlsRowCells = new ArrayList<String>();
+                    csvRowCells = new ArrayList<String>();
                     String tempTmp1 = currentEntityAffiliation.getAffiliatedEntityName().replace("ABVP", "");
-                    xlsRowCells.add(tempTmp1);
-                    xlsSheetRows.add(xlsRowCells);
+                    csvRowCells.add(tempTmp1);
+                    csvRows.add(csvRowCells);
 
 
                     // The 1-based serial number of the member within this entity.
@@ -418,23 +418,23 @@ public class EntityAffiliationListActivity extends AppCompatActivity {
                         userListTemp.add(cm);
                         temp = temp + 1;
                         // for csv
-                        xlsRowCells = new ArrayList<String>();
+                        csvRowCells = new ArrayList<String>();
                         // Column layout: 0 serial, 1 file name, 2 entity, 3 user name, 4 mobile, 5
                         // email, 6 registration number, 7 role number, 8–10 placeholders filled by
                         // writeReportFiles.
-                        xlsRowCells.add( temp + "");
-                        xlsRowCells.add(fileNameToWrite);
+                        csvRowCells.add( temp + "");
+                        csvRowCells.add(fileNameToWrite);
                         String tempTmp = currentEntityAffiliation.getAffiliatedEntityName().replace("ABVP", "");
-                        xlsRowCells.add(tempTmp);
-                        xlsRowCells.add(cm.getUserName());
-                        xlsRowCells.add(cm.getMobileNumber());
-                        xlsRowCells.add(cm.getEmail());
-                        xlsRowCells.add(cm.getRegistrationNumber());
-                        xlsRowCells.add(cm.getRoleNumber());
-                        xlsRowCells.add("added");
-                        xlsRowCells.add("name");
-                        xlsRowCells.add("time");
-                        xlsSheetRows.add(xlsRowCells);
+                        csvRowCells.add(tempTmp);
+                        csvRowCells.add(cm.getUserName());
+                        csvRowCells.add(cm.getMobileNumber());
+                        csvRowCells.add(cm.getEmail());
+                        csvRowCells.add(cm.getRegistrationNumber());
+                        csvRowCells.add(cm.getRoleNumber());
+                        csvRowCells.add("added");
+                        csvRowCells.add("name");
+                        csvRowCells.add("time");
+                        csvRows.add(csvRowCells);
                         fileToWriteAdditional = fileToWriteAdditional + "\n" + temp + ": " + cm.getUserName() + ", " + cm.getEmail() + ", " + cm.getMobileNumber();
 
                         }
@@ -544,7 +544,7 @@ public class EntityAffiliationListActivity extends AppCompatActivity {
                         if (uap.getAuthId().equals(authId)) {
                             LogCreator.writeLog("ffxg", countCalls + ":count:" + totalCountCalls
                                     + " oooooooooooooooooooo userAuthProfile.getMobileNumber(): " + uap.getMobileNumber());
-                            xlsSheetRows.get(i).set(3, uap.getMobileNumber());
+                            csvRows.get(i).set(3, uap.getMobileNumber());
                             countCalls++;
                             break;
                         }
