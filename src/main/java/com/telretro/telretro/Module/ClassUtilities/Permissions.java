@@ -72,19 +72,19 @@ public class Permissions {
         ActionHomeActivity.focusUserAuthId = userAuthId;
         ActionHomeActivity.updateNEWSFeed(null,1);
 
-        Query applesQuery = firebaseDatabaseReference.child("userProfile").orderByChild("authId").equalTo(userAuthId);
+        Query userQuery = firebaseDatabaseReference.child("userProfile").orderByChild("authId").equalTo(userAuthId);
 
         LogCreator.writeLog("focususer: ", "enter it: " + userAuthId);
 
-        applesQuery.addListenerForSingleValueEvent(new ValueEventListener() {
+        userQuery.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 LogCreator.writeLog("focususer: ", "enter" );
                 if (dataSnapshot.exists()) {
                     // only the first matching profile is used
-                    for (DataSnapshot issue: dataSnapshot.getChildren()) {
-                        LogCreator.writeLog("focususer got: ", issue.getKey());
-                        UserAuthProfile userAuthProfile= issue.getValue(UserAuthProfile.class);
+                    for (DataSnapshot userSnapshot: dataSnapshot.getChildren()) {
+                        LogCreator.writeLog("focususer got: ", userSnapshot.getKey());
+                        UserAuthProfile userAuthProfile= userSnapshot.getValue(UserAuthProfile.class);
                         ActionHomeActivity.focusOnUserProfile = userAuthProfile;
                         loadActionHomeAgain(context);
                         break;
@@ -116,19 +116,19 @@ public class Permissions {
         firebaseDatabase = FirebaseDatabase.getInstance();
         firebaseDatabaseReference = firebaseDatabase.getReference();
 
-        Query applesQuery = firebaseDatabaseReference.child("userProfile").orderByChild("authId").equalTo(userAuthId);
+        Query userQuery = firebaseDatabaseReference.child("userProfile").orderByChild("authId").equalTo(userAuthId);
         // Reset before each query; only the listener's match branch sets it to true.
         resultSuccess  = false;
 
-        applesQuery.addListenerForSingleValueEvent(new ValueEventListener() {
+        userQuery.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 LogCreator.writeLog("firedm dataa: ", "enter" );
                 if (dataSnapshot.exists()) {
                     // only the first matching profile is banned
-                    for (DataSnapshot issue: dataSnapshot.getChildren()) {
-                        LogCreator.writeLog("firedm entered: ", issue.getKey());
-                        UserAuthProfile userAuthProfile= issue.getValue(UserAuthProfile.class);
+                    for (DataSnapshot userSnapshot: dataSnapshot.getChildren()) {
+                        LogCreator.writeLog("firedm entered: ", userSnapshot.getKey());
+                        UserAuthProfile userAuthProfile= userSnapshot.getValue(UserAuthProfile.class);
                         userAuthProfile.setAdminPermissions(Commons.ADMIN_USER_PERMISSION_BANNED);
                         // setValue replaces the whole node, so every field of the deserialized
                         // profile is written back, not just the permission.
@@ -164,15 +164,15 @@ public class Permissions {
         firebaseDatabase = FirebaseDatabase.getInstance();
         firebaseDatabaseReference = firebaseDatabase.getReference();
 
-        Query applesQuery = firebaseDatabaseReference.child("planetTaskAssigned").orderByChild("taskId").equalTo(taskId);
+        Query assignmentsQuery = firebaseDatabaseReference.child("planetTaskAssigned").orderByChild("taskId").equalTo(taskId);
 
-        applesQuery.addListenerForSingleValueEvent(new ValueEventListener() {
+        assignmentsQuery.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 LogCreator.writeLog("focususer: ", "enter" );
                 if (dataSnapshot.exists()) {
-                    for (DataSnapshot issue: dataSnapshot.getChildren()) {
-                        TaskAssigned taskAssigned = issue.getValue(TaskAssigned.class);
+                    for (DataSnapshot assignmentSnapshot: dataSnapshot.getChildren()) {
+                        TaskAssigned taskAssigned = assignmentSnapshot.getValue(TaskAssigned.class);
                         LogCreator.writeLog("focususer gned all: ", "" + taskAssigned);
                         taskAssignedList.add(taskAssigned);
                         LogCreator.writeLog("focususer gned: ", taskAssigned.getId() + " : " + taskAssigned.getTaskId());

@@ -120,7 +120,7 @@ public class PlanetAdminHomeActivity extends AppCompatActivity {
 
                     int c = 0;
 
-                    for (DataSnapshot ename : dataSnapshot.getChildren()) {
+                    for (DataSnapshot childSnapshot : dataSnapshot.getChildren()) {
 
                         // c is incremented before the check, so it is 1-based. With 250 results,
                         // 249 of them go on to the picture check.
@@ -130,20 +130,20 @@ public class PlanetAdminHomeActivity extends AppCompatActivity {
 
                         if (c != 50) {  // the 50th post is skipped
 
-                            DataNewsPost DataNewsPost = ename.getValue(DataNewsPost.class);
+                            DataNewsPost post = childSnapshot.getValue(DataNewsPost.class);
 
                             // Posts whose picture is null or empty are not copied at all.
-                            if (DataNewsPost.getPostedPic() != null &&
-                                    !DataNewsPost.getPostedPic().equals("")) {
+                            if (post.getPostedPic() != null &&
+                                    !post.getPostedPic().equals("")) {
 
                                 LogCreator.writeLog("FireAdd - ", c + " ID: " +
-                                        DataNewsPost.getId() + " Issuer: " +
-                                        DataNewsPost.getPostingUser() + " Code: " +
-                                        DataNewsPost.getPostedPic() + " Title: " +
-                                        DataNewsPost.getPostedOn()
+                                        post.getId() + " Issuer: " +
+                                        post.getPostingUser() + " Code: " +
+                                        post.getPostedPic() + " Title: " +
+                                        post.getPostedOn()
                                 );
 
-                                createNewsPostInFirestore(DataNewsPost);
+                                createNewsPostInFirestore(post);
 
                             }
                         }
@@ -207,10 +207,10 @@ public class PlanetAdminHomeActivity extends AppCompatActivity {
 
                     int c = 0;
 
-                    for (DataSnapshot ename: dataSnapshot.getChildren())
+                    for (DataSnapshot childSnapshot: dataSnapshot.getChildren())
                     {
 
-                        EntityAffiliationType entityAffiliationType = ename.getValue(EntityAffiliationType.class);
+                        EntityAffiliationType entityAffiliationType = childSnapshot.getValue(EntityAffiliationType.class);
 
                         c++;
 
@@ -342,10 +342,10 @@ public class PlanetAdminHomeActivity extends AppCompatActivity {
 
                     int c = 0;
 
-                    for (DataSnapshot ename: dataSnapshot.getChildren())
+                    for (DataSnapshot childSnapshot: dataSnapshot.getChildren())
                     {
 
-                        EntityProfile entityProfile = ename.getValue(EntityProfile.class);
+                        EntityProfile entityProfile = childSnapshot.getValue(EntityProfile.class);
 
                         c++;
 
@@ -433,13 +433,13 @@ public class PlanetAdminHomeActivity extends AppCompatActivity {
 
                     int c = 0;
 
-                    for (DataSnapshot ename: dataSnapshot.getChildren())
+                    for (DataSnapshot childSnapshot: dataSnapshot.getChildren())
                     {
 
-                        UserAuthProfile userAuthProfile = ename.getValue(UserAuthProfile.class);
+                        UserAuthProfile userAuthProfile = childSnapshot.getValue(UserAuthProfile.class);
                         // The ID comes from the database key and replaces any id stored in the
                         // profile. It is also used below as the Firestore document ID.
-                        userAuthProfile.setId(ename.getKey());
+                        userAuthProfile.setId(childSnapshot.getKey());
 
                         // Only a null flavor gets the default; an empty string is kept as it is.
                         if(userAuthProfile.getMainFlavor() == null)

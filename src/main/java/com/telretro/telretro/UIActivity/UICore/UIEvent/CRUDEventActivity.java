@@ -246,10 +246,10 @@ public class CRUDEventActivity extends AppCompatActivity {
 
     void loadEntityProfile(String entityId) {
         // Keys are unique, so equalTo on the key matches at most one child.
-        Query applesQuery = databaseReference.child("entityProfile").orderByKey().equalTo(entityId);
+        Query entityQuery = databaseReference.child("entityProfile").orderByKey().equalTo(entityId);
         LogCreator.writeLog("LoadEntity: ", "enter- " + entityId);
 
-        applesQuery.addListenerForSingleValueEvent(new ValueEventListener() {
+        entityQuery.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -257,8 +257,8 @@ public class CRUDEventActivity extends AppCompatActivity {
                 // With no match, entityProfile keeps its previous value, which is null on a fresh
                 // screen.
                 if (dataSnapshot.exists()) {
-                    for (DataSnapshot appleSnapshot : dataSnapshot.getChildren()) {
-                        entityProfile = appleSnapshot.getValue(EntityProfile.class);
+                    for (DataSnapshot entitySnapshot : dataSnapshot.getChildren()) {
+                        entityProfile = entitySnapshot.getValue(EntityProfile.class);
                         LogCreator.writeLog(TAG, " found entity" + entityProfile.getEntityName());
                         break;
                     }

@@ -228,18 +228,18 @@ public class FormHomeActivity extends AppCompatActivity {
 
         // Matches submissions by the id of the form copy nested inside each one, at path
         // formSubmitted/id. formSubmits is static and is cleared before each query.
-        Query applesQuery = firebaseDatabaseReference.child("planetFormSubmits").orderByChild("formSubmitted/id").equalTo(form.getId());
+        Query submitsQuery = firebaseDatabaseReference.child("planetFormSubmits").orderByChild("formSubmitted/id").equalTo(form.getId());
         formSubmits = new ArrayList<>();
 
-        applesQuery.addListenerForSingleValueEvent(new ValueEventListener() {
+        submitsQuery.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 LogCreator.writeLog("FRME ", "enter: ARCHIVE ");
                 // With no submissions the CSV is never written, even though "Saving Report" has
                 // already been shown.
                 if (dataSnapshot.exists()) {
-                    for (DataSnapshot appleSnapshot : dataSnapshot.getChildren()) {
-                        FormSubmit thisFormSubmit = appleSnapshot.getValue(FormSubmit.class);
+                    for (DataSnapshot submitSnapshot : dataSnapshot.getChildren()) {
+                        FormSubmit thisFormSubmit = submitSnapshot.getValue(FormSubmit.class);
                         LogCreator.writeLog("FRME submits got - ",form.getTitle());
                         formSubmits.add(thisFormSubmit);
 

@@ -211,9 +211,9 @@ public class OnlineAdmissionActivity extends AppCompatActivity {
                 LogCreator.writeLog("roleSERDel", "enter:" + chatWindowId);
                 // If no window exists under that id, nothing further happens and no user is added.
                 if (dataSnapshot.exists()) {
-                    for (DataSnapshot appleSnapshot : dataSnapshot.getChildren()) {// get all data in chw from firebase
-                        LogCreator.writeLog("roleSER Del", appleSnapshot.toString());
-                        chatWindowToLoad = appleSnapshot.getValue(ChatWindow.class);// convert to CW object
+                    for (DataSnapshot windowSnapshot : dataSnapshot.getChildren()) {// get all data in chw from firebase
+                        LogCreator.writeLog("roleSER Del", windowSnapshot.toString());
+                        chatWindowToLoad = windowSnapshot.getValue(ChatWindow.class);// convert to CW object
                         LogCreator.writeLog("roleSER chatWindow", "id: " + chatWindowToLoad.getId());
                         createEntityUserFromSelectedUser();
                     }
