@@ -118,8 +118,8 @@ public class ChatWindowUsersActivity extends AppCompatActivity {
         followersRecycler = (RecyclerView) findViewById(R.id.userList);
         // Item changes never resize the RecyclerView itself.
         followersRecycler.setHasFixedSize(true);
-        LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
-        followersRecycler.setLayoutManager(horizontalLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
+        followersRecycler.setLayoutManager(layoutManager);
 
         LogCreator.writeLog("getUserPro:", "showing :" + userList.size());
         followersAdapter = new DataEntityTopUsersAdapter(userList, this);

@@ -97,7 +97,7 @@ public class UISoloPostNEWSActivity extends AppCompatActivity implements Gesture
     /**
      * Distance is in pixels and velocity in pixels per second. A fling must exceed both.
      */
-    private static final int MIN_SWIPPING_DISTANCE = 50;
+    private static final int MIN_SWIPE_DISTANCE = 50;
     private static final int THRESHOLD_VELOCITY = 50;
 
     private FirebaseDatabase firebaseDatabase;
@@ -954,7 +954,7 @@ public class UISoloPostNEWSActivity extends AppCompatActivity implements Gesture
         if(Math.abs(valueInX) > Math.abs(valueInY) ){
             LogCreator.writeLog(TAG, "motion diffY: in Math.abs(diffX)"+ Math.abs(valueInX));
             LogCreator.writeLog(TAG, "motion diffY: in Math.abs(velocityX)"+ Math.abs(velocityX));
-            if(Math.abs(valueInX) > MIN_SWIPPING_DISTANCE && Math.abs(velocityX) > THRESHOLD_VELOCITY) {
+            if(Math.abs(valueInX) > MIN_SWIPE_DISTANCE && Math.abs(velocityX) > THRESHOLD_VELOCITY) {
                 if(valueInX > 0) // direction left
                     shiftContent(DIRECTION_LEFT);
                 else
@@ -963,7 +963,7 @@ public class UISoloPostNEWSActivity extends AppCompatActivity implements Gesture
         }else{
             LogCreator.writeLog(TAG, "motion diffY: in 2 Math.abs(diffX)"+ Math.abs(valueInY));
             LogCreator.writeLog(TAG, "motion diffY: in 2 Math.abs(velocityX)"+ Math.abs(velocityY));
-            if(Math.abs(valueInY) > MIN_SWIPPING_DISTANCE && Math.abs(velocityY) > THRESHOLD_VELOCITY) {
+            if(Math.abs(valueInY) > MIN_SWIPE_DISTANCE && Math.abs(velocityY) > THRESHOLD_VELOCITY) {
                 if(valueInY > 0) // direction left
                     shiftContent(DIRECTION_LEFT);
                 else

@@ -451,7 +451,7 @@ public class PlanetAdminHomeActivity extends AppCompatActivity {
                                 userAuthProfile.getId()
                         );
 
-                        crateUserProfileInFirestore(userAuthProfile);
+                        createUserProfileInFirestore(userAuthProfile);
 
                     }
 
@@ -470,7 +470,7 @@ public class PlanetAdminHomeActivity extends AppCompatActivity {
 
     }
 
-    void crateUserProfileInFirestore(UserAuthProfile userProfile){
+    void createUserProfileInFirestore(UserAuthProfile userProfile){
 
         LogCreator.writeLog("FireAdd FS- ", " : " + userProfile.getId());
 

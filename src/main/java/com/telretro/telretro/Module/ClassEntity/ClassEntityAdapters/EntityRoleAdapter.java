@@ -123,10 +123,10 @@ public class EntityRoleAdapter extends ArrayAdapter<Role> {
      * Passes the title and the whole Role as extras. Putting the object in an Intent requires Role
      * to be Serializable or Parcelable.
      */
-    void callRoleList(Role selectedRode) {
+    void callRoleList(Role selectedRole) {
         Intent objIntent = new Intent( getContext(), EntityUsersListActivity.class );
-        objIntent.putExtra("ROLESELECTED", selectedRode.getRoleTitle());
-        objIntent.putExtra("ROLESELECTEDOBJ", selectedRode);
+        objIntent.putExtra("ROLESELECTED", selectedRole.getRoleTitle());
+        objIntent.putExtra("ROLESELECTEDOBJ", selectedRole);
         // Starts from the stored context, which should be an Activity because no new-task flag is
         // set.
         context.startActivity(objIntent);
@@ -135,19 +135,19 @@ public class EntityRoleAdapter extends ArrayAdapter<Role> {
      * Opens the chat only when the role has a chat window id. Without one it falls back to the
      * role's user list.
      */
-    void callChatWindow(Role selectedRode) {
-        LogCreator.writeLog(TAG,"calling title: "+selectedRode.getRoleTitle());
-        LogCreator.writeLog(TAG,"calling id: "+selectedRode.getId());
-        LogCreator.writeLog(TAG,"calling windowchat: "+selectedRode.getChatWindowId());
-        if(null!= selectedRode.getChatWindowId()){
+    void callChatWindow(Role selectedRole) {
+        LogCreator.writeLog(TAG,"calling title: "+selectedRole.getRoleTitle());
+        LogCreator.writeLog(TAG,"calling id: "+selectedRole.getId());
+        LogCreator.writeLog(TAG,"calling windowchat: "+selectedRole.getChatWindowId());
+        if(null!= selectedRole.getChatWindowId()){
             Intent objIntent = new Intent( getContext(), ChatWindowActivity.class );
             // These extra keys must match the ones ChatWindowActivity reads.
             objIntent.putExtra("CALLINGFROM", "ENTITYUSERLIST");
-            objIntent.putExtra("ROLESELECTED", selectedRode.getRoleTitle());
-            objIntent.putExtra("CHATWINDOWID", selectedRode.getChatWindowId());
+            objIntent.putExtra("ROLESELECTED", selectedRole.getRoleTitle());
+            objIntent.putExtra("CHATWINDOWID", selectedRole.getChatWindowId());
             context.startActivity(objIntent);
         } else{
-            callRoleList(selectedRode);
+            callRoleList(selectedRole);
         }
     }
 }

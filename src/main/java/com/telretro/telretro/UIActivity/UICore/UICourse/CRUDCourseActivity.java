@@ -224,7 +224,7 @@ public class CRUDCourseActivity extends AppCompatActivity {
         aCourse.setId(key);
         aCourse.setBaseChatWindowId(getChatWindowCourse(aCourse));
         aCourse.setBaseNewsPostId(getBaseNewsPostCourse(aCourse));
-        DatabaseReference.CompletionListener courseCompletinListener = new DatabaseReference.CompletionListener() {
+        DatabaseReference.CompletionListener courseCompletionListener = new DatabaseReference.CompletionListener() {
             @Override
             public void onComplete(DatabaseError firebaseError, DatabaseReference firebase) {
                 if(firebaseError != null) {
@@ -249,9 +249,9 @@ public class CRUDCourseActivity extends AppCompatActivity {
         aCourse.setCourseContents(courseContentsL);
         // setValue replaces the whole node at planetCourses/key, including the embedded content
         // list.
-        databaseReference.child("planetCourses").child(key).setValue(aCourse, courseCompletinListener);
+        databaseReference.child("planetCourses").child(key).setValue(aCourse, courseCompletionListener);
 
-        DatabaseReference.CompletionListener degreeCompletinListener = new DatabaseReference.CompletionListener() {
+        DatabaseReference.CompletionListener degreeCompletionListener = new DatabaseReference.CompletionListener() {
             @Override
             public void onComplete(DatabaseError firebaseError, DatabaseReference firebase) {
                 if(firebaseError != null) {
@@ -274,7 +274,7 @@ public class CRUDCourseActivity extends AppCompatActivity {
             List<Course> degreeSubjects= degree.getDegreeCourseSubjects();
             degreeSubjects.add(aCourse);
             degree.setDegreeCourseSubjects(degreeSubjects);
-            databaseReference.child("planetDegrees").child(degree.getId()).setValue(degree, degreeCompletinListener);
+            databaseReference.child("planetDegrees").child(degree.getId()).setValue(degree, degreeCompletionListener);
 
         }else {
             // Outside degree home, the course is always filed under the user's personal degree,
@@ -283,7 +283,7 @@ public class CRUDCourseActivity extends AppCompatActivity {
             LogCreator.writeLog(TAG, "callingFrom degree"+ActionHomeActivity.personalDegree.getDegreeTitle());
             degreeSubjects.add(aCourse);
             ActionHomeActivity.personalDegree.setDegreeCourseSubjects(degreeSubjects);
-            databaseReference.child("planetDegrees").child(ActionHomeActivity.personalDegree.getId()).setValue(ActionHomeActivity.personalDegree, degreeCompletinListener);
+            databaseReference.child("planetDegrees").child(ActionHomeActivity.personalDegree.getId()).setValue(ActionHomeActivity.personalDegree, degreeCompletionListener);
 
         }
     }
@@ -356,7 +356,7 @@ public class CRUDCourseActivity extends AppCompatActivity {
      * and its post id are both the news post key; taskId and chatWindowKey link the other two
      * records.
      */
-    public static CourseContent createContent(String courseId, int sequnceNumber, String title,String sectionOrItem, Course course){
+    public static CourseContent createContent(String courseId, int sequenceNumber, String title,String sectionOrItem, Course course){
         /** Single post content */
         DataNewsPost singlePost = null;
 
@@ -412,7 +412,7 @@ public class CRUDCourseActivity extends AppCompatActivity {
         databaseReference.child("ChatWindows").child(chatWindow.getId()).setValue(chatWindow);
 
         CourseContent courseContent = new CourseContent(postKey,courseId,MainActivity.userProfile.get(0).getAuthId(),
-                postKey,sectionOrItem,title,"",sequnceNumber,null, taskId,chatWindowKey);
+                postKey,sectionOrItem,title,"",sequenceNumber,null, taskId,chatWindowKey);
 
         // These side-record writes have no completion listener, so their failure neither blocks
         // nor reports against the course save.
