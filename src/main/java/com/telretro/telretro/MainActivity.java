@@ -263,9 +263,9 @@ public class MainActivity extends AppCompatActivity{
         }
         return  true;
     }
-    void gotoEmailVerify(String Message) {
+    void gotoEmailVerify(String message) {
         Intent intent = new Intent(this, EmailVerifyActivity.class);
-        intent.putExtra("MESSAGE", Message);
+        intent.putExtra("MESSAGE", message);
         startActivity(intent);
     }
     /**

@@ -1165,13 +1165,13 @@ public class DataNewsPostListAdapter extends RecyclerView.Adapter<DataNewsPostLi
         }
     }
 
-    void makeNews(DataNewsPost NewsPost){
+    void makeNews(DataNewsPost newsPost){
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setMessage("User - "+NewsPost.getPostingUser())
+        builder.setMessage("User - "+newsPost.getPostingUser())
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         firebaseDatabaseReference.child("newspost")
-                                .child(NewsPost.getId()).child("postedFeatureType")
+                                .child(newsPost.getId()).child("postedFeatureType")
                                 .setValue(Commons.POST_TYPE_NEWS);
                         dialog.cancel();
                     }
@@ -1186,12 +1186,12 @@ public class DataNewsPostListAdapter extends RecyclerView.Adapter<DataNewsPostLi
         alert.show();
     }
 
-    void banUser (DataNewsPost NewsPost){
+    void banUser (DataNewsPost newsPost){
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setMessage("User - "+NewsPost.getPostingUser())
+        builder.setMessage("User - "+newsPost.getPostingUser())
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        Permissions.banThisUserAuthId(NewsPost.getPostingUserKey());
+                        Permissions.banThisUserAuthId(newsPost.getPostingUserKey());
                         dialog.cancel();
                     }
                 })

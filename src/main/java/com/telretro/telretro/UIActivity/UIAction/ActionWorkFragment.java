@@ -538,11 +538,11 @@ public class ActionWorkFragment extends Fragment implements OnMapReadyCallback,
 
         ScrollView infoOurViewsScroll = (ScrollView)view.findViewById(R.id.infoOurViewsScroll);
 
-        TextView OurViewsText= (TextView) view.findViewById(R.id.OurViewsText);
+        TextView ourViewsText= (TextView) view.findViewById(R.id.OurViewsText);
         // Only positions 0 to 2 are handled; any other position leaves the previous text in place.
         switch(currentTabPositionLevel3d){
             case 2:
-                OurViewsText.setText("System Reforms\n" +
+                ourViewsText.setText("System Reforms\n" +
                         "Click here to download the message on System Reforms by Rajkumar Bhatiya.\n\n" +
                         "\u200d\u200d\u200dClick here to download the Agenda for change by Sunil Ambekar.\n" +
                         "\n" +
@@ -553,7 +553,7 @@ public class ActionWorkFragment extends Fragment implements OnMapReadyCallback,
                         "");
                 break;
             case 1:
-                OurViewsText.setText("National Security\n" +
+                ourViewsText.setText("National Security\n" +
                         "Article by Sunil Ambekar on National Security.\n" +
                         "Article on Bangladeshi Infiltration and Assam Riots by Sunil Ambekar.\n" +
                         "\n" +
@@ -564,7 +564,7 @@ public class ActionWorkFragment extends Fragment implements OnMapReadyCallback,
                         "");
                 break;
             case 0:
-                OurViewsText.setText("Akhil Bharatiya Vidyarthi Parishad\n" +
+                ourViewsText.setText("Akhil Bharatiya Vidyarthi Parishad\n" +
                         "National Executive Council Meeting\n" +
                         "24-27 May, 2012 \u2013 Ernakulam (Kerala)\n" +
                         " \n" +

@@ -1415,9 +1415,9 @@ public class UISoloPostNEWSActivity extends AppCompatActivity implements Gesture
      * Hands the post's external URL to WebViewActivity.
      */
     void callWebView(){
-        Intent GotoQuestion = new Intent(this, WebViewActivity.class);
-        GotoQuestion.putExtra("WEBURL", newsPost.getPostedExternalURL());
+        Intent questionIntent = new Intent(this, WebViewActivity.class);
+        questionIntent.putExtra("WEBURL", newsPost.getPostedExternalURL());
 
-        startActivity(GotoQuestion);
+        startActivity(questionIntent);
     }
 }

@@ -53,7 +53,7 @@ import java.util.List;
  */
 public class ScheduleEntryAdapter extends RecyclerView.Adapter<ScheduleEntryAdapter.ViewHolder> {
 
-    private List<ScheduleEntry> ScheduleEntryList;
+    private List<ScheduleEntry> scheduleEntries;
     boolean loadingSystemTag=false;
     private Context context;
     private FirebaseDatabase database;
@@ -64,8 +64,8 @@ public class ScheduleEntryAdapter extends RecyclerView.Adapter<ScheduleEntryAdap
      */
     public static String callingFrom="";
 
-    public ScheduleEntryAdapter(List<ScheduleEntry> ScheduleEntryList, Context context) {
-        this.ScheduleEntryList = ScheduleEntryList;
+    public ScheduleEntryAdapter(List<ScheduleEntry> scheduleEntries, Context context) {
+        this.scheduleEntries = scheduleEntries;
         this.context = context;
 
     }
@@ -79,13 +79,13 @@ public class ScheduleEntryAdapter extends RecyclerView.Adapter<ScheduleEntryAdap
         // least one holder to have been created first. Any tap comes from such a holder.
         database = FirebaseDatabase.getInstance();
         databaseReference = database.getReference();
-        return new ViewHolder(v, context, ScheduleEntryList);
+        return new ViewHolder(v, context, scheduleEntries);
     }
 
 
     @Override
     public void onBindViewHolder(final ScheduleEntryAdapter.ViewHolder holder, int position) {
-        final ScheduleEntry entry=ScheduleEntryList.get(position);
+        final ScheduleEntry entry=scheduleEntries.get(position);
         // Built as day-month-year joined with hyphens and no zero padding, so single-digit values
         // stay one character.
         String timeStamp=entry.getCreatedOn().getDay()+"-"+entry.getCreatedOn().getMonth()+"-"+
@@ -438,7 +438,7 @@ public class ScheduleEntryAdapter extends RecyclerView.Adapter<ScheduleEntryAdap
 
     @Override
     public int getItemCount() {
-        return ScheduleEntryList.size();
+        return scheduleEntries.size();
     }
 
     /**
@@ -630,13 +630,13 @@ public class ScheduleEntryAdapter extends RecyclerView.Adapter<ScheduleEntryAdap
          * The constructor overwrites this empty list with the adapter's own list reference, so
          * both point to the same list.
          */
-        List<ScheduleEntry> ScheduleEntryList = new ArrayList<>();
+        List<ScheduleEntry> scheduleEntries = new ArrayList<>();
 
 
-        public ViewHolder(View itemView, Context context, List<ScheduleEntry> ScheduleEntryList) {
+        public ViewHolder(View itemView, Context context, List<ScheduleEntry> scheduleEntries) {
             super(itemView);
             this.context = context;
-            this.ScheduleEntryList = ScheduleEntryList;
+            this.scheduleEntries = scheduleEntries;
             youtubeInitialised=false;
             // A new holder starts with no thumbnail initialization and is marked ready.
             readyForLoadingYoutubeThumbnail=true;

@@ -322,9 +322,9 @@ public class UINoticeActivity extends AppCompatActivity {
             for(int i = 0; i<numOfLoops; i++){
             }
 
-            String Message = params[0];
+            String message = params[0];
 
-            LogCreator.writeLog(TAG, "send SMS msg:" + Message);
+            LogCreator.writeLog(TAG, "send SMS msg:" + message);
 
             Calendar c = Calendar.getInstance();
             System.out.println("Current time => " + c.getTime());
@@ -332,14 +332,14 @@ public class UINoticeActivity extends AppCompatActivity {
             SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy");
             String formattedDate = df.format(c.getTime());
 
-            String summary = "On : " + formattedDate + " :  SMS : " + Message + " : sent to all " + allMobileNumbers.size() + " contact numbers.";
+            String summary = "On : " + formattedDate + " :  SMS : " + message + " : sent to all " + allMobileNumbers.size() + " contact numbers.";
             // The record holds the total count and a summary built before sending, so it does not
             // reflect gateway results.
             SMS object = new SMS("", null, null, allMobileNumbers.size(), summary, EntityHomeActivity.entityProfile.getEntityId());
 
             String url = "";
             // Decided once for the whole message and applied to every batch.
-            boolean isASCII = isAllASCII(Message);
+            boolean isASCII = isAllASCII(message);
             dataSMS = object;
 
 
@@ -353,7 +353,7 @@ public class UINoticeActivity extends AppCompatActivity {
                     // URLEncoder uses form encoding with '+' for spaces, and swapping it for %20
                     // keeps spaces as spaces. A literal '+' in the message was already encoded as
                     // %2B and survives.
-                    String encodedMessage = URLEncoder.encode(Message, "UTF-8").replace("+", "%20");
+                    String encodedMessage = URLEncoder.encode(message, "UTF-8").replace("+", "%20");
                     String encodedEntityName = URLEncoder.encode(String.valueOf(EntityHomeActivity.entityProfile.getEntityName()), "UTF-8").replace("+", "%20");
 
                     if (isASCII) {
