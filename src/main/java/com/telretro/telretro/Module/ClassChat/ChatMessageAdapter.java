@@ -115,7 +115,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ChatMessage message = (ChatMessage) chatMessages.get(position);
+        ChatMessage message = chatMessages.get(position);
         ////CHECKING FOR CONTINUOUS MESSAGES FROM THE SAME SENDER
 
         ChatMessage previousMessage = position > 0 ? chatMessages.get(position - 1) : null;
@@ -158,7 +158,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
     // Determines the appropriate ViewType according to the sender of the message.
     @Override
     public int getItemViewType(int position) {
-        ChatMessage message = (ChatMessage) chatMessages.get(position);
+        ChatMessage message = chatMessages.get(position);
 
         if (message.getMessageType().equals(TYPE_SYSTEM)){
             return VIEW_TYPE_MESSAGE_SYSTEM;

@@ -307,9 +307,9 @@ public class CRUDUserProfileActivity extends AppCompatActivity {
         MainActivity.userProfile.get(0).setAadharId(enteredtextEditUserAadharId.getText().toString());
         MainActivity.userProfile.get(0).setPassportNumber(enteredtextEditUserPassport.getText().toString());
         MainActivity.userProfile.get(0).setDrivingLicense(enteredtextEditUserDrivingLicense.getText().toString());
-        MainActivity.userProfile.get(0).setGender((String)enteredGender.getSelectedItem().toString());
+        MainActivity.userProfile.get(0).setGender(enteredGender.getSelectedItem().toString());
         MainActivity.userProfile.get(0).setDateOfBirth(dobDateTime);
-        MainActivity.userProfile.get(0).setCountry((String)enteredCountry.getSelectedItem().toString());
+        MainActivity.userProfile.get(0).setCountry(enteredCountry.getSelectedItem().toString());
         MainActivity.userProfile.get(0).setZipcode(zipcode);
         MainActivity.userProfile.get(0).setPermanentAddress(enteredtextEditUserPermanentAddress.getText().toString());
         MainActivity.userProfile.get(0).setCurrentAddress(enteredtextEditUserCurrentAddress.getText().toString());

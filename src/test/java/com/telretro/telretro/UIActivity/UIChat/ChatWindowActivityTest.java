@@ -464,7 +464,7 @@ public class ChatWindowActivityTest {
         assertEquals(3, boRoles.getChildrenCount());
         host = AppHost.start("bo@example.com", "Bo");
         openRoleChat("Mira");
-        assertEquals("Hi Bo", ((ChatMessage) ChatWindowActivity.chatWindow.getChatMessages().get(0)).getMessage());
+        assertEquals("Hi Bo", ChatWindowActivity.chatWindow.getChatMessages().get(0).getMessage());
     }
 
     private static TextView findText(View view, String part) {

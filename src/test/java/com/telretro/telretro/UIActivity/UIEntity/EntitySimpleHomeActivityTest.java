@@ -44,7 +44,7 @@ public class EntitySimpleHomeActivityTest {
         EntityHomeActivity home = EntitySteps.openEntityHome(host, "Hill School");
         EntitySteps.menu(home, R.id.menuEntitySimpleHome);
         host.settle();
-        assertEquals("Hill School", ((EntitySimpleHomeActivity) host.top(EntitySimpleHomeActivity.class)).entityProfile.getEntityName());
+        assertEquals("Hill School", host.top(EntitySimpleHomeActivity.class).entityProfile.getEntityName());
 
         opens(R.id.buttonEntityRoles, EntityRoleListActivity.class);
         opens(R.id.buttonEntityGroups, EntityDepartmentsActivity.class);

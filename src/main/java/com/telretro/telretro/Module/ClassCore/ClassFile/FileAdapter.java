@@ -268,9 +268,9 @@ public class FileAdapter extends ArrayAdapter<PskFile> {
             for (int i = 0; i < MainActivity.userProfile.size(); i++) {
 
                 for (int j = 0; j < MainActivity.userProfile.get(i).getFolders().size(); j++) {
-                    if (((Folder) MainActivity.userProfile.get(i).getFolders().get(j)).getFolderTitle().equals(pskFile.getFileFolderId())) {
+                    if (MainActivity.userProfile.get(i).getFolders().get(j).getFolderTitle().equals(pskFile.getFileFolderId())) {
 
-                        List<PskFile> pskFiles = ((Folder) MainActivity.userProfile.get(i).getFolders().get(j)).getPskFiles();
+                        List<PskFile> pskFiles = MainActivity.userProfile.get(i).getFolders().get(j).getPskFiles();
 
 
                         for (int k = 0; k < pskFiles.size(); k++) {
@@ -280,7 +280,7 @@ public class FileAdapter extends ArrayAdapter<PskFile> {
 
 
                                  pskFiles.get(k).setBaseNewsPostId(newsPost.getId());
-                                 ((Folder) MainActivity.userProfile.get(i).getFolders().get(j)).setPskFiles(pskFiles);
+                                 MainActivity.userProfile.get(i).getFolders().get(j).setPskFiles(pskFiles);
 
                              }
                         }

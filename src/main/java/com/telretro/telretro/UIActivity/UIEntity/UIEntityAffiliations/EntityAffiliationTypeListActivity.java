@@ -240,7 +240,7 @@ public class EntityAffiliationTypeListActivity extends AppCompatActivity{
         searching = false;
         Intent intent = new Intent(this, EntityAffiliationListActivity.class);
         // The whole type object travels under this key, not just its id.
-        intent.putExtra("AFFILIATIONTYPEID",(EntityAffiliationType) typeToLoad);
+        intent.putExtra("AFFILIATIONTYPEID",typeToLoad);
         intent.putExtra("CALLFROM","AFFILIATION");
         startActivity(intent);
     }

@@ -32,7 +32,6 @@ import com.telretro.telretro.Module.ClassCore.ClassAttendance.AttendanceHistoryA
 import com.telretro.telretro.Module.ClassCore.ClassAttendance.AttendanceHistorySimpleAdapter;
 import com.telretro.telretro.Module.ClassCore.ClassAttendance.AttendanceMaster;
 import com.telretro.telretro.Module.ClassEntity.EntityUserProfile;
-import com.telretro.telretro.Module.ClassRoles.Role;
 import com.telretro.telretro.Module.ClassUtilities.LogCreator;
 import com.telretro.telretro.R;
 import com.telretro.telretro.UIActivity.UIEntity.EntityHomeActivity;
@@ -366,7 +365,7 @@ public class UIAttendanceHistoryActivity extends AppCompatActivity {
                 });
             }
             else{ // no month filter
-                historyAdapter = new AttendanceHistorySimpleAdapter(this, R.layout.list_entity_attendance_history_simple, (ArrayList<AttendanceMaster>) historydailyMasterRecords);
+                historyAdapter = new AttendanceHistorySimpleAdapter(this, R.layout.list_entity_attendance_history_simple, historydailyMasterRecords);
 
                 listView.setAdapter(historyAdapter);
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -592,7 +591,7 @@ public class UIAttendanceHistoryActivity extends AppCompatActivity {
         historydailyMasterRecords.clear();
         historydailyMasterRecords.add(systemMas);
 
-        AttendanceHistoryAdapter adapter = new AttendanceHistoryAdapter(this, R.layout.list_entity_attendance_history, (ArrayList<AttendanceMaster>)    historydailyMasterRecords);
+        AttendanceHistoryAdapter adapter = new AttendanceHistoryAdapter(this, R.layout.list_entity_attendance_history, historydailyMasterRecords);
 
         listView.setAdapter(adapter);
         // This listener replaces any earlier one, so tapping the summary row does nothing.
@@ -647,7 +646,7 @@ public class UIAttendanceHistoryActivity extends AppCompatActivity {
         historydailyMasterRecords.clear();
         historydailyMasterRecords.add(systemMas);
 
-        AttendanceHistoryAdapter adapter = new AttendanceHistoryAdapter(this, R.layout.list_entity_attendance_history, (ArrayList<AttendanceMaster>)    historydailyMasterRecords);
+        AttendanceHistoryAdapter adapter = new AttendanceHistoryAdapter(this, R.layout.list_entity_attendance_history, historydailyMasterRecords);
 
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -781,7 +780,7 @@ public class UIAttendanceHistoryActivity extends AppCompatActivity {
                 });
             }
             else{ // no month filter
-                historyAdapter = new AttendanceHistorySimpleAdapter(this, R.layout.list_entity_attendance_history_simple, (ArrayList<AttendanceMaster>) historydailyMasterRecords);
+                historyAdapter = new AttendanceHistorySimpleAdapter(this, R.layout.list_entity_attendance_history_simple, historydailyMasterRecords);
 
                 listView.setAdapter(historyAdapter);
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -922,7 +921,7 @@ public class UIAttendanceHistoryActivity extends AppCompatActivity {
                 });
             }
             else{ // no month filter
-                historyAdapter = new AttendanceHistorySimpleAdapter(this, R.layout.list_entity_attendance_history_simple, (ArrayList<AttendanceMaster>) historydailyMasterRecords);
+                historyAdapter = new AttendanceHistorySimpleAdapter(this, R.layout.list_entity_attendance_history_simple, historydailyMasterRecords);
 
                 listView.setAdapter(historyAdapter);
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -1181,7 +1180,7 @@ public class UIAttendanceHistoryActivity extends AppCompatActivity {
             rg.setOrientation(LinearLayout.VERTICAL);
             for(int ia=0; ia<EntityHomeActivity.entityProfile.getAllRoles().size(); ia++){
                 RadioButton tempRB= new RadioButton(UIAttendanceHistoryActivity.this);
-                tempRB.setText(((Role) EntityHomeActivity.entityProfile.getAllRoles().get(ia)).getRoleTitle());
+                tempRB.setText(EntityHomeActivity.entityProfile.getAllRoles().get(ia).getRoleTitle());
                 tempRB.setId(ia);
                 rg.addView(tempRB);
                 roleRadioButtonList.add(tempRB);
@@ -1228,7 +1227,7 @@ public class UIAttendanceHistoryActivity extends AppCompatActivity {
                     if(mSelectedRadioButtonID !=EntityHomeActivity.entityProfile.getAllRoles().size()){
                         for (int ii=0; ii< EntityHomeActivity.entityProfile.getAllRoles().size(); ii++){
                             if(ii==mSelectedRadioButtonID){
-                                filterRole=((Role) EntityHomeActivity.entityProfile.getAllRoles().get(ii)).getRoleTitle();
+                                filterRole=EntityHomeActivity.entityProfile.getAllRoles().get(ii).getRoleTitle();
                                 break;
                             }
                         }

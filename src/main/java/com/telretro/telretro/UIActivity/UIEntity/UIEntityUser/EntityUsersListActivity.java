@@ -417,7 +417,7 @@ public class EntityUsersListActivity extends AppCompatActivity {
         firebaseDatabase = FirebaseDatabase.getInstance();
         firebaseDatabaseReference = firebaseDatabase.getReference();
 
-        roleFilterTitle=(String) getIntent().getStringExtra("ROLESELECTED");
+        roleFilterTitle=getIntent().getStringExtra("ROLESELECTED");
 
         // ROLESELECTEDOBJ must be present, since its code and session are read right away.
         currentEntityRole=(Role)getIntent().getSerializableExtra("ROLESELECTEDOBJ");

@@ -29,6 +29,6 @@ public class CRUDEntityUserFeeEntryActivity extends AppCompatActivity {
         userEntityProfile = (EntityUserProfile) getIntent().getSerializableExtra("ENTITYUSERPROFILE");
         // The fallback is the field's own value, which is still 0 here. A missing "LISTNUM" extra
         // therefore leaves listNum at 0.
-        listNum = (int) getIntent().getIntExtra("LISTNUM",listNum);
+        listNum = getIntent().getIntExtra("LISTNUM",listNum);
     }
 }
