@@ -632,8 +632,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
 
                 imagefocus.setImageResource(R.drawable.ic_play_circle_outline_black_24dp);
                 imageIcon.setImageResource(R.drawable.ic_baseline_menu_book_24);
-                String msg = message.getTagCourseContentTitle();
-                messageText.setText(msg);
+                messageText.setText(message.getTagCourseContentTitle());
 
                 if(ChatWindowActivity.newsPosts!= null){
                     if(message.getNewsPost()!=null){
@@ -780,8 +779,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                                                         if(urlString.regionMatches(true, 0, "http://", 0, 7) || urlString.regionMatches(true, 0, "https://", 0, 8)){
                                                             webview.loadUrl(urlString);
                                                         }else{
-                                                            String px = "http://"+urlString;
-                                                            webview.loadUrl(px);
+                                                            webview.loadUrl("http://"+urlString);
                                                         }
                                                         webview.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
                                                     }

@@ -43,8 +43,7 @@ public class LiveSessionAdapter extends RecyclerView.Adapter<LiveSessionAdapter.
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.list_session, viewGroup, false);
 
-        ViewHolder viewHolder1 = new ViewHolder(view, context, liveSessions);
-        return viewHolder1;
+        return new ViewHolder(view, context, liveSessions);
     }
 
     @Override

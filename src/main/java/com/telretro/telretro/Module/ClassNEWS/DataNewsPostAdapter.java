@@ -539,8 +539,7 @@ public class DataNewsPostAdapter extends RecyclerView.Adapter<DataNewsPostAdapte
                 holder.webviewIcon.setVisibility(View.VISIBLE);
                 String url = newsPost.getPostedExternalURL();
                 WebSettings wSet = holder.webview.getSettings();
-                WebViewClient wvc = new WebViewClient();
-                holder.webview.setWebViewClient(wvc);
+                holder.webview.setWebViewClient(new WebViewClient());
 
                 wSet.setJavaScriptCanOpenWindowsAutomatically(true);
 

@@ -108,9 +108,7 @@ public class DataNewsPostListAdapter extends RecyclerView.Adapter<DataNewsPostLi
         firebaseDatabase = FirebaseDatabase.getInstance();
         firebaseDatabaseReference = firebaseDatabase.getReference();
         firebaseStorageReference = FirebaseStorage.getInstance().getReference().child("pics");
-        ViewHolder viewHolder = new ViewHolder(v);
-
-        return viewHolder;
+        return new ViewHolder(v);
     }
 
     @Override

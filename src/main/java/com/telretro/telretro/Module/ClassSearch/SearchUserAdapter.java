@@ -259,13 +259,10 @@ public class SearchUserAdapter extends ArrayAdapter<UserAuthProfile> {
     void loadChatWindow(UserAuthProfile feedPostUser){
 
 
-        final String authidSlave = feedPostUser.getAuthId();
-        final String nameSlave = feedPostUser.getName();
-
         final Intent intent = new Intent(context, ChatWindowActivity.class);
         intent.putExtra("CALLINGFROM","NEWONETOONE");
-        intent.putExtra("SECONDAUTHID",authidSlave);
-        intent.putExtra("SECONDNAME",nameSlave);
+        intent.putExtra("SECONDAUTHID",feedPostUser.getAuthId());
+        intent.putExtra("SECONDNAME",feedPostUser.getName());
         intent.putExtra("SECONDPIC",feedPostUser.getProfilePic());
 
         context.startActivity(intent);

@@ -1274,8 +1274,7 @@ public class ActionNewsFragment extends Fragment {
         // Any exception during player setup is only logged. The view is left without a started
         // video.
         try {
-            String stringURL ="https://";
-            Uri videoURL = Uri.parse(stringURL);
+            Uri videoURL = Uri.parse("https://");
             MediaController mediaController = new MediaController(getContext());
             mediaController.setAnchorView(videoLiveTv);
             videoLiveTv.setVideoURI(videoURL);

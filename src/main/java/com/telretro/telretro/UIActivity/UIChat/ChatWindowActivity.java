@@ -602,8 +602,7 @@ public class ChatWindowActivity extends AppCompatActivity implements HBRecorderL
         }
         int currentActivityScore = ActionHomeActivity.assignedRoles.get(assignedrolePosition).getActivityScore();
         LogCreator.writeLog(TAG,"assignedRolez:ActionHomeActivity.currentActivityScore:"+currentActivityScore);
-        int finalscore = currentActivityScore+ 10;
-        ActionHomeActivity.assignedRoles.get(assignedrolePosition).setActivityScore(finalscore);
+        ActionHomeActivity.assignedRoles.get(assignedrolePosition).setActivityScore(currentActivityScore+ 10);
 
         saveAssignRolesDB();
     }

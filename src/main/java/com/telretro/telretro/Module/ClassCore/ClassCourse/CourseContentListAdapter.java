@@ -66,8 +66,7 @@ public class CourseContentListAdapter extends RecyclerView.Adapter<CourseContent
         // a holder having been created first.
         firebaseDatabase = FirebaseDatabase.getInstance();
         firebaseDatabaseReference = firebaseDatabase.getReference();
-        ViewHolder viewHolder = new ViewHolder(view, context, courseContentsList);
-        return viewHolder;
+        return new ViewHolder(view, context, courseContentsList);
     }
 
     @Override

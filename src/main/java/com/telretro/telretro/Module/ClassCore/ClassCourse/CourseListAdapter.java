@@ -64,8 +64,7 @@ public class CourseListAdapter extends RecyclerView.Adapter<CourseListAdapter.Vi
          * Inflate the adapter layout
          */
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_courses,parent, false);
-        ViewHolder vh = new ViewHolder(v, this.context,this.courseList);
-        return vh;
+        return new ViewHolder(v, this.context,this.courseList);
     }
     /**
      * The View holder class to create the adapter, it has the base layout of the view.

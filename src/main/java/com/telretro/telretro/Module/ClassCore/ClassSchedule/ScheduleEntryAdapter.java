@@ -124,8 +124,7 @@ public class ScheduleEntryAdapter extends RecyclerView.Adapter<ScheduleEntryAdap
         if(messageSystemType.equals("FORM")) {
             holder.imagefocus.setImageResource(R.drawable.ic_play_circle_outline_black_24dp);
             holder.imageIcon.setImageResource(R.drawable.ic_baseline_assignment_24);
-            String tempTitle=entry.getScheduleTitle();
-            holder.messageText.setText(tempTitle);
+            holder.messageText.setText(entry.getScheduleTitle());
 
             holder.imagefocus.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -143,8 +142,7 @@ public class ScheduleEntryAdapter extends RecyclerView.Adapter<ScheduleEntryAdap
         {
             holder.imagefocus.setImageResource(R.drawable.ic_play_circle_outline_black_24dp);
             holder.imageIcon.setImageResource(R.drawable.ic_lightbulb_outline_black_24dp);
-            String tempTitle=entry.getScheduleTitle();
-            holder.messageText.setText(tempTitle);
+            holder.messageText.setText(entry.getScheduleTitle());
 
             // Only task rows give the type icon its own tap action, which opens the task folder.
             holder.imageIcon.setOnClickListener(new View.OnClickListener() {
@@ -169,8 +167,7 @@ public class ScheduleEntryAdapter extends RecyclerView.Adapter<ScheduleEntryAdap
         {
             holder.imagefocus.setImageResource(R.drawable.ic_play_circle_outline_black_24dp);
             holder.imageIcon.setImageResource(R.drawable.ic_baseline_menu_book_24);
-            String tempTitle=entry.getScheduleTitle();
-            holder.messageText.setText(tempTitle);
+            holder.messageText.setText(entry.getScheduleTitle());
             // The media preview is built only when the activity's news post list exists and the
             // entry carries a post with a posting user. Otherwise only the title and icons show,
             // and the tap below does nothing.

@@ -77,8 +77,7 @@ public class EntityAffiliationRecyclerAdapter extends RecyclerView.Adapter<Entit
         firebaseStorageReference = FirebaseStorage.getInstance().getReference().child("pics");
 
 
-        ViewHolder viewHolder = new ViewHolder(v);
-        return viewHolder;
+        return new ViewHolder(v);
 
     }
 

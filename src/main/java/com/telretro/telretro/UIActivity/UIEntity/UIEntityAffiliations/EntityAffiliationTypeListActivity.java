@@ -84,9 +84,7 @@ public class EntityAffiliationTypeListActivity extends AppCompatActivity{
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_entity_affiliation_type_list);
-        String allText = "Loading...";
-        Toast toast = Toast.makeText(getApplicationContext(), allText, Toast.LENGTH_SHORT);
-        toast.show();
+        Toast.makeText(getApplicationContext(), "Loading...", Toast.LENGTH_SHORT).show();
         searching = false;
 
         database = FirebaseDatabase.getInstance();

@@ -115,8 +115,7 @@ public class UIRSSFeedNEWSActivity extends AppCompatActivity {
                     // event opens at most one screen.
                     for (DataSnapshot d : dataSnapshot.getChildren()) {
                         LogCreator.writeLog("newsQdata d: ", d.toString());
-                        DataNewsPost dnpost = d.getValue(DataNewsPost.class);
-                        callSoloPostActivity(dnpost);
+                        callSoloPostActivity(d.getValue(DataNewsPost.class));
                     }
                 } else {
                     LogCreator.writeLog("newspost err: ", "no data found");

@@ -91,8 +91,7 @@ public class FormListAdapter extends RecyclerView.Adapter<FormListAdapter.ViewHo
         // Also reached when the picture URL is empty. Loading the placeholder replaces any picture
         // left over from a recycled row.
         if (hasPic == false) {
-            Integer pic = R.drawable.user;
-            GlideApp.with(context).load(pic).apply(RequestOptions.circleCropTransform()).into(holder.courseImage);
+            GlideApp.with(context).load(R.drawable.user).apply(RequestOptions.circleCropTransform()).into(holder.courseImage);
         }
 
         // Tapping the picture opens the options dialog for every user, whoever created the form.

@@ -99,8 +99,7 @@ public class FormSubmitListAdapter extends RecyclerView.Adapter<FormSubmitListAd
         // Also covers an empty URL. Loading the placeholder clears a picture left over from a
         // recycled row.
         if (hasPic == false) {
-            Integer pic = R.drawable.user;
-            GlideApp.with(context).load(pic).apply(RequestOptions.circleCropTransform()).into(holder.courseImage);
+            GlideApp.with(context).load(R.drawable.user).apply(RequestOptions.circleCropTransform()).into(holder.courseImage);
         }
 
         holder.courseImage.setOnClickListener(new View.OnClickListener() {

@@ -64,8 +64,7 @@ public class QuestionsAdapter extends RecyclerView.Adapter<QuestionsAdapter.View
         // Each holder owns one QuestionAttempt, created in its constructor and replaced with a
         // fresh one on every bind, so a recycled holder does not carry over the previous item's
         // given answers.
-        ViewHolder vh = new ViewHolder(itemView, this.context, questions);
-        return vh;
+        return new ViewHolder(itemView, this.context, questions);
     }
 
     // Replace the contents of a view (invoked by the layout manager)

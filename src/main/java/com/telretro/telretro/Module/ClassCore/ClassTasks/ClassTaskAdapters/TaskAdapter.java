@@ -49,8 +49,7 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.ViewHolder> {
         // attachToRoot is false because RecyclerView attaches the row itself.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_tasks, parent, false);
         // The holder gets the same list reference as the adapter, not a copy.
-        ViewHolder vh = new ViewHolder(v, context, taskList);
-        return vh;
+        return new ViewHolder(v, context, taskList);
     }
 
     @Override
