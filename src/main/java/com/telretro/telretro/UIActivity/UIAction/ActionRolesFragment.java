@@ -148,7 +148,7 @@ public class ActionRolesFragment extends Fragment {
     }
     /**
      * Returns whether external storage read access is already held. If it is not, it requests it
-     * with code 5 and returns false at once, before the user answers.
+     * with code MainActivity.PERMISSION_READ and returns false at once, before the user answers.
      */
     public boolean isReadStoragePermissionGranted() {
         LogCreator.writeLog("CPERMISSION","Permission read");
@@ -161,7 +161,7 @@ public class ActionRolesFragment extends Fragment {
             } else {
 
                 LogCreator.writeLog("CPERMISSION","Permission is revoked1");
-                ActivityCompat.requestPermissions(this.getActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 5);
+                ActivityCompat.requestPermissions(this.getActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, MainActivity.PERMISSION_READ);
                 return false;
             }
         }
@@ -172,7 +172,7 @@ public class ActionRolesFragment extends Fragment {
     }
 
     /**
-     * Same as the read check, but for write access with request code 4.
+     * Same as the read check, but for write access with request code MainActivity.PERMISSION_WRITE.
      */
     public  boolean isWriteStoragePermissionGranted() {
         LogCreator.writeLog("CPERMISSION","Permission write");
@@ -185,7 +185,7 @@ public class ActionRolesFragment extends Fragment {
             } else {
 
                 LogCreator.writeLog("CPERMISSION","Permission is revoked2");
-                ActivityCompat.requestPermissions(this.getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 4);
+                ActivityCompat.requestPermissions(this.getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MainActivity.PERMISSION_WRITE);
                 return false;
             }
         }
