@@ -142,7 +142,7 @@ public class UserSettingsHomeActivityTest {
     @Test
     public void emailVerificationNoticeShowsItsMessage() {
         host = AppHost.start("asha@example.com", "Asha");
-        // MainActivity.gotoEmailVerify sends this; its checkForEmailVerify has no caller in the first commit.
+        // MainActivity.gotoEmailVerify sends this; its checkForEmailVerify has no caller.
         Intent intent = new Intent(host.top(), EmailVerifyActivity.class);
         intent.putExtra("MESSAGE", "Verification email sent to - asha@example.com");
         host.top().startActivity(intent);

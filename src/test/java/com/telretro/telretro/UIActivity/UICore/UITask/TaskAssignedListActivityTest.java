@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The task-assignment and task-update screens only show their layouts; nothing in the app starts them yet. */
+/** The task-assignment and task-update screens only show their layouts; nothing in the app starts them. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskAssignedListActivityTest {
 
