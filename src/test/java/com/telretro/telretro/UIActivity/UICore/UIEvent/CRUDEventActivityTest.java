@@ -76,6 +76,18 @@ public class CRUDEventActivityTest {
         db().child(path).setValue(roles);
     }
 
+    /** Starts as Lia, owner of her channel, and opens the new-course form from her Books. */
+    private static AppHost openNewCourseForm() {
+        ownThePersonalDegree();
+        AppHost host = AppHost.start("lia@example.com", "Lia");
+        openProfileTab(host);
+        host.top().findViewById(R.id.imageGuruCourses).performClick();
+        host.settle();
+        host.top(CourseListActivity.class).findViewById(R.id.floatingActionButton).performClick();
+        host.settle();
+        return host;
+    }
+
     /** The role picker opened from the course form's role icon. */
     static SearchUserRoleActivity openRolePicker(AppHost host) {
         host.top(CRUDCourseActivity.class).findViewById(R.id.loadNewPostOptionsView).performClick();
@@ -86,13 +98,7 @@ public class CRUDEventActivityTest {
     @Test
     public void aTeacherCreatesAnEventForTheSchool() {
         signUpAsTeacher("lia@example.com", "Lia");
-        ownThePersonalDegree();
-        AppHost host = AppHost.start("lia@example.com", "Lia");
-        openProfileTab(host);
-        host.top().findViewById(R.id.imageGuruCourses).performClick();
-        host.settle();
-        host.top(CourseListActivity.class).findViewById(R.id.floatingActionButton).performClick();
-        host.settle();
+        AppHost host = openNewCourseForm();
 
         RecyclerView roles = list(openRolePicker(host), R.id.userRolesRecyclerViewFragmentRoles);
         for (int i = 0; i < roles.getAdapter().getItemCount(); i++) {
@@ -132,13 +138,7 @@ public class CRUDEventActivityTest {
     @Test
     public void savingAnEventAsThePersonalChannelsOwnerShowsAToastAndStoresNoEvent() {
         signUp("lia@example.com", "Lia");
-        ownThePersonalDegree();
-        AppHost host = AppHost.start("lia@example.com", "Lia");
-        openProfileTab(host);
-        host.top().findViewById(R.id.imageGuruCourses).performClick();
-        host.settle();
-        host.top(CourseListActivity.class).findViewById(R.id.floatingActionButton).performClick();
-        host.settle();
+        AppHost host = openNewCourseForm();
         shadowOf(openRolePicker(host)).clickMenuItem(R.id.newEvent);
         host.settle();
 

@@ -122,21 +122,7 @@ public class TaskListActivityTest {
     public void aChatWindowsTasksAndANewOneForIt() {
         MainActivity.userProfile.get(0).setSuperPlanetAdmin(true);
         CoreSeed.db().child("userProfile").child(MainActivity.userProfile.get(0).getId()).setValue(MainActivity.userProfile.get(0));
-        AcademicDegree botany = CoreSeed.schoolDegree("Botany", "teacher-uid");
-        Task forChat = task("Leaf walk", "teacher-uid", Commons.TASK_TYPE_CHATWINDOW);
-        forChat.setCreatorChatWindowId(botany.getBaseChatWindowId());
-        CoreSeed.db().child("planetTasks").child(forChat.getId()).setValue(forChat);
-        task("Water the plants", uid, Commons.TASK_TYPE_PERSONAL);
-
-        // the channel's chat, from the latest channels on the news tab
-        AppHost host = AppHost.start("tara@example.com", "Tara");
-        host.top(ActionHomeActivity.class).findViewById(R.id.socialTextDegrees).performClick();
-        host.settle();
-        RecyclerView channels = host.top(AcademicDegreeSearchActivity.class).findViewById(R.id.mainDegreeListRecyclerView);
-        CoreSeed.row(channels, CoreSeed.firstChannel()).findViewById(R.id.imageUserMessage).performClick();
-        host.settle();
-        host.top(ChatWindowActivity.class).findViewById(R.id.layout_add_tasks).performClick();
-        host.settle();
+        AppHost host = openChatTasks();
         TaskListActivity screen = host.top(TaskListActivity.class);
         assertEquals("Tasks> " + ChatWindowActivity.chatWindow.getWindowTitle(), screen.getSupportActionBar().getTitle().toString());
         assertEquals(1, list(screen).getAdapter().getItemCount());
@@ -152,19 +138,7 @@ public class TaskListActivityTest {
 
     @Test
     public void inAChatMyTasksStayMineAtTheEndOfTheList() {
-        AcademicDegree botany = CoreSeed.schoolDegree("Botany", "teacher-uid");
-        Task forChat = task("Leaf walk", "teacher-uid", Commons.TASK_TYPE_CHATWINDOW);
-        forChat.setCreatorChatWindowId(botany.getBaseChatWindowId());
-        CoreSeed.db().child("planetTasks").child(forChat.getId()).setValue(forChat);
-        task("Water the plants", uid, Commons.TASK_TYPE_PERSONAL);
-        AppHost host = AppHost.start("tara@example.com", "Tara");
-        host.top(ActionHomeActivity.class).findViewById(R.id.socialTextDegrees).performClick();
-        host.settle();
-        RecyclerView channels = host.top(AcademicDegreeSearchActivity.class).findViewById(R.id.mainDegreeListRecyclerView);
-        CoreSeed.row(channels, CoreSeed.firstChannel()).findViewById(R.id.imageUserMessage).performClick();
-        host.settle();
-        host.top(ChatWindowActivity.class).findViewById(R.id.layout_add_tasks).performClick();
-        host.settle();
+        AppHost host = openChatTasks();
         TaskListActivity screen = host.top(TaskListActivity.class);
 
         // my tasks, then on to the end of the list
@@ -176,5 +150,25 @@ public class TaskListActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("Tasks> Tara's Channel", screen.getSupportActionBar().getTitle().toString());
         assertEquals(mine, list(screen).getAdapter().getItemCount());
+    }
+
+    /** Seeds a chat task for a Botany channel and a personal task, then opens the channel chat's tasks as Tara. */
+    private AppHost openChatTasks() {
+        AcademicDegree botany = CoreSeed.schoolDegree("Botany", "teacher-uid");
+        Task forChat = task("Leaf walk", "teacher-uid", Commons.TASK_TYPE_CHATWINDOW);
+        forChat.setCreatorChatWindowId(botany.getBaseChatWindowId());
+        CoreSeed.db().child("planetTasks").child(forChat.getId()).setValue(forChat);
+        task("Water the plants", uid, Commons.TASK_TYPE_PERSONAL);
+
+        // the channel's chat, from the latest channels on the news tab
+        AppHost host = AppHost.start("tara@example.com", "Tara");
+        host.top(ActionHomeActivity.class).findViewById(R.id.socialTextDegrees).performClick();
+        host.settle();
+        RecyclerView channels = host.top(AcademicDegreeSearchActivity.class).findViewById(R.id.mainDegreeListRecyclerView);
+        CoreSeed.row(channels, CoreSeed.firstChannel()).findViewById(R.id.imageUserMessage).performClick();
+        host.settle();
+        host.top(ChatWindowActivity.class).findViewById(R.id.layout_add_tasks).performClick();
+        host.settle();
+        return host;
     }
 }
