@@ -44,7 +44,7 @@ public class FormHomeActivity extends AppCompatActivity {
     public static RecyclerView questionRecycler;
     public static RecyclerView.Adapter questionAdapter;
     TextView formTitle, formDescription;
-    Button submitbutton;
+    Button submitButton;
     public static FloatingActionButton floatingActionButtonAddQuestion;
     boolean isCourseCreator;
     String formMode;
@@ -99,7 +99,7 @@ public class FormHomeActivity extends AppCompatActivity {
         firebaseDatabaseReference = firebaseDatabase.getReference();
         floatingActionButtonAddQuestion = (FloatingActionButton) findViewById(R.id.floatingActionButton);
         isCourseCreator = true;
-        submitbutton = (Button) findViewById(R.id.submitButton);
+        submitButton = (Button) findViewById(R.id.submitButton);
 
         // Static flags record that this screen, not FormCRUDActivity, is the one in front.
         FormCRUDActivity.isActive = false;
@@ -117,8 +117,8 @@ public class FormHomeActivity extends AppCompatActivity {
             List<QuestionAttempt> questionAttempts = new ArrayList<>();
             if (form.getQuestions() != null) {
                 for (int i = 0; i < form.getQuestions().size(); i++) {
-                    QuestionAttempt qAtempt = new QuestionAttempt();
-                    questionAttempts.add(qAtempt);
+                    QuestionAttempt attempt = new QuestionAttempt();
+                    questionAttempts.add(attempt);
                 }
             }
             form.setQuestionAttempts(questionAttempts);
@@ -128,7 +128,7 @@ public class FormHomeActivity extends AppCompatActivity {
         formDescription.setText(form.getDescription());
         loadQuestionRecycler();
 
-        submitbutton.setOnClickListener(new View.OnClickListener() {
+        submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 saveForm();
@@ -199,7 +199,7 @@ public class FormHomeActivity extends AppCompatActivity {
             }
         }
 
-        DatabaseReference.CompletionListener smvListener = new DatabaseReference.CompletionListener() {
+        DatabaseReference.CompletionListener submitSavedListener = new DatabaseReference.CompletionListener() {
             @Override
             public void onComplete(DatabaseError databaseError, DatabaseReference reference) {
                 if (databaseError != null) {
@@ -212,7 +212,7 @@ public class FormHomeActivity extends AppCompatActivity {
                 }
             }
         };
-        firebaseDatabaseReference.child("planetFormSubmits").child(formSubmit.getId()).setValue(formSubmit, smvListener);
+        firebaseDatabaseReference.child("planetFormSubmits").child(formSubmit.getId()).setValue(formSubmit, submitSavedListener);
 
     }
     void gotoFormHome() {

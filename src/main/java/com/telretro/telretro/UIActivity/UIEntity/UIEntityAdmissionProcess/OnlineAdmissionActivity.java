@@ -66,10 +66,10 @@ public class OnlineAdmissionActivity extends AppCompatActivity {
      */
     ChatWindow chatWindowToLoad;
     /**
-     * Completion flags for the chat window member write (successEP) and the user-profile write
-     * (successUP). saveData runs only after doneSave sees both set to true.
+     * Completion flags for the chat window member write (chatWindowSaved) and the user-profile
+     * write (userProfileSaved). saveData runs only after doneSave sees both set to true.
      */
-    boolean successUP = false, successEP = false;
+    boolean userProfileSaved = false, chatWindowSaved = false;
 
     EntityUserProfile entityUserProfile;
     TextView textViewNameEnglish, textViewNameHindi, textViewAadharNumber, textViewPreviousClass, textViewPreviousSchool, textViewDOB, textViewDOBwords, textViewAge, textViewReligion, textViewCaste;
@@ -165,35 +165,35 @@ public class OnlineAdmissionActivity extends AppCompatActivity {
     void checkForChatWindow() {
         List<Role> allRoles = new ArrayList<>();
         allRoles = EntityHomeActivity.entityProfile.getAllRoles();
-        Role sr = new Role();
+        Role selectedRole = new Role();
         LogCreator.writeLog("roleSER - ", "" + roleFilterTitle);
         for (int i = 0; i < allRoles.size(); i++) {
             LogCreator.writeLog("roleSER check- ", "selectedRole ONLINE: " + roleFilterTitle + " : " + allRoles.get(i).getRoleTitle());
             // Roles are matched by the exact title "ONLINE: " followed by the spinner text. The
             // loop does not break, so if several roles share that title, the last one wins. If
-            // none match, sr stays a fresh Role.
+            // none match, selectedRole stays a fresh Role.
             if (allRoles.get(i).getRoleTitle().equals("ONLINE: " + roleFilterTitle)) {
-                sr = allRoles.get(i);
-                LogCreator.writeLog("roleSER adding - ", "selectedRole- " + sr.getRoleTitle());
+                selectedRole = allRoles.get(i);
+                LogCreator.writeLog("roleSER adding - ", "selectedRole- " + selectedRole.getRoleTitle());
             }
         }
 
-        LogCreator.writeLog("roleSERChw", "not available - creating new " + sr.getChatWindowId());
+        LogCreator.writeLog("roleSERChw", "not available - creating new " + selectedRole.getChatWindowId());
         // A null chat window id and an empty one are both treated as "no window yet", and both
         // lead to creating a new one.
-        if (sr.getChatWindowId() == null) {
+        if (selectedRole.getChatWindowId() == null) {
             LogCreator.writeLog("roleSERChw", "not available - creating new");
             Toast.makeText(this, "Creating...", Toast.LENGTH_SHORT).show();
-            createNewChatWindow(sr.getId());
+            createNewChatWindow(selectedRole.getId());
         } else {
-            if (sr.getChatWindowId().isEmpty()) {
+            if (selectedRole.getChatWindowId().isEmpty()) {
                 LogCreator.writeLog("roleSERChw", "not available empty - creating new");
                 Toast.makeText(this, "Creating...", Toast.LENGTH_SHORT).show();
-                createNewChatWindow(sr.getId());
+                createNewChatWindow(selectedRole.getId());
 
             } else {
-                LogCreator.writeLog("roleSERChw", "available loading - " + sr.getChatWindowId());
-                loadUsersFromChatWindow(sr.getChatWindowId());
+                LogCreator.writeLog("roleSERChw", "available loading - " + selectedRole.getChatWindowId());
+                loadUsersFromChatWindow(selectedRole.getChatWindowId());
             }
         }
 
@@ -248,7 +248,7 @@ public class OnlineAdmissionActivity extends AppCompatActivity {
                 null, null, null, null, null, false, null,
                 null, ResourceListActivity.createChatWindowFolder(roleFilterTitle, chatWindowKey),
                 "TRUE");
-        DatabaseReference.CompletionListener dbListenerChw = new DatabaseReference.CompletionListener() {
+        DatabaseReference.CompletionListener chatWindowCreatedListener = new DatabaseReference.CompletionListener() {
             @Override
             public void onComplete(DatabaseError databaseError, DatabaseReference databaseRef) {
                 if (databaseError != null) {
@@ -264,7 +264,7 @@ public class OnlineAdmissionActivity extends AppCompatActivity {
 
             }
         };
-        databaseReference.child("ChatWindows").child(chatWindowKey).setValue(chatWindow, dbListenerChw);
+        databaseReference.child("ChatWindows").child(chatWindowKey).setValue(chatWindow, chatWindowCreatedListener);
 
 
         // link the new chat window to the matching role and save the entity profile
@@ -273,40 +273,40 @@ public class OnlineAdmissionActivity extends AppCompatActivity {
                 EntityHomeActivity.entityProfile.getAllRoles().get(i).setChatWindowId((chatWindowKey));
             }
         }
-        DatabaseReference.CompletionListener dbListenerNEp = new DatabaseReference.CompletionListener() {
+        DatabaseReference.CompletionListener entityProfileSavedListener = new DatabaseReference.CompletionListener() {
             @Override
             public void onComplete(DatabaseError databaseError, DatabaseReference databaseRef) {
                 if (databaseError != null) {
                     LogCreator.writeLog("dbERROR3-", databaseError.getDetails());
                 } else {
                     LogCreator.writeLog("dbERROR3-", "chatwindow success:" + chatWindowKey);
-                    // This leaves successEP alone, since that flag tracks the chat window
+                    // This leaves chatWindowSaved alone, since that flag tracks the chat window
                     // member write started by createEntityUserFromSelectedUser.
                 }
 
             }
         };
-        databaseReference.child("entityProfile").child(EntityHomeActivity.entityProfile.getEntityId()).setValue(EntityHomeActivity.entityProfile, dbListenerNEp);
+        databaseReference.child("entityProfile").child(EntityHomeActivity.entityProfile.getEntityId()).setValue(EntityHomeActivity.entityProfile, entityProfileSavedListener);
 
     }
 
     void createEntityUserFromSelectedUser() {
         // The acting user is always the first entry of MainActivity.userProfile. The list must be
         // non-empty here.
-        final UserAuthProfile up = MainActivity.userProfile.get(0);
-        LogCreator.writeLog("roleSER", "name-" + up.getName());
-        LogCreator.writeLog("roleSER", "id-" + up.getId());
-        LogCreator.writeLog("roleSER", "authid-" + up.getAuthId());
+        final UserAuthProfile me = MainActivity.userProfile.get(0);
+        LogCreator.writeLog("roleSER", "name-" + me.getName());
+        LogCreator.writeLog("roleSER", "id-" + me.getId());
+        LogCreator.writeLog("roleSER", "authid-" + me.getAuthId());
         // check whether the user is already a member of the chat window
         boolean added = false;
         if (chatWindowToLoad.getCurrentUsersUIDs() != null) {
             LogCreator.writeLog("roleSER", " size-" + chatWindowToLoad.getCurrentUsersUIDs().size());
             for (int j = 0; j < chatWindowToLoad.getCurrentUsersUIDs().size(); j++) {
-                LogCreator.writeLog("roleSER", j + " id-" + up.getId() + " CHid-" + chatWindowToLoad.getCurrentUsersUIDs().get(j).getUserProfileId());
+                LogCreator.writeLog("roleSER", j + " id-" + me.getId() + " CHid-" + chatWindowToLoad.getCurrentUsersUIDs().get(j).getUserProfileId());
                 // Member entries with a null user profile id are skipped rather than compared.
                 // Without this check, equals would never be reached safely on them.
                 if (chatWindowToLoad.getCurrentUsersUIDs().get(j).getUserProfileId() != null
-                        && chatWindowToLoad.getCurrentUsersUIDs().get(j).getUserProfileId().equals(up.getId())) {
+                        && chatWindowToLoad.getCurrentUsersUIDs().get(j).getUserProfileId().equals(me.getId())) {
                     added = true;
                 }
 
@@ -315,28 +315,28 @@ public class OnlineAdmissionActivity extends AppCompatActivity {
         if (!added) {
             // Both flags are reset before the two writes below, so doneSave waits on their
             // callbacks.
-            successEP = false;
-            successUP = false;
-            entityUserProfile = new EntityUserProfile("", up.getId(), up.getAuthId(), textViewNameEnglish.getText().toString(), up.getDateOfBirth(), up.getGender(), up.getEmail(), textViewFatherMobile.getText().toString(), EntityHomeActivity.entityProfile.getEntityId(), null, "", "", "", null, null, null, false, up.getFirebaseMessagingToken(), Commons.ENTITY_USER_PRIME, null, null, 0);
+            chatWindowSaved = false;
+            userProfileSaved = false;
+            entityUserProfile = new EntityUserProfile("", me.getId(), me.getAuthId(), textViewNameEnglish.getText().toString(), me.getDateOfBirth(), me.getGender(), me.getEmail(), textViewFatherMobile.getText().toString(), EntityHomeActivity.entityProfile.getEntityId(), null, "", "", "", null, null, null, false, me.getFirebaseMessagingToken(), Commons.ENTITY_USER_PRIME, null, null, 0);
             // The class chosen when save was pressed is reused, so it matches the chat window
             // being joined.
             List<Role> allRoles = new ArrayList<>();
             allRoles = EntityHomeActivity.entityProfile.getAllRoles();
-            Role sr = new Role();
+            Role selectedRole = new Role();
             LogCreator.writeLog("roleSER - ", "" + roleFilterTitle);
             for (int i = 0; i < allRoles.size(); i++) {
                 LogCreator.writeLog("roleSER check- ", "ONLINE: " + roleFilterTitle + " : " + allRoles.get(i).getRoleTitle());
                 // Unlike checkForChatWindow, this loop stops at the first matching role. If none
                 // match, the assigned role carries an empty Role.
                 if (allRoles.get(i).getRoleTitle().equals("ONLINE: " + roleFilterTitle)) {
-                    sr = allRoles.get(i);
-                    LogCreator.writeLog("roleSER adding - ", "sr - " + sr.getRoleTitle());
+                    selectedRole = allRoles.get(i);
+                    LogCreator.writeLog("roleSER adding - ", "sr - " + selectedRole.getRoleTitle());
                     break;
                 }
 
             }
-            AssignedRole assignedRole = new AssignedRole("", up.getId(), "", up.getAuthId(), EntityHomeActivity.entityProfile.getEntityId(), "", "", EntityHomeActivity.entityProfile.getEntityName(),
-                    roleFilterTitle, up.getName(), up.getProfilePic(), "", sr, null, null, null, true,
+            AssignedRole assignedRole = new AssignedRole("", me.getId(), "", me.getAuthId(), EntityHomeActivity.entityProfile.getEntityId(), "", "", EntityHomeActivity.entityProfile.getEntityName(),
+                    roleFilterTitle, me.getName(), me.getProfilePic(), "", selectedRole, null, null, null, true,
                     null, 0, null, null);
 
             // One generated key is used for the entity user profile and the assigned role's link
@@ -355,7 +355,7 @@ public class OnlineAdmissionActivity extends AppCompatActivity {
 
             // The assigned role is stored under the user's own id with its own pushed key. This
             // write has no completion listener.
-            String assignedRoleKey = databaseReference.child("userAssignedRoles").child(up.getId()).child("Roles").push().getKey();
+            String assignedRoleKey = databaseReference.child("userAssignedRoles").child(me.getId()).child("Roles").push().getKey();
             databaseReference.child("userAssignedRoles").child(MainActivity.userProfile.get(0).getId()).child("Roles").child(assignedRoleKey).setValue(assignedRole);
             databaseReference.child("entityUserProfile").child(eupId).setValue(entityUserProfile);
             LogCreator.writeLog("roleSER-eupname", entityUserProfile.getUserName());
@@ -379,14 +379,14 @@ public class OnlineAdmissionActivity extends AppCompatActivity {
                 chatWindowToLoad.setCurrentUsersUIDs(newList);
             }
 
-            DatabaseReference.CompletionListener dbListenerCwa = new DatabaseReference.CompletionListener() {
+            DatabaseReference.CompletionListener chatWindowSavedListener = new DatabaseReference.CompletionListener() {
                 @Override
                 public void onComplete(DatabaseError databaseError, DatabaseReference databaseRef) {
                     if (databaseError != null) {
                         LogCreator.writeLog("dbERROR2-", databaseError.getDetails());
                     } else {
                         LogCreator.writeLog("dbERROR2-", "entityProfile success");
-                        successEP = true;
+                        chatWindowSaved = true;
                         doneSave();
                     }
 
@@ -414,26 +414,26 @@ public class OnlineAdmissionActivity extends AppCompatActivity {
 
                 @Override
                 public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot currentData) {
-                    dbListenerCwa.onComplete(databaseError, null);
+                    chatWindowSavedListener.onComplete(databaseError, null);
                 }
             });
 
-            LogCreator.writeLog("roleSER dbsaveID", up.getId() + " - id");
-            DatabaseReference.CompletionListener dbListenerCwaID = new DatabaseReference.CompletionListener() {
+            LogCreator.writeLog("roleSER dbsaveID", me.getId() + " - id");
+            DatabaseReference.CompletionListener userProfileSavedListener = new DatabaseReference.CompletionListener() {
                 @Override
                 public void onComplete(DatabaseError databaseError, DatabaseReference databaseRef) {
                     if (databaseError != null) {
                         LogCreator.writeLog("dbERROR3-", databaseError.getDetails());
                     } else {
                         LogCreator.writeLog("userprofile saved3-", "userProfile success");
-                        successUP = true;
+                        userProfileSaved = true;
                         doneSave();
                     }
                 }
             };
             // The user profile is written back unchanged under its id. Only its completion matters
             // for the flags.
-            databaseReference.child("userProfile").child(up.getId()).setValue(up, dbListenerCwaID);
+            databaseReference.child("userProfile").child(me.getId()).setValue(me, userProfileSavedListener);
 
         } else {
             Toast.makeText(this, "User Already Added", Toast.LENGTH_SHORT).show();
@@ -447,9 +447,9 @@ public class OnlineAdmissionActivity extends AppCompatActivity {
      * clears them so a late callback does not save the form again.
      */
     void doneSave() {
-        if (successEP && successUP) {
-            successEP = false;
-            successUP = false;
+        if (chatWindowSaved && userProfileSaved) {
+            chatWindowSaved = false;
+            userProfileSaved = false;
             LogCreator.writeLog("roleSER dbsaveID", "save data called");
             saveData();
         }
@@ -516,7 +516,7 @@ public class OnlineAdmissionActivity extends AppCompatActivity {
         // entity user profile. Both came from the same text field when that profile was built.
         EntityUserHomeActivity.userProfileExtended.setUserNameEnglish(entityUserProfile.getUserName());
 
-        DatabaseReference.CompletionListener dbListenerCwaID = new DatabaseReference.CompletionListener() {
+        DatabaseReference.CompletionListener extendedProfileSavedListener = new DatabaseReference.CompletionListener() {
             @Override
             public void onComplete(DatabaseError databaseError, DatabaseReference databaseRef) {
                 if (databaseError != null) {
@@ -529,7 +529,7 @@ public class OnlineAdmissionActivity extends AppCompatActivity {
                 }
             }
         };
-        databaseReference.child("entityUserProfileExtended").child(EntityUserHomeActivity.userProfileExtended.getId()).setValue(EntityUserHomeActivity.userProfileExtended, dbListenerCwaID);
+        databaseReference.child("entityUserProfileExtended").child(EntityUserHomeActivity.userProfileExtended.getId()).setValue(EntityUserHomeActivity.userProfileExtended, extendedProfileSavedListener);
 
         // This toast shows at once, before the write completes.
         Toast.makeText(getApplicationContext(), "Saving...", Toast.LENGTH_SHORT).show();

@@ -95,7 +95,7 @@ public class FormHomeActivityTest {
         assertEquals("Correct", ShadowToast.getTextOfLatestToast());
         ((EditText) row(home, 1).findViewById(R.id.shortAnswer)).setText("paris");
 
-        home.submitbutton.performClick();
+        home.submitButton.performClick();
         host.settle();
         host.top(ActionHomeActivity.class);
         DataSnapshot submits = AppHost.read("planetFormSubmits");
@@ -123,7 +123,7 @@ public class FormHomeActivityTest {
         FormHomeActivity home = openTheForm(host);
 
         row(home, 2).findViewById(R.id.checkTrue).performClick();
-        home.submitbutton.performClick();
+        home.submitButton.performClick();
         host.settle();
         QuestionAttempt given = AppHost.read("planetFormSubmits").getChildren().iterator().next()
                 .getValue(FormSubmit.class).getFormSubmitted().getQuestionAttempts().get(2);
@@ -176,7 +176,7 @@ public class FormHomeActivityTest {
         form.setQuestions(null);
         FirebaseDatabase.getInstance().getReference().child("planetForms").child(form.getId()).setValue(form);
         AppHost host = AppHost.start("dev@example.com", "Dev");
-        openTheForm(host).submitbutton.performClick();
+        openTheForm(host).submitButton.performClick();
         host.settle();
 
         shadowOf(openTheForm(host)).clickMenuItem(R.id.addForm);
