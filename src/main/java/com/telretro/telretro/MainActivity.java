@@ -530,7 +530,7 @@ public class MainActivity extends AppCompatActivity{
 
                     // The home screen opens once, when the second of the two writes succeeds. A
                     // failed write is only logged and does not navigate.
-                    DatabaseReference.CompletionListener userProfileDBinfo2 = new DatabaseReference.CompletionListener() {
+                    DatabaseReference.CompletionListener entityUserProfileSavedListener = new DatabaseReference.CompletionListener() {
                         @Override
                         public void onComplete(DatabaseError error, DatabaseReference ref) {
                             if (error != null) {
@@ -543,7 +543,7 @@ public class MainActivity extends AppCompatActivity{
                         }
                     };
 
-                    DatabaseReference.CompletionListener userProfileDBinfo3 = new DatabaseReference.CompletionListener() {
+                    DatabaseReference.CompletionListener userProfileSavedListener = new DatabaseReference.CompletionListener() {
                         @Override
                         public void onComplete(DatabaseError error, DatabaseReference ref) {
                             if (error != null) {
@@ -556,8 +556,8 @@ public class MainActivity extends AppCompatActivity{
                         }
                     };
 
-                    firebaseDatabaseReference.child("entityUserProfile").child(entityUserProfileId).setValue(newEntityUserProfile, userProfileDBinfo2);
-                    firebaseDatabaseReference.child("userProfile").child(userProfileKey).setValue(currentUserProfile, userProfileDBinfo3);
+                    firebaseDatabaseReference.child("entityUserProfile").child(entityUserProfileId).setValue(newEntityUserProfile, entityUserProfileSavedListener);
+                    firebaseDatabaseReference.child("userProfile").child(userProfileKey).setValue(currentUserProfile, userProfileSavedListener);
 
                     // onDataChange and the completion listeners both run on the main thread, so
                     // this add always happens before either listener calls gotoActionHomeActivity,

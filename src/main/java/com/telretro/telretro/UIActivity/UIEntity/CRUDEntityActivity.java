@@ -87,13 +87,13 @@ public class CRUDEntityActivity extends AppCompatActivity {
 boolean savingEntity;
     boolean loading=true;
     /**
-     * One flag per write in create mode: successEP for entityProfile, successEPT for
-     * entityProfileTrunc, and successEPAF for the entityProfileAffiliationType child. doneSave
-     * acts only when all three are true.
+     * One flag per write in create mode: profileSaved for entityProfile, truncatedProfileSaved
+     * for entityProfileTrunc, and affiliationTypeSaved for the entityProfileAffiliationType
+     * child. doneSave acts only when all three are true.
      */
-    boolean successEP=false;
-    boolean successEPAF=false;
-    boolean successEPT=false;
+    boolean profileSaved=false;
+    boolean affiliationTypeSaved=false;
+    boolean truncatedProfileSaved=false;
     /**
      * The home item returns to MainActivity, and other items go to the default handling.
      */
@@ -232,10 +232,10 @@ String affiliationMessage="Affiliating as - "+entityAffiliationType.getEntityAff
      */
     void getEntityData(){
 
-        Query getFBInsertJobSubQuery = databaseReference.child("entityProfile").orderByChild("authId").equalTo(authUser.getUid());
-        LogCreator.writeLog("f e query: ",getFBInsertJobSubQuery.toString());
+        Query ownedEntitiesQuery = databaseReference.child("entityProfile").orderByChild("authId").equalTo(authUser.getUid());
+        LogCreator.writeLog("f e query: ",ownedEntitiesQuery.toString());
         // Read the entity profiles owned by the current user once
-        getFBInsertJobSubQuery.addListenerForSingleValueEvent(new ValueEventListener() {
+        ownedEntitiesQuery.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if(dataSnapshot.exists()) {
@@ -372,16 +372,16 @@ entityAffiliations.add(entityAffiliationCall);
           // Reset before any write is issued. Each completion callback sets its flag and calls
           // doneSave, so a true left over from an earlier attempt would let doneSave leave the
           // screen before this attempt's writes land.
-          successEP=false;
-          successEPT=false;
-          successEPAF=false;
+          profileSaved=false;
+          truncatedProfileSaved=false;
+          affiliationTypeSaved=false;
 
 
             // Firebase calls this once the server accepts or rejects the write. On error a log
             // line is written, savingEntity is cleared so the save button works again, and
-            // successEP stays false, so doneSave does not navigate for
+            // profileSaved stays false, so doneSave does not navigate for
             // this attempt. While offline, the callback waits until the write reaches the server.
-            DatabaseReference.CompletionListener completionListener = new
+            DatabaseReference.CompletionListener profileSavedListener = new
 
                     DatabaseReference.CompletionListener()
 
@@ -396,7 +396,7 @@ entityAffiliations.add(entityAffiliationCall);
                             }
                             else{
                                 LogCreator.writeLog(TAG,"dbERROR1-" +"entityUserProfile success");
-                                successEP=true;
+                                profileSaved=true;
                                 doneSave();
                             }
                         }
@@ -407,7 +407,7 @@ entityAffiliations.add(entityAffiliationCall);
 
                     child("entityProfile").child(key).
 
-                    setValue(entityProfile, completionListener);
+                    setValue(entityProfile, profileSavedListener);
 
 
             // A reduced copy (id, name, address, an empty field, and the type code) is stored
@@ -415,7 +415,7 @@ entityAffiliations.add(entityAffiliationCall);
             // rewrite it, as edit mode does.
             EntityProfileTruncated entityProfileTruncated =new EntityProfileTruncated( entityProfile.getEntityId(), entityProfile.getEntityName(), entityProfile.getEntityAddress(), "", entityProfile.getEntityTypeCode());
 
-            DatabaseReference.CompletionListener completionListener2 = new
+            DatabaseReference.CompletionListener truncatedProfileSavedListener = new
 
                     DatabaseReference.CompletionListener()
 
@@ -430,7 +430,7 @@ entityAffiliations.add(entityAffiliationCall);
                             }
                             else{
                                 LogCreator.writeLog(TAG,"dbERROR2-" +"entityUserProfile success");
-                                successEPT=true;
+                                truncatedProfileSaved=true;
                                 doneSave();
                             }
                         }
@@ -439,7 +439,7 @@ entityAffiliations.add(entityAffiliationCall);
 
                     child("entityProfileTrunc").child(key).
 
-                    setValue(entityProfileTruncated, completionListener2);
+                    setValue(entityProfileTruncated, truncatedProfileSavedListener);
 
 
 
@@ -477,7 +477,7 @@ if(EntityAffiliationTypeListActivity.entityAffiliationTypes.get(i).getEntityAffi
 }
 }
 
-                DatabaseReference.CompletionListener completionListenerAFaffiliationtype = new
+                DatabaseReference.CompletionListener affiliationTypeSavedListener = new
 
                         DatabaseReference.CompletionListener()
 
@@ -492,7 +492,7 @@ if(EntityAffiliationTypeListActivity.entityAffiliationTypes.get(i).getEntityAffi
                                 }
                                 else{
                                     LogCreator.writeLog(TAG,"entityProfileAffiliationType-" +"entityUserProfile success");
-                                    successEPAF=true;
+                                    affiliationTypeSaved=true;
                                     doneSave();
                                 }
                             }
@@ -516,14 +516,14 @@ if(EntityAffiliationTypeListActivity.entityAffiliationTypes.get(i).getEntityAffi
                         .child(affKey)
                         .
 
-                        setValue(entityAffiliationCall, completionListenerAFaffiliationtype);
+                        setValue(entityAffiliationCall, affiliationTypeSavedListener);
 
             }else{
                 // This path has no affiliation-type write, so the flag is set here and doneSave
                 // can finish once the two profile writes report. Firebase delivers completion
                 // callbacks on the main thread after this method returns, so this direct call
                 // always runs before them and cannot finish the save by itself.
-                successEPAF=true;
+                affiliationTypeSaved=true;
                 doneSave();
             }
 
@@ -579,8 +579,8 @@ if(EntityAffiliationTypeListActivity.entityAffiliationTypes.get(i).getEntityAffi
      * which the writes finish does not matter.
      */
     void doneSave(){
-        LogCreator.writeLog(TAG,"Success:"+successEP+":"+successEPAF+":"+successEPT);
-        if( successEP && successEPT && successEPAF){
+        LogCreator.writeLog(TAG,"Success:"+profileSaved+":"+affiliationTypeSaved+":"+truncatedProfileSaved);
+        if( profileSaved && truncatedProfileSaved && affiliationTypeSaved){
             // All three database writes have completed
             LogCreator.writeLog(TAG,"Success:"+"YES DONE");
             savingEntity=false;

@@ -463,8 +463,8 @@ public class CRUDCourseActivity extends AppCompatActivity {
                 if (dataSnapshot.exists()) {
 
                     // Only the first child is used.
-                    for (DataSnapshot userGroupSnapshot : dataSnapshot.getChildren()) {
-                        entityProfile=userGroupSnapshot.getValue(EntityProfile.class);
+                    for (DataSnapshot entitySnapshot : dataSnapshot.getChildren()) {
+                        entityProfile=entitySnapshot.getValue(EntityProfile.class);
 
                         LogCreator.writeLog(TAG, " found entity"+entityProfile.getEntityName());
                         break;

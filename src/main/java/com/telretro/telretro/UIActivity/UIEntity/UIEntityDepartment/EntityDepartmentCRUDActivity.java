@@ -104,14 +104,14 @@ public class EntityDepartmentCRUDActivity extends AppCompatActivity {
         LogCreator.writeLog("euPro-", EntityHomeActivity.entityProfile.getEntityName());
         LogCreator.writeLog("euPro-", EntityHomeActivity.entityProfile.toString());
 
-        List<EntityDepartment> lPro = new ArrayList<>();
+        List<EntityDepartment> departments = new ArrayList<>();
         // A profile with no departments yet has a null list, so a fresh one-item list is set
         // instead of copying.
         if (EntityHomeActivity.entityProfile.getAllDepartments() == null){
-            lPro.add(entityDepartment);
-            EntityHomeActivity.entityProfile.setAllDepartments(lPro);
+            departments.add(entityDepartment);
+            EntityHomeActivity.entityProfile.setAllDepartments(departments);
         } else {
-            LogCreator.writeLog("lPro-", lPro.toString());
+            LogCreator.writeLog("lPro-", departments.toString());
             // The list is copied before adding, so the list the profile returned is not changed in
             // place.
             List<EntityDepartment> entityDepartments = new ArrayList<>(EntityHomeActivity.entityProfile.getAllDepartments());

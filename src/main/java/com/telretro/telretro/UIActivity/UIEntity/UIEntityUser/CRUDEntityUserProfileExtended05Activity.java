@@ -263,7 +263,7 @@ public class CRUDEntityUserProfileExtended05Activity extends AppCompatActivity {
         // Runs once, after the write finishes. The screen moves on only on success. On failure the
         // error is logged and the user stays here with the entered values still in the boxes, so
         // Save can be tried again.
-        DatabaseReference.CompletionListener dbCheckEntityProfile=new DatabaseReference.CompletionListener() {
+        DatabaseReference.CompletionListener extendedProfileSavedListener=new DatabaseReference.CompletionListener() {
             @Override
             public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
                 // Inside this callback, databaseReference is the parameter for the node that was
@@ -282,7 +282,7 @@ public class CRUDEntityUserProfileExtended05Activity extends AppCompatActivity {
         // setValue replaces the whole node, not just the fields on this screen. Fields edited on
         // other screens survive only because they come from the same shared object. The id is the
         // node key, so each profile has one record here and saving again overwrites it.
-        databaseReference.child("entityUserProfileExtended").child(EntityUserHomeActivity.userProfileExtended.getId()).setValue(EntityUserHomeActivity.userProfileExtended,dbCheckEntityProfile);
+        databaseReference.child("entityUserProfileExtended").child(EntityUserHomeActivity.userProfileExtended.getId()).setValue(EntityUserHomeActivity.userProfileExtended,extendedProfileSavedListener);
 
         // Shown as soon as the write is queued, before the result is known. It means the save has
         // started, not that it succeeded.

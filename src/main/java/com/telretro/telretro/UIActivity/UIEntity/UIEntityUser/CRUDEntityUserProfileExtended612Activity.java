@@ -328,7 +328,7 @@ public class CRUDEntityUserProfileExtended612Activity extends AppCompatActivity 
         EntityUserHomeActivity.userProfileExtended.setUserXIIExtra(userXIIExtra.getText().toString()); // Extra
 
         //----define callback for error codes
-        DatabaseReference.CompletionListener clcompletionListener = new DatabaseReference.CompletionListener() {
+        DatabaseReference.CompletionListener extendedProfileSavedListener = new DatabaseReference.CompletionListener() {
             @Override
             public void onComplete(DatabaseError error, DatabaseReference ref) {
                 // On failure the error is only logged and the screen stays open with its values,
@@ -345,7 +345,7 @@ public class CRUDEntityUserProfileExtended612Activity extends AppCompatActivity 
             }
         };
         //---- add data or update value
-        databaseReference.child("entityUserProfileExtended").child(EntityUserHomeActivity.userProfileExtended.getId()).setValue(EntityUserHomeActivity.userProfileExtended, clcompletionListener);
+        databaseReference.child("entityUserProfileExtended").child(EntityUserHomeActivity.userProfileExtended.getId()).setValue(EntityUserHomeActivity.userProfileExtended, extendedProfileSavedListener);
 
 
         // This shows as soon as setValue returns, before any result comes back. It does not mean

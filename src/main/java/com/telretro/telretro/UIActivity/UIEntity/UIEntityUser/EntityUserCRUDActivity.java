@@ -383,8 +383,8 @@ public class EntityUserCRUDActivity extends AppCompatActivity {
                 dobDateTime.setMonth("" +monthOfYear);
                 dobDateTime.setYear(""+year);
 
-                String bt = (dayOfMonth + "/" + (monthOfYear ) + "/" + year);
-                dobTextView.setText(bt);
+                String dobText = (dayOfMonth + "/" + (monthOfYear ) + "/" + year);
+                dobTextView.setText(dobText);
 
                 // The time picker always opens at 0:00. It does not start from the stored or
                 // current time.
@@ -528,7 +528,7 @@ public class EntityUserCRUDActivity extends AppCompatActivity {
                             // anything. It is also set as the profile's own id.
                             String userID = databaseReference.child("userProfile").push().getKey();
 
-                            UserAuthProfile uP = new UserAuthProfile(userID, authUserCreated.getUid(),
+                            UserAuthProfile newUserProfile = new UserAuthProfile(userID, authUserCreated.getUid(),
                                     enteredtextEditEntityUserName.getText().toString(), enteredtextEditEntityUserEmail.getText().toString(),
                                     enteredtextEditEntityUserContactNumber.getText().toString(), "telretro", "EMAIL",
                                     enteredtextEditEntityUserEmail.getText().toString(), dobDateTime, enteredGender.getSelectedItem().toString(),
@@ -543,15 +543,15 @@ public class EntityUserCRUDActivity extends AppCompatActivity {
                                     null
                             );
 
-                            uP.setId(userID);
+                            newUserProfile.setId(userID);
                             LogCreator.writeLog("useradded:", "user NEW id: " + userID);
 
-                            databaseReference.child("userProfile").child(userID).setValue(uP);
+                            databaseReference.child("userProfile").child(userID).setValue(newUserProfile);
 
-                            String eUPID = databaseReference.child("entityUserProfile").push().getKey();
+                            String entityUserProfileId = databaseReference.child("entityUserProfile").push().getKey();
 
                             // new entity user profile for the created user
-                            EntityUserProfile eUP = new EntityUserProfile(eUPID,
+                            EntityUserProfile entityUserProfile = new EntityUserProfile(entityUserProfileId,
                                     userID, // user id is the id of the login user profile
                                     authUserCreated.getUid(), // auth user id
                                     enteredtextEditEntityUserName.getText().toString(), dobDateTime,
@@ -570,7 +570,7 @@ public class EntityUserCRUDActivity extends AppCompatActivity {
                                     0
                             );
 
-                            LogCreator.writeLog("useradded:", "user NEW eUP id: " + eUPID);
+                            LogCreator.writeLog("useradded:", "user NEW eUP id: " + entityUserProfileId);
 
                             //attach the role
                             List<Role> roles;
@@ -601,14 +601,14 @@ public class EntityUserCRUDActivity extends AppCompatActivity {
                             // The admin captured in onCreate, before the account was created, is
                             // recorded as the one assigning the role. The current user at this
                             // point is the new member.
-                            AssignedRole aR = new AssignedRole("",
-                                    eUP.getId(), eUPID, authUserAdmin.getUid(),
+                            AssignedRole assignedRole = new AssignedRole("",
+                                    entityUserProfile.getId(), entityUserProfileId, authUserAdmin.getUid(),
                                     EntityHomeActivity.entityProfile.getEntityId(),
                                     enteredtextEditRoleNumber.getText().toString(),
                                     "",
                                     EntityHomeActivity.entityProfile.getEntityName(),
                                     roleFilterTitle,
-                                    eUP.getUserName(), eUP.getUserProfilePic(),
+                                    entityUserProfile.getUserName(), entityUserProfile.getUserProfilePic(),
                                     "",
                                     sRole,
                                     null,
@@ -622,7 +622,7 @@ public class EntityUserCRUDActivity extends AppCompatActivity {
 
                             );
 
-                            LogCreator.writeLog("TSTUDD", " adding: " + eUP.getUserName());
+                            LogCreator.writeLog("TSTUDD", " adding: " + entityUserProfile.getUserName());
                             LogCreator.writeLog("TSTUDD", " entity name: " + EntityHomeActivity.entityProfile.getEntityName());
                             LogCreator.writeLog("TSTUDD", " entity id: " + EntityHomeActivity.entityProfile.getEntityId());
                             LogCreator.writeLog("TSTUDD", " chatwindowid eid: " + chatWindowToLoad.getEntityProfileId());
@@ -633,58 +633,58 @@ public class EntityUserCRUDActivity extends AppCompatActivity {
                             // The new assigned role is then added and given to both the entity
                             // user profile and the login user profile.
                             List<AssignedRole> rolesA = new ArrayList<>();
-                            if ((eUP.getAllAssignRoles() != null)) {
-                                rolesA = eUP.getAllAssignRoles();
+                            if ((entityUserProfile.getAllAssignRoles() != null)) {
+                                rolesA = entityUserProfile.getAllAssignRoles();
                             }
 
-                            // add the role for eUP
-                            rolesA.add(aR);
-                            eUP.setAllAssignRoles(rolesA);
+                            // add the role for entityUserProfile
+                            rolesA.add(assignedRole);
+                            entityUserProfile.setAllAssignRoles(rolesA);
 
-                            // add the role for uP
-                            uP.setUserAssignedRoles(rolesA);
+                            // add the role for newUserProfile
+                            newUserProfile.setUserAssignedRoles(rolesA);
 
                             // save
-                            LogCreator.writeLog("useradded:", "user NEW eUP id: " + eUPID);
-                            LogCreator.writeLog("useradded:", "user NEW eUP idset: " + eUP.getId());
+                            LogCreator.writeLog("useradded:", "user NEW eUP id: " + entityUserProfileId);
+                            LogCreator.writeLog("useradded:", "user NEW eUP idset: " + entityUserProfile.getId());
 
-                            databaseReference.child("entityUserProfile").child(eUPID).setValue(eUP);
-                            LogCreator.writeLog("useraddedeuPro-", eUP.getUserName());
-                            LogCreator.writeLog("useraddedeuPro-", eUP.toString());
+                            databaseReference.child("entityUserProfile").child(entityUserProfileId).setValue(entityUserProfile);
+                            LogCreator.writeLog("useraddedeuPro-", entityUserProfile.getUserName());
+                            LogCreator.writeLog("useraddedeuPro-", entityUserProfile.toString());
 
-                            List<EntityUserProfile> lPro;
-                            lPro = new ArrayList<>();
+                            List<EntityUserProfile> members;
+                            members = new ArrayList<>();
 
                             // The member list is rebuilt as a new list with the new profile added
                             // at the end. A chat window with no list starts one containing just
                             // this member.
                             if (chatWindowToLoad.getCurrentUsersUIDs() == null) {
-                                lPro.add(eUP);
-                                chatWindowToLoad.setCurrentUsersUIDs(lPro);
+                                members.add(entityUserProfile);
+                                chatWindowToLoad.setCurrentUsersUIDs(members);
 
                             } else {
-                                LogCreator.writeLog("lPro-", lPro.toString());
+                                LogCreator.writeLog("lPro-", members.toString());
 
-                                lPro = new ArrayList<>(chatWindowToLoad.getCurrentUsersUIDs());
+                                members = new ArrayList<>(chatWindowToLoad.getCurrentUsersUIDs());
 
-                                lPro.add(eUP);
-                                chatWindowToLoad.setCurrentUsersUIDs(lPro);
+                                members.add(entityUserProfile);
+                                chatWindowToLoad.setCurrentUsersUIDs(members);
 
                             }
 
                             LogCreator.writeLog("useradded:", "EHAeP id: ..........................................");
                             LogCreator.writeLog("useradded:", "EHAeP id: " +  EntityHomeActivity.entityProfile.getEntityId());
                             LogCreator.writeLog("useradded:", "MA uP id: " +  MainActivity.userProfile.get(0).getId());
-                            LogCreator.writeLog("useradded:", "uPN id: " +  uP.getId());
-                            LogCreator.writeLog("useradded:", "uPN authId: " +  uP.getAuthId());
-                            LogCreator.writeLog("useradded:", "uPN email: " +  uP.getEmail());
-                            LogCreator.writeLog("useradded:", "uPN name: " +  uP.getName());
-                            LogCreator.writeLog("useradded:", "user NEW eUP id: " + eUPID);
-                            LogCreator.writeLog("useradded:", "user NEW eUP uid: " + eUP.getUserProfileId());
-                            LogCreator.writeLog("useradded:", "user NEW eUP eid: " + eUP.getEntityProfileId());
-                            LogCreator.writeLog("useradded:", "user NEW eUP authid: " + eUP.getUserProfileAuthId());
-                            LogCreator.writeLog("useradded:", "user NEW eUP email: " + eUP.getEmail());
-                            LogCreator.writeLog("useradded:", "user NEW eUP name: " + eUP.getUserName());
+                            LogCreator.writeLog("useradded:", "uPN id: " +  newUserProfile.getId());
+                            LogCreator.writeLog("useradded:", "uPN authId: " +  newUserProfile.getAuthId());
+                            LogCreator.writeLog("useradded:", "uPN email: " +  newUserProfile.getEmail());
+                            LogCreator.writeLog("useradded:", "uPN name: " +  newUserProfile.getName());
+                            LogCreator.writeLog("useradded:", "user NEW eUP id: " + entityUserProfileId);
+                            LogCreator.writeLog("useradded:", "user NEW eUP uid: " + entityUserProfile.getUserProfileId());
+                            LogCreator.writeLog("useradded:", "user NEW eUP eid: " + entityUserProfile.getEntityProfileId());
+                            LogCreator.writeLog("useradded:", "user NEW eUP authid: " + entityUserProfile.getUserProfileAuthId());
+                            LogCreator.writeLog("useradded:", "user NEW eUP email: " + entityUserProfile.getEmail());
+                            LogCreator.writeLog("useradded:", "user NEW eUP name: " + entityUserProfile.getUserName());
 
                             LogCreator.writeLog("useradded:", "EHAeP id: ..........................................end");
 
@@ -736,11 +736,11 @@ public class EntityUserCRUDActivity extends AppCompatActivity {
 
                             // The three writes may finish in any order; each listener calls
                             // doneSave, and the last success is the one that passes its check.
-                            databaseReference.child("entityUserProfile").child(eUPID).setValue(eUP, entityUserListener);
+                            databaseReference.child("entityUserProfile").child(entityUserProfileId).setValue(entityUserProfile, entityUserListener);
 
                             databaseReference.child("ChatWindows").child(chatWindowToLoad.getId()).setValue(chatWindowToLoad, entityProfileListener);
 
-                            databaseReference.child("userProfile").child(uP.getId()).setValue(uP, userProfileListener);
+                            databaseReference.child("userProfile").child(newUserProfile.getId()).setValue(newUserProfile, userProfileListener);
 
                             // The progress dialog closes as soon as the writes are issued, without
                             // waiting for their confirmations.
@@ -789,11 +789,11 @@ public class EntityUserCRUDActivity extends AppCompatActivity {
             // 24-hour time, then day, short month name and four-digit year. The month name follows
             // the device's default locale.
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm @ dd-MMM-yyyy");
-            String strDateCTD = sdf.format(currentTime);
+            String createdDate = sdf.format(currentTime);
 
             // The first entry of MainActivity.userProfile is used as the poster of both messages.
             String messagePOST = MainActivity.userProfile.get(0).getName() + " added " + enteredtextEditEntityUserName.getText() +
-                    " from " + enteredtextEditEntityUserRegistrationNumber.getText() + ", on " + strDateCTD;
+                    " from " + enteredtextEditEntityUserRegistrationNumber.getText() + ", on " + createdDate;
 
             // add a post to the chat window
             ChatMessage commentPOST = new ChatMessage("",
@@ -810,7 +810,7 @@ public class EntityUserCRUDActivity extends AppCompatActivity {
                     "",
                     "",
                     "",
-                    strDateCTD,
+                    createdDate,
                     "SYSTEM",
                     null,
                     null,
@@ -849,7 +849,7 @@ public class EntityUserCRUDActivity extends AppCompatActivity {
                     "",
                     "",
                     "",
-                    strDateCTD,
+                    createdDate,
                     "SENT",
                     null,
                     null,
