@@ -36,7 +36,7 @@ public class SearchEntityAdapter extends ArrayAdapter<EntityProfileTruncated> {
     public View getView(int position, View convertView, ViewGroup parent) {
 
         // A null item at this position throws here, before any view is inflated.
-        EntityProfileTruncated ec = new EntityProfileTruncated(
+        EntityProfileTruncated entity = new EntityProfileTruncated(
                 getItem(position).getEntityId(),
                 getItem(position).getEntityName(),
                 getItem(position).getEntityAddress(),
@@ -56,8 +56,8 @@ public class SearchEntityAdapter extends ArrayAdapter<EntityProfileTruncated> {
 
         convertView.setTag(holder);
 
-        holder.sName.setText(ec.getEntityName());
-        holder.sAddress.setText(ec.getEntityAddress());
+        holder.sName.setText(entity.getEntityName());
+        holder.sAddress.setText(entity.getEntityAddress());
 
         return convertView;
     }

@@ -482,8 +482,8 @@ public class SearchUserAdapter extends ArrayAdapter<UserAuthProfile> {
 
         boolean userAlreadyAdded = false;
         //this user was already added for this role
-        List<EntityUserProfile> currentUSers = SearchUserActivity.chatWindowToLoad.getCurrentUsersUIDs();
-        if(currentUSers != null) {
+        List<EntityUserProfile> currentUsers = SearchUserActivity.chatWindowToLoad.getCurrentUsersUIDs();
+        if(currentUsers != null) {
 
             LogCreator.writeLog("USPro"," DeleteUSersize-"+SearchUserActivity.chatWindowToLoad.getCurrentUsersUIDs().size());
 
@@ -547,7 +547,7 @@ public class SearchUserAdapter extends ArrayAdapter<UserAuthProfile> {
                     0);
 
             List<Role> roles = EntityHomeActivity.entityProfile.getAllRoles();
-            Role roleSER = new Role();
+            Role selectedRole = new Role();
 
             LogCreator.writeLog("USProroleSER - ",""+SearchUserActivity.roleFilterTitle);
 
@@ -558,8 +558,8 @@ public class SearchUserAdapter extends ArrayAdapter<UserAuthProfile> {
                 // callers pass the role's title as ROLESELECTED
                 if (SearchUserActivity.roleFilterTitle != null && SearchUserActivity.roleFilterTitle.equals(roles.get(r).getRoleTitle())) {
 
-                    roleSER = roles.get(r);
-                    LogCreator.writeLog("USProroleSER "," adding -sr - "+roleSER.getRoleTitle());
+                    selectedRole = roles.get(r);
+                    LogCreator.writeLog("USProroleSER "," adding -sr - "+selectedRole.getRoleTitle());
                 }
             }
 
@@ -585,7 +585,7 @@ public class SearchUserAdapter extends ArrayAdapter<UserAuthProfile> {
                     userSelectedProfile.getName(),
                     userSelectedProfile.getProfilePic(),
                     "",
-                    roleSER,
+                    selectedRole,
                     null,
                     null,
                     null,
@@ -602,27 +602,27 @@ public class SearchUserAdapter extends ArrayAdapter<UserAuthProfile> {
 
             selectedAssignedRole.setAssignedToEntityUserProfileId(eAssignRoleId);
 
-            List<AssignedRole> allAssRole = new ArrayList<>();
+            List<AssignedRole> entityAssignedRoles = new ArrayList<>();
 
             if(selectedEntityUserProfile.getAllAssignRoles() != null) {
 
-                allAssRole = selectedEntityUserProfile.getAllAssignRoles();
+                entityAssignedRoles = selectedEntityUserProfile.getAllAssignRoles();
 
             }
 
-            allAssRole.add(selectedAssignedRole);
-            selectedEntityUserProfile.setAllAssignRoles(allAssRole);
+            entityAssignedRoles.add(selectedAssignedRole);
+            selectedEntityUserProfile.setAllAssignRoles(entityAssignedRoles);
 
-            List<AssignedRole> userAssRole = new ArrayList<>();
+            List<AssignedRole> userAssignedRoles = new ArrayList<>();
 
             if(userSelectedProfile.getUserAssignedRoles() != null) {
 
-                userAssRole =  userSelectedProfile.getUserAssignedRoles();
+                userAssignedRoles =  userSelectedProfile.getUserAssignedRoles();
 
             }
 
-            userAssRole.add(selectedAssignedRole);
-            userSelectedProfile.setUserAssignedRoles(userAssRole);
+            userAssignedRoles.add(selectedAssignedRole);
+            userSelectedProfile.setUserAssignedRoles(userAssignedRoles);
 
             // The role is the selected user's: it joins my own list only when I picked myself.
             if (userSelectedProfile.getId().equals(MainActivity.userProfile.get(0).getId())) {
@@ -686,7 +686,7 @@ public class SearchUserAdapter extends ArrayAdapter<UserAuthProfile> {
 
             }
 
-            DatabaseReference.CompletionListener entityProfileLisner = new DatabaseReference.CompletionListener() {
+            DatabaseReference.CompletionListener chatWindowSavedListener = new DatabaseReference.CompletionListener() {
                 @Override
                 public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
 
@@ -708,11 +708,11 @@ public class SearchUserAdapter extends ArrayAdapter<UserAuthProfile> {
             };
 
             databaseReference.child("ChatWindows").child(SearchUserActivity.chatWindowToLoad.getId())
-                    .setValue(SearchUserActivity.chatWindowToLoad,entityProfileLisner);
+                    .setValue(SearchUserActivity.chatWindowToLoad,chatWindowSavedListener);
 
             LogCreator.writeLog("dbsaveID",userSelectedProfile.getId()+" - id");
 
-            DatabaseReference.CompletionListener userProfileLisner = new DatabaseReference.CompletionListener() {
+            DatabaseReference.CompletionListener userProfileSavedListener = new DatabaseReference.CompletionListener() {
                 @Override
                 public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
 
@@ -737,7 +737,7 @@ public class SearchUserAdapter extends ArrayAdapter<UserAuthProfile> {
 
             //save the user profile with its new assigned role
             databaseReference.child("userProfile").child(userSelectedProfile.getId())
-                    .setValue(userSelectedProfile,userProfileLisner);
+                    .setValue(userSelectedProfile,userProfileSavedListener);
 
         }
         else {
@@ -759,8 +759,8 @@ public class SearchUserAdapter extends ArrayAdapter<UserAuthProfile> {
 
             }
 
-            Intent act = new Intent(context, MainActivity.class);
-            context.startActivity(act);
+            Intent mainIntent = new Intent(context, MainActivity.class);
+            context.startActivity(mainIntent);
 
         }
 
