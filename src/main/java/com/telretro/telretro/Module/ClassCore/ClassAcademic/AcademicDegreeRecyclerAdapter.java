@@ -260,9 +260,9 @@ public class AcademicDegreeRecyclerAdapter extends RecyclerView.Adapter<Academic
     }
 
 
-    void popUpDialogUserInfo_unfollow(final UserAuthProfile user, final String usertocheckforId, String toname) {
+    void popUpDialogUserInfo_unfollow(final UserAuthProfile user, final String usertocheckforId, String userName) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setTitle("Unfollow? " + toname);
+        builder.setTitle("Unfollow? " + userName);
         builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -408,7 +408,7 @@ public class AcademicDegreeRecyclerAdapter extends RecyclerView.Adapter<Academic
 
 
     ///////// ----- Join the Degree as a follower
-    void popAlertDialogOptionsJoin(final int position, String toname, final AcademicDegree degree) {
+    void popAlertDialogOptionsJoin(final int position, String degreeTitle, final AcademicDegree degree) {
 
         // Super admins also trigger a server-side recount of this degree's followers. The join
         // below runs whether or not the user is an admin. No dialog is shown here; the join starts

@@ -56,7 +56,7 @@ public class EntityAffiliationListAdapter extends ArrayAdapter<EntityAffiliation
     String newStateId="",newStateName="";
     FirebaseDatabase database;
     DatabaseReference databaseReference;
-    EntityProfile entityProfileALA;
+    EntityProfile loadedEntityProfile;
     private int mResource;
     private ChatWindow chatWindowToLoad;
     String roleFilterTitle;
@@ -176,7 +176,7 @@ public class EntityAffiliationListAdapter extends ArrayAdapter<EntityAffiliation
      * shows every affiliation, of any type, whose affiliating id equals it. position indexes
      * EntityAffiliationListActivity.entityAffiliations.
      */
-    void loadAffiliates(final int position , EntityAffiliation sferConcat){
+    void loadAffiliates(final int position , EntityAffiliation affiliation){
         LogCreator.writeLog("ARRAYADAPTER"," enter here click size :");
         // targetEntId, and the name and id read at 187 and 188, must be taken before the clear at
         // 207. After the clear, position no longer points at the tapped row.
@@ -259,7 +259,7 @@ public class EntityAffiliationListAdapter extends ArrayAdapter<EntityAffiliation
 
 
         // The name comes from the affiliated entity, for example "Alpha" gives "Alpha.txt".
-        EntityAffiliationListActivity.fileNameToWrite=   sferConcat.getAffiliatedEntityName()+".txt";
+        EntityAffiliationListActivity.fileNameToWrite=   affiliation.getAffiliatedEntityName()+".txt";
 
         // Totals are recounted after the list contents change.
         EntityAffiliationListActivity.countAll();
@@ -270,7 +270,7 @@ public class EntityAffiliationListAdapter extends ArrayAdapter<EntityAffiliation
 
         // An empty result leaves the list blank, so the toast says why.
         if(entityAffiliationsFiltered.size()==0) {
-            Toast.makeText(context, "No Affiliates yet for " + sferConcat.getAffiliatedEntityName(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "No Affiliates yet for " + affiliation.getAffiliatedEntityName(), Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -416,37 +416,37 @@ public class EntityAffiliationListAdapter extends ArrayAdapter<EntityAffiliation
 
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
 
-            RadioButton[] rbtns=new RadioButton[EntityAffiliationTypeListActivity.entityAffiliationsStates.size()];
+            RadioButton[] stateButtons=new RadioButton[EntityAffiliationTypeListActivity.entityAffiliationsStates.size()];
             // Initializing a new RadioGroup.
             final RadioGroup rg = new RadioGroup(context);
             // Setting it's orientation.
             rg.setOrientation(RadioGroup.VERTICAL);
 
             for (int i = 0; i < EntityAffiliationTypeListActivity.entityAffiliationsStates.size(); i++) {
-                rbtns[i]  = new RadioButton(context);
-                rbtns[i].setText(EntityAffiliationTypeListActivity.entityAffiliationsStates.get(i).getAffiliatedEntityName());
+                stateButtons[i]  = new RadioButton(context);
+                stateButtons[i].setText(EntityAffiliationTypeListActivity.entityAffiliationsStates.get(i).getAffiliatedEntityName());
                 // Each radio id equals its index in entityAffiliationsStates, giving ids 0 to n-1.
                 // The listener at 407 maps the checked id back to a state with this.
-                rbtns[i].setId(i);
-                rg.addView(rbtns[i]);
+                stateButtons[i].setId(i);
+                rg.addView(stateButtons[i]);
             }
 
-            Button gorup = new Button(context);
-            gorup.setBackgroundColor(Color.GREEN);
-            gorup.setText("CHOOSE");
+            Button chooseButton = new Button(context);
+            chooseButton.setBackgroundColor(Color.GREEN);
+            chooseButton.setText("CHOOSE");
 
             Button cancel = new Button(context);
             cancel.setText("CANCEL");
 
             //button
-            LinearLayout lila= new LinearLayout(context);
-            lila.setOrientation(LinearLayout.VERTICAL);
-            lila.addView(rg);
-            lila.addView(gorup);
-            lila.addView(cancel);
+            LinearLayout dialogLayout= new LinearLayout(context);
+            dialogLayout.setOrientation(LinearLayout.VERTICAL);
+            dialogLayout.addView(rg);
+            dialogLayout.addView(chooseButton);
+            dialogLayout.addView(cancel);
 
             ScrollView sv = new ScrollView(context);
-            sv.addView(lila);//add our layout(with group and radio button)
+            sv.addView(dialogLayout);//add our layout(with group and radio button)
 
             alertDialogBuilder.setView(sv);
             // create alert dialog
@@ -512,7 +512,7 @@ public class EntityAffiliationListAdapter extends ArrayAdapter<EntityAffiliation
 
         // The choice is applied to the in-memory affiliations on every radio change, so CHOOSE
         // only closes the dialog. Picking a state and then pressing CANCEL keeps the change too.
-        gorup.setOnClickListener(new View.OnClickListener() {
+        chooseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -591,19 +591,19 @@ public class EntityAffiliationListAdapter extends ArrayAdapter<EntityAffiliation
         cancel.setBackgroundColor(Color.RED);
 
         //button
-        LinearLayout lila1= new LinearLayout(context);
-        lila1.setOrientation(LinearLayout.VERTICAL);
-        lila1.addView(gotoChatRoom);
-        lila1.addView(goFocus);
-        lila1.addView(join);
-        lila1.addView(gotoHomePage);
-        lila1.addView(gotoNextLevel);
-        lila1.addView(cancel);
+        LinearLayout optionsLayout= new LinearLayout(context);
+        optionsLayout.setOrientation(LinearLayout.VERTICAL);
+        optionsLayout.addView(gotoChatRoom);
+        optionsLayout.addView(goFocus);
+        optionsLayout.addView(join);
+        optionsLayout.addView(gotoHomePage);
+        optionsLayout.addView(gotoNextLevel);
+        optionsLayout.addView(cancel);
 
 
 
         ScrollView sv = new ScrollView(context);
-        sv.addView(lila1);
+        sv.addView(optionsLayout);
 
         alertDialogBuilder.setView(sv);
         // create alert dialog
@@ -768,7 +768,7 @@ public class EntityAffiliationListAdapter extends ArrayAdapter<EntityAffiliation
                                 ActionHomeActivity.saveAssignedRoleArchive();
                                         MainActivity.focusUserAssignedRole = assignedRole;
 
-                                DatabaseReference.CompletionListener dbSuccessListenerFA = new DatabaseReference.CompletionListener() {
+                                DatabaseReference.CompletionListener entityUserProfileSavedListener = new DatabaseReference.CompletionListener() {
                                     @Override
                                     public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
                                 if (databaseError != null) {
@@ -787,7 +787,7 @@ public class EntityAffiliationListAdapter extends ArrayAdapter<EntityAffiliation
                                     }
                                 };
 
-                                DatabaseReference.CompletionListener dbSuccessListenerFB = new DatabaseReference.CompletionListener() {
+                                DatabaseReference.CompletionListener userProfileSavedListener = new DatabaseReference.CompletionListener() {
                                     @Override
                                     public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
                                 if (databaseError != null) {
@@ -813,8 +813,8 @@ public class EntityAffiliationListAdapter extends ArrayAdapter<EntityAffiliation
                                         // own flag and calls gotoActionHomeActivity, so
                                         // MainActivity starts only after the second one succeeds.
                                         // If either write fails, the user stays on this screen.
-                                        databaseReference.child("entityUserProfile").child(uidEU).setValue(entityUserProfile,dbSuccessListenerFA);
-                    databaseReference.child("userProfile").child(MainActivity.userProfile.get(0).getId()).setValue(MainActivity.userProfile.get(0),dbSuccessListenerFB);
+                                        databaseReference.child("entityUserProfile").child(uidEU).setValue(entityUserProfile,entityUserProfileSavedListener);
+                    databaseReference.child("userProfile").child(MainActivity.userProfile.get(0).getId()).setValue(MainActivity.userProfile.get(0),userProfileSavedListener);
 
     }
 
@@ -878,10 +878,10 @@ public class EntityAffiliationListAdapter extends ArrayAdapter<EntityAffiliation
                 LogCreator.writeLog("addMemS:2 ","enter");
                 if (dataSnapshot.exists()) {
                     for (DataSnapshot child : dataSnapshot.getChildren()) {
-                        EntityProfile ep = child.getValue(EntityProfile.class);
+                        EntityProfile profile = child.getValue(EntityProfile.class);
 
-                        entityProfileALA=ep;
-                        LogCreator.writeLog("addMemS D: ", entityProfileALA.getEntityName());
+                        loadedEntityProfile=profile;
+                        LogCreator.writeLog("addMemS D: ", loadedEntityProfile.getEntityName());
 
                         loadChatWindowOfMemberList();
 
@@ -948,14 +948,14 @@ public class EntityAffiliationListAdapter extends ArrayAdapter<EntityAffiliation
             @Override
             public void onDataChange( DataSnapshot dataSnapshot) {
                 if (dataSnapshot.exists()) {
-                    for (DataSnapshot conExSnapshot: dataSnapshot.getChildren()) {
+                    for (DataSnapshot memberSnapshot: dataSnapshot.getChildren()) {
 
-                        EntityUserProfile classF=conExSnapshot.getValue(EntityUserProfile.class);
+                        EntityUserProfile member=memberSnapshot.getValue(EntityUserProfile.class);
 
-                        LogCreator.writeLog("ffsg","got - : "+classF.getUserName());
+                        LogCreator.writeLog("ffsg","got - : "+member.getUserName());
 
                         //add to the list but from local variable not a global
-                        userList.add(classF);
+                        userList.add(member);
 
                     }
 
@@ -983,7 +983,7 @@ public class EntityAffiliationListAdapter extends ArrayAdapter<EntityAffiliation
     void loadChatWindowOfMemberList(){
 
 
-        for (int i=0;i<entityProfileALA.getAllRoles().size();i++) {
+        for (int i=0;i<loadedEntityProfile.getAllRoles().size();i++) {
 
 
         }
@@ -1115,7 +1115,7 @@ public class EntityAffiliationListAdapter extends ArrayAdapter<EntityAffiliation
         LogCreator.writeLog("euPro-",entityUserProfile.getUserName());
         LogCreator.writeLog("euPro-",entityUserProfile.toString());
 
-        List<EntityUserProfile> lPro = new ArrayList<>();
+        List<EntityUserProfile> members = new ArrayList<>();
 
 
         LogCreator.writeLog("useraddedeuPro-",entityUserProfile.getUserName());
@@ -1123,12 +1123,12 @@ public class EntityAffiliationListAdapter extends ArrayAdapter<EntityAffiliation
 
 
         if (chatWindowToLoad.getCurrentUsersUIDs() == null) {
-            lPro.add(entityUserProfile);
-            chatWindowToLoad.setCurrentUsersUIDs(lPro);
+            members.add(entityUserProfile);
+            chatWindowToLoad.setCurrentUsersUIDs(members);
 
         } else {
 
-            LogCreator.writeLog("lPro-",lPro.toString());
+            LogCreator.writeLog("lPro-",members.toString());
 
             // Copies the members into a new list before appending, then sets it back. A fresh
             // profile always becomes the last member.
@@ -1138,7 +1138,7 @@ public class EntityAffiliationListAdapter extends ArrayAdapter<EntityAffiliation
 
         }
 
-        DatabaseReference.CompletionListener dbSuccessListenerFA = new DatabaseReference.CompletionListener() {
+        DatabaseReference.CompletionListener chatWindowSavedListener = new DatabaseReference.CompletionListener() {
             @Override
             public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
                 if (databaseError != null) {
@@ -1155,13 +1155,13 @@ public class EntityAffiliationListAdapter extends ArrayAdapter<EntityAffiliation
 
 
         databaseReference.child("ChatWindows").
-                child(chatWindowToLoad.getId()).setValue(chatWindowToLoad,dbSuccessListenerFA);
+                child(chatWindowToLoad.getId()).setValue(chatWindowToLoad,chatWindowSavedListener);
 
 
         LogCreator.writeLog("dbsaveID",userSelectedProfile.getId()+" - id");
 
 
-        DatabaseReference.CompletionListener dbSuccessListenerFB = new DatabaseReference.CompletionListener() {
+        DatabaseReference.CompletionListener userProfileSavedListener = new DatabaseReference.CompletionListener() {
             @Override
             public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
                 if (databaseError != null) {
@@ -1177,7 +1177,7 @@ public class EntityAffiliationListAdapter extends ArrayAdapter<EntityAffiliation
         };
 
 
-        databaseReference.child("userProfile").child(userSelectedProfile.getId()).setValue(userSelectedProfile,dbSuccessListenerFB);
+        databaseReference.child("userProfile").child(userSelectedProfile.getId()).setValue(userSelectedProfile,userProfileSavedListener);
 
         }else{
 

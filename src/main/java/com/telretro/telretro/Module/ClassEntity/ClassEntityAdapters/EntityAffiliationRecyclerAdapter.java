@@ -171,11 +171,11 @@ public class EntityAffiliationRecyclerAdapter extends RecyclerView.Adapter<Entit
     /**
      * Asks to confirm an unfollow. On Yes it removes the follower and then restarts MainActivity.
      */
-    void popUpDialogUserInfo_unfollow(UserAuthProfile userprofile, String usertocheckforId, String usernamed){
+    void popUpDialogUserInfo_unfollow(UserAuthProfile userprofile, String usertocheckforId, String userName){
 
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setTitle("Unfollow? "+usernamed);
+        builder.setTitle("Unfollow? "+userName);
 
         final String usertocheck = usertocheckforId;
 

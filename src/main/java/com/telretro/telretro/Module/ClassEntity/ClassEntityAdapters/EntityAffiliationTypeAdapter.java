@@ -23,8 +23,8 @@ public class EntityAffiliationTypeAdapter extends ArrayAdapter<EntityAffiliation
 
     static class ViewHolder {
         TextView sName;
-        TextView sUnder;
-        TextView sDesc;
+        TextView title;
+        TextView details;
         ImageView iconChat;
     }
 
@@ -40,7 +40,7 @@ public class EntityAffiliationTypeAdapter extends ArrayAdapter<EntityAffiliation
 
         // Builds a new object from the item's fields and displays that copy rather than the list
         // item itself.
-        final EntityAffiliationType eam = new EntityAffiliationType(getItem(position).getId(), getItem(position).getEntityAffiliationIssuerEntityId(), getItem(position).getEntityAffiliationIssuerEntityName(),getItem(position).getEntityAffiliationCreatorUserId(), getItem(position).getEntityAffiliationTypeTitle(), getItem(position).getEntityAffiliationTypeCode(), getItem(position).getEntityAffiliationTypeDescription(), getItem(position).getEntityAffiliationTypePriorityValue(), getItem(position).getEntityAffiliations(), getItem(position).getEntityAffiliationTypeEntityCount());
+        final EntityAffiliationType type = new EntityAffiliationType(getItem(position).getId(), getItem(position).getEntityAffiliationIssuerEntityId(), getItem(position).getEntityAffiliationIssuerEntityName(),getItem(position).getEntityAffiliationCreatorUserId(), getItem(position).getEntityAffiliationTypeTitle(), getItem(position).getEntityAffiliationTypeCode(), getItem(position).getEntityAffiliationTypeDescription(), getItem(position).getEntityAffiliationTypePriorityValue(), getItem(position).getEntityAffiliations(), getItem(position).getEntityAffiliationTypeEntityCount());
 
 
         LayoutInflater inflater = LayoutInflater.from(context);
@@ -51,17 +51,17 @@ public class EntityAffiliationTypeAdapter extends ArrayAdapter<EntityAffiliation
 
         final ViewHolder holder = new ViewHolder();
 
-        holder.sUnder = (TextView) convertView.findViewById(R.id.EntityRoleName);
-        holder.sDesc = (TextView) convertView.findViewById(R.id.EntityRoleDescription);
+        holder.title = (TextView) convertView.findViewById(R.id.EntityRoleName);
+        holder.details = (TextView) convertView.findViewById(R.id.EntityRoleDescription);
         holder.iconChat = (ImageView) convertView.findViewById(R.id.loadChat);
 
 
 
         convertView.setTag(holder);
 
-        holder.sUnder.setText(eam.getEntityAffiliationTypeTitle());
+        holder.title.setText(type.getEntityAffiliationTypeTitle());
         // For example, code STATE with a count of 4 displays "STATE - 4".
-        holder.sDesc.setText(eam.getEntityAffiliationTypeCode()+" - "+eam.getEntityAffiliationTypeEntityCount());
+        holder.details.setText(type.getEntityAffiliationTypeCode()+" - "+type.getEntityAffiliationTypeEntityCount());
 
 
         return convertView;

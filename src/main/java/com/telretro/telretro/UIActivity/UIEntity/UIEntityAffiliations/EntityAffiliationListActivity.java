@@ -136,20 +136,20 @@ public class EntityAffiliationListActivity extends AppCompatActivity {
         TextView finalCompName = new TextView(this);
         finalCompName.setGravity(Gravity.LEFT);
 
-        String tmp = "TOTAL CONTACTS - ";
+        String contactsText = "TOTAL CONTACTS - ";
         LogCreator.writeLog("ffsg", "REPORT____________________________");
         for (int i =0; i <  countMember.size(); i ++ ) {
-            tmp = tmp + "\n" + countMember.get(i);
+            contactsText = contactsText + "\n" + countMember.get(i);
             LogCreator.writeLog("ffsg", countMember.get(i));
         }
-        finalCompName.setText(tmp);
+        finalCompName.setText(contactsText);
         LogCreator.writeLog("ffsg", "REPORT____________________________END");
 
-        LinearLayout par = new LinearLayout(this);
-        par.setOrientation(LinearLayout.VERTICAL);
-        par.addView(finalCompName);
+        LinearLayout dialogLayout = new LinearLayout(this);
+        dialogLayout.setOrientation(LinearLayout.VERTICAL);
+        dialogLayout.addView(finalCompName);
 
-        builderSingle.setView(par);
+        builderSingle.setView(dialogLayout);
         builderSingle.setIcon(R.drawable.ic_chrome_reader_mode_black_24dp);
 
         builderSingle.setTitle("REPORT");
@@ -255,11 +255,11 @@ public class EntityAffiliationListActivity extends AppCompatActivity {
 
         // Add a header entry to the messages
         if (!entityAffiliations.isEmpty()) {
-            ChatMessage cm = new ChatMessage();
-            cm.setSenderName(entityAffiliations.get(0).getAffiliatingEntityName().replace("ABVP", ""));
-            cm.setMessage("");
-            cm.setDateOfMessage("");
-            chatMessagesAll.add(cm);
+            ChatMessage header = new ChatMessage();
+            header.setSenderName(entityAffiliations.get(0).getAffiliatingEntityName().replace("ABVP", ""));
+            header.setMessage("");
+            header.setDateOfMessage("");
+            chatMessagesAll.add(header);
         }
 
         for(int k = 0; k < entityAffiliations.size(); k ++) {
@@ -413,9 +413,9 @@ public class EntityAffiliationListActivity extends AppCompatActivity {
 
 
                     for (final DataSnapshot snapshot : dataSnapshot.getChildren()) {
-                        EntityUserProfile cm = snapshot.getValue(EntityUserProfile.class);
-                        LogCreator.writeLog("ffsg","got - : " + cm.getUserName());
-                        userListTemp.add(cm);
+                        EntityUserProfile member = snapshot.getValue(EntityUserProfile.class);
+                        LogCreator.writeLog("ffsg","got - : " + member.getUserName());
+                        userListTemp.add(member);
                         temp = temp + 1;
                         // for csv
                         csvRowCells = new ArrayList<String>();
@@ -426,16 +426,16 @@ public class EntityAffiliationListActivity extends AppCompatActivity {
                         csvRowCells.add(fileNameToWrite);
                         String tempTmp = currentEntityAffiliation.getAffiliatedEntityName().replace("ABVP", "");
                         csvRowCells.add(tempTmp);
-                        csvRowCells.add(cm.getUserName());
-                        csvRowCells.add(cm.getMobileNumber());
-                        csvRowCells.add(cm.getEmail());
-                        csvRowCells.add(cm.getRegistrationNumber());
-                        csvRowCells.add(cm.getRoleNumber());
+                        csvRowCells.add(member.getUserName());
+                        csvRowCells.add(member.getMobileNumber());
+                        csvRowCells.add(member.getEmail());
+                        csvRowCells.add(member.getRegistrationNumber());
+                        csvRowCells.add(member.getRoleNumber());
                         csvRowCells.add("added");
                         csvRowCells.add("name");
                         csvRowCells.add("time");
                         csvRows.add(csvRowCells);
-                        fileToWriteAdditional = fileToWriteAdditional + "\n" + temp + ": " + cm.getUserName() + ", " + cm.getEmail() + ", " + cm.getMobileNumber();
+                        fileToWriteAdditional = fileToWriteAdditional + "\n" + temp + ": " + member.getUserName() + ", " + member.getEmail() + ", " + member.getMobileNumber();
 
                         }
                     LogCreator.writeLog("ffsg"," total found: " + userListTemp.size());
@@ -540,11 +540,11 @@ public class EntityAffiliationListActivity extends AppCompatActivity {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (dataSnapshot.exists()) {
                     for (final DataSnapshot snapshot : dataSnapshot.getChildren()) {
-                        UserAuthProfile uap = snapshot.getValue(UserAuthProfile.class);
-                        if (uap.getAuthId().equals(authId)) {
+                        UserAuthProfile user = snapshot.getValue(UserAuthProfile.class);
+                        if (user.getAuthId().equals(authId)) {
                             LogCreator.writeLog("ffxg", countCalls + ":count:" + totalCountCalls
-                                    + " oooooooooooooooooooo userAuthProfile.getMobileNumber(): " + uap.getMobileNumber());
-                            csvRows.get(i).set(3, uap.getMobileNumber());
+                                    + " oooooooooooooooooooo userAuthProfile.getMobileNumber(): " + user.getMobileNumber());
+                            csvRows.get(i).set(3, user.getMobileNumber());
                             countCalls++;
                             break;
                         }

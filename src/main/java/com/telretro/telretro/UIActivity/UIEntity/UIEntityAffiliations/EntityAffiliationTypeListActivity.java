@@ -139,11 +139,11 @@ public class EntityAffiliationTypeListActivity extends AppCompatActivity{
 
     void setTopBar(){
         // Assumes the theme provides an action bar; the title differs for the join flow.
-        ActionBar ab = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (calledFrom.equals("JOINUSER")){
-            ab.setTitle("Join - telretro");
+            actionBar.setTitle("Join - telretro");
         }else{
-            ab.setTitle("Affiliation Types" + " - " + "telretro".toUpperCase());
+            actionBar.setTitle("Affiliation Types" + " - " + "telretro".toUpperCase());
         }
     }
 
@@ -248,31 +248,31 @@ public class EntityAffiliationTypeListActivity extends AppCompatActivity{
     static public void loadEntriesFromDB(){
 
         LogCreator.writeLog("FFTSKZ: ", "load affiliations loadEntriesFromDB_____________: telretro");
-        Query seachDB = databaseReference.child("entityProfileAffiliationType");
+        Query typesQuery = databaseReference.child("entityProfileAffiliationType");
         // JOINUSER lists types issued by MainActivity.EARTH_ENTITYID; other modes list those
         // issued by the current entity profile.
         if (calledFrom.equals("JOINUSER")){
-            seachDB = databaseReference.child("entityProfileAffiliationType").orderByChild("entityAffiliationIssuerEntityId").equalTo(MainActivity.EARTH_ENTITYID);
+            typesQuery = databaseReference.child("entityProfileAffiliationType").orderByChild("entityAffiliationIssuerEntityId").equalTo(MainActivity.EARTH_ENTITYID);
         }else if (!calledFrom.equals("RENAME")) {
-            seachDB = databaseReference.child("entityProfileAffiliationType").orderByChild("entityAffiliationIssuerEntityId").equalTo(EntityHomeActivity.entityProfile.getEntityId());
+            typesQuery = databaseReference.child("entityProfileAffiliationType").orderByChild("entityAffiliationIssuerEntityId").equalTo(EntityHomeActivity.entityProfile.getEntityId());
         }
-        LogCreator.writeLog("FFTSKZm query: ", seachDB.toString());
-        seachDB.addListenerForSingleValueEvent(new ValueEventListener() {
+        LogCreator.writeLog("FFTSKZm query: ", typesQuery.toString());
+        typesQuery.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 LogCreator.writeLog("FFTSKZ dataa: ", "enter");
                 if (dataSnapshot.exists()) {
                     entityAffiliationTypes.clear();
 
-                    for (DataSnapshot o : dataSnapshot.getChildren()) {
-                        LogCreator.writeLog("FFTSKZ enter en: ", o.toString());
-                        EntityAffiliationType p = o.getValue(EntityAffiliationType.class);
+                    for (DataSnapshot typeSnapshot : dataSnapshot.getChildren()) {
+                        LogCreator.writeLog("FFTSKZ enter en: ", typeSnapshot.toString());
+                        EntityAffiliationType type = typeSnapshot.getValue(EntityAffiliationType.class);
                         // The snapshot key becomes the id so a later setValue writes back to the
                         // same node.
-                        p.setId(o.getKey());
+                        type.setId(typeSnapshot.getKey());
                         // The list was cleared above, so a second pending load replaces the entries
                         // rather than repeating them.
-                        entityAffiliationTypes.add(p);
+                        entityAffiliationTypes.add(type);
                     }
                     if (calledFrom.equals("RENAME")){
                         renameEntityInAffiliations();
@@ -304,9 +304,9 @@ public class EntityAffiliationTypeListActivity extends AppCompatActivity{
         // Only the join flow queries here; in other modes no listener is added and the list stays
         // as it is.
         boolean filterByEntity = true;
-        Query seachDB = databaseReference.child("entityProfileAffiliationType");
+        Query typesQuery = databaseReference.child("entityProfileAffiliationType");
         if (calledFrom.equals("JOINUSER")){
-            seachDB = databaseReference.child("entityProfileAffiliationType").orderByChild("entityAffiliationIssuerEntityId").equalTo(MainActivity.EARTH_ENTITYID);
+            typesQuery = databaseReference.child("entityProfileAffiliationType").orderByChild("entityAffiliationIssuerEntityId").equalTo(MainActivity.EARTH_ENTITYID);
             filterByEntity = true;
         }else {
             LogCreator.writeLog("FFTSKZ: ", "________else________load affiliations loadEntriesFromFlavor: telretro");
@@ -314,18 +314,18 @@ public class EntityAffiliationTypeListActivity extends AppCompatActivity{
         }
 
         if (filterByEntity == true){
-        seachDB.addListenerForSingleValueEvent(new ValueEventListener() {
+        typesQuery.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 LogCreator.writeLog("FFTSKZ taa: ", "enter");
                 if (dataSnapshot.exists()) {
                     entityAffiliationTypes.clear();
 
-                    for (DataSnapshot o : dataSnapshot.getChildren()) {
-                        LogCreator.writeLog("FFTSKZ ter en: ", o.toString());
-                        EntityAffiliationType p = o.getValue(EntityAffiliationType.class);
-                        p.setId(o.getKey());
-                        entityAffiliationTypes.add(p);
+                    for (DataSnapshot typeSnapshot : dataSnapshot.getChildren()) {
+                        LogCreator.writeLog("FFTSKZ ter en: ", typeSnapshot.toString());
+                        EntityAffiliationType type = typeSnapshot.getValue(EntityAffiliationType.class);
+                        type.setId(typeSnapshot.getKey());
+                        entityAffiliationTypes.add(type);
                     }
                     // Set only when data came back, so an empty result leaves the next call free
                     // to query again.
