@@ -236,7 +236,7 @@ public class CourseContentListAdapter extends RecyclerView.Adapter<CourseContent
      * then returns to MainActivity once both are stored. ChatWindowActivity.chatWindow must be
      * non-null; the callers check it before reaching here.
      */
-    void assignToChatWindow(DataNewsPost thisPost, CourseContent thislesson){
+    void assignToChatWindow(DataNewsPost thisPost, CourseContent content){
 
 
         // Calendar.MONTH is zero-based, stored 1-based as elsewhere. The hour is of a 24-hour
@@ -261,11 +261,11 @@ public class CourseContentListAdapter extends RecyclerView.Adapter<CourseContent
         newScheduleEntry.setScheduleType("CONTENT");
         newScheduleEntry.setScheduleRoleChatWindowId(ChatWindowActivity.chatWindow.getId());
         newScheduleEntry.setScheduleEntityId(ChatWindowActivity.chatWindow.getEntityProfileId());
-        newScheduleEntry.setScheduleTitle(thislesson.getContentTitle());
-        newScheduleEntry.setScheduleDesc( thislesson.getContentType());
-        newScheduleEntry.setScheduleCourseContentId(thislesson.getId());
-        newScheduleEntry.setScheduleCourseId(thislesson.getCourseId());
-        newScheduleEntry.setBaseNewsPostId(thislesson.getBaseNewsPostId());
+        newScheduleEntry.setScheduleTitle(content.getContentTitle());
+        newScheduleEntry.setScheduleDesc( content.getContentType());
+        newScheduleEntry.setScheduleCourseContentId(content.getId());
+        newScheduleEntry.setScheduleCourseId(content.getCourseId());
+        newScheduleEntry.setBaseNewsPostId(content.getBaseNewsPostId());
         newScheduleEntry.setStartTime(scheduleStartTime);
         newScheduleEntry.setCreatedOn(scheduleStartTime);
         newScheduleEntry.setNewsPost(thisPost);
@@ -290,15 +290,15 @@ public class CourseContentListAdapter extends RecyclerView.Adapter<CourseContent
 
 
         ChatMessage systemNewTaskMessage = new ChatMessage("", ChatWindowActivity.chatWindow.getId(), "", ChatWindowActivity.chatWindow.getEntityRoleTitle(), MainActivity.userProfile.get(0).getAuthId(), MainActivity.userProfile.get(0).getName(),
-                MainActivity.userProfile.get(0).getProfilePic(),thislesson.getContentTitle(),"","","","","","",strDate,"SYSTEM",null,null,"","","", "", "","","", false, false,0);
+                MainActivity.userProfile.get(0).getProfilePic(),content.getContentTitle(),"","","","","","",strDate,"SYSTEM",null,null,"","","", "", "","","", false, false,0);
         // The entity id is only attached when an entity home profile is loaded.
         if(EntityHomeActivity.entityProfile!=null) { systemNewTaskMessage.setEntityId(EntityHomeActivity.entityProfile.getEntityId()); }
-        systemNewTaskMessage.setTagCourseContentTitle(thislesson.getContentTitle());
-        systemNewTaskMessage.setTagCourseContentId(thislesson.getId());
+        systemNewTaskMessage.setTagCourseContentTitle(content.getContentTitle());
+        systemNewTaskMessage.setTagCourseContentId(content.getId());
 
         // The message's URL field carries the base news post id, so the message can lead back to
         // the lesson post.
-        systemNewTaskMessage.setURL(thislesson.getBaseNewsPostId());
+        systemNewTaskMessage.setURL(content.getBaseNewsPostId());
         systemNewTaskMessage.setNewsPost(thisPost);
 
         // Same client-side key generation, so the message id matches the node it is written to.
@@ -314,7 +314,7 @@ public class CourseContentListAdapter extends RecyclerView.Adapter<CourseContent
         successC=false;
 
         // both writes must finish before returning home
-        DatabaseReference.CompletionListener oCompletionListenerC = new DatabaseReference.CompletionListener() {
+        DatabaseReference.CompletionListener messageSavedListener = new DatabaseReference.CompletionListener() {
             @Override
             public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
                 if (databaseError == null) {
@@ -324,7 +324,7 @@ public class CourseContentListAdapter extends RecyclerView.Adapter<CourseContent
                 }
             }
         };
-        DatabaseReference.CompletionListener oCompletionListenerE = new DatabaseReference.CompletionListener() {
+        DatabaseReference.CompletionListener scheduleEntrySavedListener = new DatabaseReference.CompletionListener() {
             @Override
             public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
                 if (databaseError == null) {
@@ -337,10 +337,10 @@ public class CourseContentListAdapter extends RecyclerView.Adapter<CourseContent
         firebaseDatabaseReference.child("ChatWindowsMessages").child(ChatWindowActivity.chatWindow.getId())
                 .child("ChatMessages")
                 .child(msgID)
-                .setValue(systemNewTaskMessage,oCompletionListenerC);
+                .setValue(systemNewTaskMessage,messageSavedListener);
         firebaseDatabaseReference.child("ChatWindowsSchedule").child(ChatWindowActivity.chatWindow.getId())
                 .child("ScheduleEntries").child(key)
-                .setValue(newScheduleEntry,oCompletionListenerE);
+                .setValue(newScheduleEntry,scheduleEntrySavedListener);
 
 
 
@@ -390,10 +390,10 @@ public class CourseContentListAdapter extends RecyclerView.Adapter<CourseContent
     }
     /**
      * Looks up the task by key. "FOLDER" opens its folder and "POST" opens the post editor; any
-     * other call value is ignored. No screen opens if the task is not found or the query is
+     * other target value is ignored. No screen opens if the task is not found or the query is
      * cancelled.
      */
-    void loadTaskAndFolder(String taskid,final String call){
+    void loadTaskAndFolder(String taskid,final String target){
 
         firebaseDatabaseReference.child("planetTasks").orderByKey().equalTo(taskid).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
@@ -404,9 +404,9 @@ public class CourseContentListAdapter extends RecyclerView.Adapter<CourseContent
                     for (DataSnapshot singleSnapshot : dataSnapshot.getChildren()) {
                         Task task = singleSnapshot.getValue(Task.class);
                         LogCreator.writeLog("TSKS  found: ", "task:"+task.getTaskTitle());
-                        if(call.equals("FOLDER")){
+                        if(target.equals("FOLDER")){
                             loadFolder(task);
-                        }else  if(call.equals("POST")) {
+                        }else  if(target.equals("POST")) {
                             loadTask(task);
                         }
                     }
@@ -451,7 +451,7 @@ public class CourseContentListAdapter extends RecyclerView.Adapter<CourseContent
     void saveCourse(){
         savingContentShuffled =true;
         CourseInfoActivity.course.setCourseContents(CourseInfoActivity.courseContentList);
-        DatabaseReference.CompletionListener saCompletionListener = new DatabaseReference.CompletionListener() {
+        DatabaseReference.CompletionListener courseSavedListener = new DatabaseReference.CompletionListener() {
             @Override
             public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
                 if (databaseError != null) {
@@ -464,7 +464,7 @@ public class CourseContentListAdapter extends RecyclerView.Adapter<CourseContent
                 }
             }
         };
-        firebaseDatabaseReference.child("planetCourses").child(CourseInfoActivity.course.getId()).setValue(CourseInfoActivity.course,saCompletionListener);
+        firebaseDatabaseReference.child("planetCourses").child(CourseInfoActivity.course.getId()).setValue(CourseInfoActivity.course,courseSavedListener);
 
     }
 
@@ -508,14 +508,14 @@ public class CourseContentListAdapter extends RecyclerView.Adapter<CourseContent
                 }
             });
         }
-        LinearLayout layoutglobal = new LinearLayout(context);
-        layoutglobal.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout dialogLayout = new LinearLayout(context);
+        dialogLayout.setOrientation(LinearLayout.VERTICAL);
 
         if(ChatWindowActivity.chatWindow!=null&&ChatWindowActivity.hasChatPermission()) {
-            layoutglobal.addView(buttonAssign);
+            dialogLayout.addView(buttonAssign);
         }
 
-        builder.setView(layoutglobal);
+        builder.setView(dialogLayout);
         builder.setIcon(R.drawable.ic_help_black_24dp);
         builder.setTitle("...");
         builder.setPositiveButton("", new DialogInterface.OnClickListener() {

@@ -442,14 +442,14 @@ public class ScheduleEntryAdapter extends RecyclerView.Adapter<ScheduleEntryAdap
      * Loads one form by key and opens it. No match shows a toast, and a cancelled query is only
      * logged.
      */
-    void loadFormDB(String newformID)  {
+    void loadFormDB(String formId)  {
         // Set before the query so repeated taps cannot start a second load. Every callback path
         // below resets it, including the no-data and cancelled paths.
         loadingSystemTag=true;
         Toast.makeText(context, "Loading, Please wait...", Toast.LENGTH_SHORT).show();
         // orderByKey with equalTo matches by key, so at most one child comes back. The loop takes
         // the first child and stops.
-        databaseReference.child("planetForms").orderByKey().equalTo(newformID).addListenerForSingleValueEvent(new ValueEventListener(){
+        databaseReference.child("planetForms").orderByKey().equalTo(formId).addListenerForSingleValueEvent(new ValueEventListener(){
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (dataSnapshot.exists()) {
@@ -521,31 +521,31 @@ public class ScheduleEntryAdapter extends RecyclerView.Adapter<ScheduleEntryAdap
     /**
      * Opens the form screen with the form passed as an extra.
      */
-    void loadForm(Form fform){
+    void loadForm(Form form){
      Intent intent = new Intent(context, FormHomeActivity.class);
         intent.putExtra("CALLINGFROM", "FORMLIST");
-        intent.putExtra("FORM", fform);
+        intent.putExtra("FORM", form);
         context.startActivity(intent);
 
     }
 
-    void loadTask(Task ftask){
+    void loadTask(Task task){
         Intent intent;
         intent = new Intent(context, UIPostNEWSActivity.class);
         intent.putExtra("CALLINGFROM", "TASKLIST");
         // Clears the shared static value before launch so the post screen does not see one left
         // from an earlier launch.
         UIPostNEWSActivity.duplicateBaseNewsPostId = "";
-        intent.putExtra("FOCUSTASK", ftask);
+        intent.putExtra("FOCUSTASK", task);
         context.startActivity(intent);
 
     }
 
-    void loadTaskFolder(Task ftask){
+    void loadTaskFolder(Task task){
         Intent intent;
         intent = new Intent(context, FolderActivity.class);
         intent.putExtra("CALLINGFROM", "TASKLIST");
-        intent.putExtra("FOCUSTASK", ftask);
+        intent.putExtra("FOCUSTASK", task);
         context.startActivity(intent);
 
     }

@@ -137,10 +137,10 @@ public class FormListAdapter extends RecyclerView.Adapter<FormListAdapter.ViewHo
         List<Form> formList = new ArrayList<>();
         Context context;
 
-        public ViewHolder(@NonNull View itemView, Context ctx, List<Form> ql) {
+        public ViewHolder(@NonNull View itemView, Context ctx, List<Form> forms) {
             super(itemView);
             context = ctx;
-            formList = ql;
+            formList = forms;
             courseTitle = (TextView) itemView.findViewById(R.id.textCourseTitle);
             courseDescription = (TextView) itemView.findViewById(R.id.textCourseDesc);
             courseEntity = (TextView) itemView.findViewById(R.id.textCourseEntity);
@@ -253,7 +253,7 @@ public class FormListAdapter extends RecyclerView.Adapter<FormListAdapter.ViewHo
         successC = false;
         // Each listener sets its own flag and then calls callHome. Only the second write to finish
         // actually navigates. On an error the flag stays false, so no navigation happens.
-        final DatabaseReference.CompletionListener successCListener = new DatabaseReference.CompletionListener() {
+        final DatabaseReference.CompletionListener messageSavedListener = new DatabaseReference.CompletionListener() {
             @Override
             public void onComplete(@androidx.annotation.Nullable DatabaseError databaseError, @NonNull DatabaseReference databaseReference) {
                 if (databaseError == null) {
@@ -263,7 +263,7 @@ public class FormListAdapter extends RecyclerView.Adapter<FormListAdapter.ViewHo
                 }
             }
         };
-        final DatabaseReference.CompletionListener successEListener = new DatabaseReference.CompletionListener() {
+        final DatabaseReference.CompletionListener scheduleEntrySavedListener = new DatabaseReference.CompletionListener() {
             @Override
             public void onComplete(@androidx.annotation.Nullable DatabaseError databaseError, @NonNull DatabaseReference databaseReference) {
                 if (databaseError == null) {
@@ -278,9 +278,9 @@ public class FormListAdapter extends RecyclerView.Adapter<FormListAdapter.ViewHo
                 .child(ChatWindowActivity.chatWindow.getId())
                 .child("ChatMessages")
                 .child(keyChatMsg)
-                .setValue(mMessage, successCListener);
+                .setValue(mMessage, messageSavedListener);
         firebaseDatabaseReference.child("ChatWindowsSchedule").child(ChatWindowActivity.chatWindow.getId()).child("ScheduleEntries")
-                .child(keyEntry).setValue(scheduleEntry, successEListener);
+                .child(keyEntry).setValue(scheduleEntry, scheduleEntrySavedListener);
 
     }
 

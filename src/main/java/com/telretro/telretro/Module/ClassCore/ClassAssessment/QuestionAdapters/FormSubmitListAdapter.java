@@ -142,10 +142,10 @@ public class FormSubmitListAdapter extends RecyclerView.Adapter<FormSubmitListAd
         List<FormSubmit> formList = new ArrayList<>();
         Context context;
 
-        public ViewHolder(@NonNull View itemView, Context ctx, List<FormSubmit> ql) {
+        public ViewHolder(@NonNull View itemView, Context ctx, List<FormSubmit> submits) {
             super(itemView);
             context = ctx;
-            formList = ql;
+            formList = submits;
             courseTitle = (TextView) itemView.findViewById(R.id.textCourseTitle);
             courseDescription = (TextView) itemView.findViewById(R.id.textCourseDesc);
             courseEntity = (TextView) itemView.findViewById(R.id.textCourseEntity);

@@ -161,10 +161,10 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.ViewHolder> {
         Context context;
         List<Task> taskList = new ArrayList<>();
 
-        public ViewHolder(View itemView, Context ctx, List<Task> tsklist) {
+        public ViewHolder(View itemView, Context ctx, List<Task> tasks) {
             super(itemView);
             context = ctx;
-            taskList = tsklist;
+            taskList = tasks;
             TaskTitle = (TextView) itemView.findViewById(R.id.textTaskTitle);
             TaskDescription = (TextView) itemView.findViewById(R.id.textTaskDesc);
             TaskEntity = (TextView) itemView.findViewById(R.id.textTaskEntity);
@@ -178,22 +178,22 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.ViewHolder> {
         }
     }
 
-    void loadTask(Task tsk) {
+    void loadTask(Task task) {
         // getId() and getTaskTitle() must both be non-null, or this condition throws a
         // NullPointerException.
-        if (tsk.getId().equals("-M6oocUcALkrIF5iEcIF") || tsk.getTaskTitle().contains("COVID")) {
+        if (task.getId().equals("-M6oocUcALkrIF5iEcIF") || task.getTaskTitle().contains("COVID")) {
             Intent intent = new Intent(context, UIPostNEWSActivity.class);
             intent.putExtra("CALLINGFROM", "TASKLIST");
             // The task travels as an Intent extra, so Task must be Serializable or Parcelable. The
             // "CALLINGFROM" and "FOCUSTASK" keys must match what the started activity reads.
-            intent.putExtra("FOCUSTASK", tsk);
+            intent.putExtra("FOCUSTASK", task);
             // context must be able to start activities. From a non-Activity context Android
             // requires FLAG_ACTIVITY_NEW_TASK, which is not set here.
             context.startActivity(intent);
         } else {
             Intent intent = new Intent(context, UIPostNEWSActivity.class);
             intent.putExtra("CALLINGFROM", "TASKLIST");
-            intent.putExtra("FOCUSTASK", tsk);
+            intent.putExtra("FOCUSTASK", task);
             context.startActivity(intent);
         }
     }
@@ -201,10 +201,10 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.ViewHolder> {
     /**
      * Sends the same extras as loadTask but opens FolderActivity.
      */
-    void loadFolder(Task tsk) {
+    void loadFolder(Task task) {
         Intent intent = new Intent(context, FolderActivity.class);
         intent.putExtra("CALLINGFROM", "TASKLIST");
-        intent.putExtra("FOCUSTASK", tsk);
+        intent.putExtra("FOCUSTASK", task);
         context.startActivity(intent);
     }
 
