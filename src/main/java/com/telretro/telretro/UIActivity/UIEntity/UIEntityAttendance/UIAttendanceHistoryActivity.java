@@ -107,13 +107,13 @@ public class UIAttendanceHistoryActivity extends AppCompatActivity {
                         });
 
                 LayoutInflater inflaterD = getLayoutInflater();
-                View dialogViewd = inflaterD.inflate(R.layout.dialog_attendance_history_filter, null);
+                View dialogView = inflaterD.inflate(R.layout.dialog_attendance_history_filter, null);
 
-                Button dateButton= (Button)dialogViewd.findViewById(R.id.button_date);
-                Spinner spinnerRole=(Spinner)dialogViewd.findViewById(R.id.spinner_role);
-                Spinner spinnerUser=(Spinner)dialogViewd.findViewById(R.id.spinner_user);
+                Button dateButton= (Button)dialogView.findViewById(R.id.button_date);
+                Spinner spinnerRole=(Spinner)dialogView.findViewById(R.id.spinner_role);
+                Spinner spinnerUser=(Spinner)dialogView.findViewById(R.id.spinner_user);
 
-                builder.setView(dialogViewd);
+                builder.setView(dialogView);
 
                 AlertDialog dialogNew = builder.create();
 
@@ -252,7 +252,7 @@ public class UIAttendanceHistoryActivity extends AppCompatActivity {
      */
     void showAllRecords(){
         List<AttendanceMaster> historydailyMasterRecordsToShow= new ArrayList<>();
-        List<AttendanceMaster> temp= new ArrayList<>();
+        List<AttendanceMaster> records= new ArrayList<>();
         if(historydailyMasterRecords!=null){
             if(!filterMonth.equals("")){ //filter by month
                 for (int m=0; m<historydailyMasterRecords.size(); m++){
@@ -261,26 +261,26 @@ public class UIAttendanceHistoryActivity extends AppCompatActivity {
                     // getDateOfAttendance() values.
                     if(historydailyMasterRecords.get(m).getDateOfAttendance().contains(filterMonth)){
                         LogCreator.writeLog("attHist", " found month in day: "+historydailyMasterRecords.get(m).getDateOfAttendance());
-                        temp.add(historydailyMasterRecords.get(m));
+                        records.add(historydailyMasterRecords.get(m));
                     }
                 }
             }
             else{
-                temp.addAll(historydailyMasterRecords);
+                records.addAll(historydailyMasterRecords);
             }
             // Role filtering applies only in this MANAGEMENT view. Each day is rebuilt to hold
             // just the entries whose role title equals filterRole exactly, with a text report
             // built from them.
             if(!filterRole.equals("")){ //filter by role
 
-                for(int r=0; r<temp.size(); r++){
-                    List<AttendanceEntry> temp1= new ArrayList<AttendanceEntry>();
-                    List<String> temp2= new ArrayList<>();
-                    if(temp.get(r).getAllUsers()!=null){
-                        for (int a=0; a<temp.get(r).getAllUsers().size(); a++){
-                            if(filterRole.equals(temp.get(r).getAllUsers().get(a).getEntityUserProfileRoleTitle())) {
-                                temp1.add(temp.get(r).getAllUsers().get(a));
-                                temp2.add(temp.get(r).getDateOfAttendance());
+                for(int r=0; r<records.size(); r++){
+                    List<AttendanceEntry> roleEntries= new ArrayList<AttendanceEntry>();
+                    List<String> roleEntryDates= new ArrayList<>();
+                    if(records.get(r).getAllUsers()!=null){
+                        for (int a=0; a<records.get(r).getAllUsers().size(); a++){
+                            if(filterRole.equals(records.get(r).getAllUsers().get(a).getEntityUserProfileRoleTitle())) {
+                                roleEntries.add(records.get(r).getAllUsers().get(a));
+                                roleEntryDates.add(records.get(r).getDateOfAttendance());
 
                             }
                         }
@@ -288,13 +288,13 @@ public class UIAttendanceHistoryActivity extends AppCompatActivity {
 
 
 
-                    String report= "Attendance Record - "+temp.get(r).getDateOfAttendance()+"\n______________________________________________________\n";
-                    int presntAbsentAdded=0;
+                    String report= "Attendance Record - "+records.get(r).getDateOfAttendance()+"\n______________________________________________________\n";
+                    int entryCount=0;
                     int presentAdded=0;
                     int absentAdded=0;
-                    for(int l=0; l<temp1.size(); l++){
-                        presntAbsentAdded++;
-                        if(temp1.get(l).isPresent() ==true){
+                    for(int l=0; l<roleEntries.size(); l++){
+                        entryCount++;
+                        if(roleEntries.get(l).isPresent() ==true){
                             report=report+ "P"+"        -";
                             presentAdded++;
                         }
@@ -302,26 +302,26 @@ public class UIAttendanceHistoryActivity extends AppCompatActivity {
                             report=report+"Absent";
                             absentAdded++;
                         }
-                        report=report+"\t\t\t\t : \t\t\t\t"+temp1.get(l).getEntityUserName();
+                        report=report+"\t\t\t\t : \t\t\t\t"+roleEntries.get(l).getEntityUserName();
                         report=report+"\n";
                     }
                     report=report+"\n______________________________________________________\n";
                     // For example, 3 matching entries with 2 present and 1 absent give " Total
                     // Entries: 3 Presents: 2 Absents: 1".
-                    report=report+"\n Total Entries: "+presntAbsentAdded+" Presents: "+presentAdded+" Absents: "+absentAdded;
+                    report=report+"\n Total Entries: "+entryCount+" Presents: "+presentAdded+" Absents: "+absentAdded;
                     // Days with no entry for the chosen role are dropped. An empty list here means
                     // no day in range had that role.
-                    if(presntAbsentAdded>0){
+                    if(entryCount>0){
                         // The counts are passed as absent count, then total count, the same order
                         // the other summary rows in this class use. The day's date and the
                         // filtered entries are carried over.
-                        AttendanceMaster attendanceMasterToAdd= new AttendanceMaster("", EntityHomeActivity.entityProfile.getEntityId(),"",temp.get(r).getDateOfAttendance(),report, "",absentAdded,presntAbsentAdded,"", null, temp1, null);
+                        AttendanceMaster attendanceMasterToAdd= new AttendanceMaster("", EntityHomeActivity.entityProfile.getEntityId(),"",records.get(r).getDateOfAttendance(),report, "",absentAdded,entryCount,"", null, roleEntries, null);
                         historydailyMasterRecordsToShow.add(attendanceMasterToAdd);
                     }
                 }
             }
             else{ //no role filter
-                historydailyMasterRecordsToShow.addAll(temp);
+                historydailyMasterRecordsToShow.addAll(records);
             }
 
             historyAdapter = new AttendanceHistorySimpleAdapter(this, R.layout.list_entity_attendance_history_simple, (ArrayList<AttendanceMaster>) historydailyMasterRecordsToShow);
@@ -409,16 +409,16 @@ public class UIAttendanceHistoryActivity extends AppCompatActivity {
         }
 
         for(int r=0; r<temp_historydailyMasterRecordsFiltered.size(); r++){
-            List<AttendanceEntry> temp1= new ArrayList<AttendanceEntry>();
-            List<String> temp2= new ArrayList<>();
+            List<AttendanceEntry> roleEntries= new ArrayList<AttendanceEntry>();
+            List<String> roleEntryDates= new ArrayList<>();
             if(temp_historydailyMasterRecordsFiltered.get(r).getAllUsers()!=null){
                 for (int a=0; a<temp_historydailyMasterRecordsFiltered.get(r).getAllUsers().size(); a++){
                     // If the same id appears twice in ENTITYROLEUSERS, the matching entry is added
                     // and counted twice.
                     for (int b=0; b<entityRoleUsersProfile.size(); b++){
                         if(entityRoleUsersProfile.get(b).getId().equals(temp_historydailyMasterRecordsFiltered.get(r).getAllUsers().get(a).getEntityUserId())){
-                            temp1.add(temp_historydailyMasterRecordsFiltered.get(r).getAllUsers().get(a));
-                            temp2.add(temp_historydailyMasterRecordsFiltered.get(r).getDateOfAttendance());
+                            roleEntries.add(temp_historydailyMasterRecordsFiltered.get(r).getAllUsers().get(a));
+                            roleEntryDates.add(temp_historydailyMasterRecordsFiltered.get(r).getDateOfAttendance());
                             LogCreator.writeLog("attHist", entityRoleUsersProfile.get(b).getUserName()+" :found - "+temp_historydailyMasterRecordsFiltered.get(r).getDateOfAttendance());
                         }
                     }
@@ -428,12 +428,12 @@ public class UIAttendanceHistoryActivity extends AppCompatActivity {
 
 
             String report= "Attendance Record - "+temp_historydailyMasterRecordsFiltered.get(r).getDateOfAttendance()+"\n______________________________________________________\n";
-            int presntAbsentAdded=0;
+            int entryCount=0;
             int presentAdded=0;
             int absentAdded=0;
-            for(int l=0; l<temp1.size(); l++){
-                presntAbsentAdded++;
-                if(temp1.get(l).isPresent() ==true){
+            for(int l=0; l<roleEntries.size(); l++){
+                entryCount++;
+                if(roleEntries.get(l).isPresent() ==true){
                     report=report+"P"+"        -";
                     presentAdded++;
                 }
@@ -441,14 +441,14 @@ public class UIAttendanceHistoryActivity extends AppCompatActivity {
                     report=report+"Absent";
                     absentAdded++;
                 }
-                report=report+"\t\t\t\t : \t\t\t\t"+temp1.get(l).getEntityUserName();
+                report=report+"\t\t\t\t : \t\t\t\t"+roleEntries.get(l).getEntityUserName();
                 report=report+"\n";
             }
             report=report+"\n______________________________________________________\n";
-            report=report+"\n Total Entries: "+presntAbsentAdded+" Presents: "+presentAdded+" Absents: "+absentAdded;
+            report=report+"\n Total Entries: "+entryCount+" Presents: "+presentAdded+" Absents: "+absentAdded;
             // Days containing none of the passed users are left out.
-            if(presntAbsentAdded>0){
-                AttendanceMaster attendanceMasterToAdd= new AttendanceMaster("", EntityHomeActivity.entityProfile.getEntityId(),"",temp_historydailyMasterRecordsFiltered.get(r).getDateOfAttendance(),report, "",absentAdded,presntAbsentAdded,"", null, temp1, null);
+            if(entryCount>0){
+                AttendanceMaster attendanceMasterToAdd= new AttendanceMaster("", EntityHomeActivity.entityProfile.getEntityId(),"",temp_historydailyMasterRecordsFiltered.get(r).getDateOfAttendance(),report, "",absentAdded,entryCount,"", null, roleEntries, null);
 
                 temp_historydailyMasterRecordsToShow.add(attendanceMasterToAdd);
             }
@@ -476,14 +476,14 @@ public class UIAttendanceHistoryActivity extends AppCompatActivity {
         LogCreator.writeLog("attHist", entityRoleUsersProfile.size()+" :users- ");
 
         for(int r=0; r<historydailyMasterRecords.size(); r++){
-            List<AttendanceEntry> temp1= new ArrayList<AttendanceEntry>();
-            List<String> temp2= new ArrayList<>();
+            List<AttendanceEntry> roleEntries= new ArrayList<AttendanceEntry>();
+            List<String> roleEntryDates= new ArrayList<>();
             if(historydailyMasterRecords.get(r).getAllUsers()!=null){
                 for (int a=0; a<historydailyMasterRecords.get(r).getAllUsers().size(); a++){
                     for (int b=0; b<entityRoleUsersProfile.size(); b++){
                         if(entityRoleUsersProfile.get(b).getId().equals(historydailyMasterRecords.get(r).getAllUsers().get(a).getEntityUserId())){
-                            temp1.add(historydailyMasterRecords.get(r).getAllUsers().get(a));
-                            temp2.add(historydailyMasterRecords.get(r).getDateOfAttendance());
+                            roleEntries.add(historydailyMasterRecords.get(r).getAllUsers().get(a));
+                            roleEntryDates.add(historydailyMasterRecords.get(r).getDateOfAttendance());
                             LogCreator.writeLog("attHist", entityRoleUsersProfile.get(b).getUserName()+" :found - "+historydailyMasterRecords.get(r).getDateOfAttendance());
                         }
                     }
@@ -493,12 +493,12 @@ public class UIAttendanceHistoryActivity extends AppCompatActivity {
 
 
             String report= "Attendance Record - "+historydailyMasterRecords.get(r).getDateOfAttendance()+"\n______________________________________________________\n";
-            int presntAbsentAdded=0;
+            int entryCount=0;
             int presentAdded=0;
             int absentAdded=0;
-            for(int l=0; l<temp1.size(); l++){
-                presntAbsentAdded++;
-                if(temp1.get(l).isPresent() ==true){
+            for(int l=0; l<roleEntries.size(); l++){
+                entryCount++;
+                if(roleEntries.get(l).isPresent() ==true){
                     report=report+"P"+"        -";
                     presentAdded++;
                 }
@@ -506,13 +506,13 @@ public class UIAttendanceHistoryActivity extends AppCompatActivity {
                     report=report+"Absent";
                     absentAdded++;
                 }
-                report=report+"\t\t\t\t : \t\t\t\t"+temp1.get(l).getEntityUserName();
+                report=report+"\t\t\t\t : \t\t\t\t"+roleEntries.get(l).getEntityUserName();
                 report=report+"\n";
             }
             report=report+"\n__________________________"+historydailyMasterRecords.get(r).getId()+"____________________________\n";
-            report=report+"\n Total Entries: "+presntAbsentAdded+" Presents: "+presentAdded+" Absents: "+absentAdded;
-            if(presntAbsentAdded>0){
-                AttendanceMaster tempSystemMas= new AttendanceMaster("", EntityHomeActivity.entityProfile.getEntityId(),"",roleFilterTitle,report, "",absentAdded,presntAbsentAdded,"", null, userEntries, null);
+            report=report+"\n Total Entries: "+entryCount+" Presents: "+presentAdded+" Absents: "+absentAdded;
+            if(entryCount>0){
+                AttendanceMaster tempSystemMas= new AttendanceMaster("", EntityHomeActivity.entityProfile.getEntityId(),"",roleFilterTitle,report, "",absentAdded,entryCount,"", null, userEntries, null);
 
                 temp_historydailyMasterRecordsToShow.add(tempSystemMas);
             }
@@ -563,14 +563,14 @@ public class UIAttendanceHistoryActivity extends AppCompatActivity {
         LogCreator.writeLog("attHistVal", "userAttendanceEntries-" + userAttendanceEntries.size());
 
         String finaldetails="Attendance Record\n"+"______________________________________________________\n";
-        int presntAbsentAdded=0;
+        int entryCount=0;
         int presentAdded=0;
         int absentAdded=0;
         // For example, present, present, absent on three days give two "date : P" lines and one
         // "date : Absent" line, then " Total Entries: 3 Presents: 2 Absents: 1".
         for(int i=0; i<userAttendanceEntries.size(); i++){
             finaldetails=finaldetails+userattendanceEntryDates.get(i)+" : ";
-            presntAbsentAdded++;
+            entryCount++;
             if(userAttendanceEntries.get(i).isPresent() ==true){
                 finaldetails=finaldetails+"P";
                 presentAdded++;
@@ -583,11 +583,11 @@ public class UIAttendanceHistoryActivity extends AppCompatActivity {
         }
 
         finaldetails=finaldetails+"\n______________________________________________________\n";
-        finaldetails=finaldetails+"\n Total Entries: "+presntAbsentAdded+" Presents: "+presentAdded+" Absents: "+absentAdded;
+        finaldetails=finaldetails+"\n Total Entries: "+entryCount+" Presents: "+presentAdded+" Absents: "+absentAdded;
 
 
         // The user name goes in the position where the other views pass the day's date.
-        AttendanceMaster systemMas= new AttendanceMaster("", EntityHomeActivity.entityProfile.getEntityId(),"",entityUserProfile.getUserName(),finaldetails,"",absentAdded, presntAbsentAdded,"",null, userAttendanceEntries, null);
+        AttendanceMaster systemMas= new AttendanceMaster("", EntityHomeActivity.entityProfile.getEntityId(),"",entityUserProfile.getUserName(),finaldetails,"",absentAdded, entryCount,"",null, userAttendanceEntries, null);
         historydailyMasterRecords.clear();
         historydailyMasterRecords.add(systemMas);
 
@@ -621,12 +621,12 @@ public class UIAttendanceHistoryActivity extends AppCompatActivity {
         LogCreator.writeLog("attHistVal", "userAttendanceEntries-" + userAttendanceEntries.size());
 
         String finaldetails="Attendance Record\n"+"______________________________________________________\n";
-        int presntAbsentAdded=0;
+        int entryCount=0;
         int presentAdded=0;
         int absentAdded=0;
         for(int i=0; i<userAttendanceEntries.size(); i++){
             finaldetails=finaldetails+userattendanceEntryDates.get(i)+" : ";
-            presntAbsentAdded++;
+            entryCount++;
             if(userAttendanceEntries.get(i).isPresent() ==true){
                 finaldetails=finaldetails+"P";
                 presentAdded++;
@@ -639,10 +639,10 @@ public class UIAttendanceHistoryActivity extends AppCompatActivity {
         }
 
         finaldetails=finaldetails+"\n______________________________________________________\n";
-        finaldetails=finaldetails+"\n Total Entries: "+presntAbsentAdded+" Presents: "+presentAdded+" Absents: "+absentAdded;
+        finaldetails=finaldetails+"\n Total Entries: "+entryCount+" Presents: "+presentAdded+" Absents: "+absentAdded;
 
 
-        AttendanceMaster systemMas= new AttendanceMaster("", EntityHomeActivity.entityProfile.getEntityId(),"",entityUserProfile.getUserName(),finaldetails,"",absentAdded, presntAbsentAdded,"",null, userEntries, null);
+        AttendanceMaster systemMas= new AttendanceMaster("", EntityHomeActivity.entityProfile.getEntityId(),"",entityUserProfile.getUserName(),finaldetails,"",absentAdded, entryCount,"",null, userEntries, null);
         historydailyMasterRecords.clear();
         historydailyMasterRecords.add(systemMas);
 

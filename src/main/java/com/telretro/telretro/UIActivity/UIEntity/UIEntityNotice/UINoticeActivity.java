@@ -368,9 +368,9 @@ public class UINoticeActivity extends AppCompatActivity {
                     // number list or the fixed text.
                     url = url.replaceAll(" ", "%20");
 
-                    URL obj = new URL(url);
-                    LogCreator.writeLog(TAG, "sendSMSurl: " + obj.getHost() + obj.getPath());
-                    con = (HttpURLConnection) obj.openConnection();
+                    URL requestUrl = new URL(url);
+                    LogCreator.writeLog(TAG, "sendSMSurl: " + requestUrl.getHost() + requestUrl.getPath());
+                    con = (HttpURLConnection) requestUrl.openConnection();
                     LogCreator.writeLog(TAG, "sendSMStion: " + con.getClass().getName());
 
                     // optional default is GET
@@ -384,14 +384,14 @@ public class UINoticeActivity extends AppCompatActivity {
                     InputStream in = con.getInputStream();
                     LogCreator.writeLog(TAG, "send SMS in: " + in.toString());
 
-                    BufferedReader r = new BufferedReader(new InputStreamReader(in));
+                    BufferedReader reader = new BufferedReader(new InputStreamReader(in));
 
                     // The response body is only logged, not checked for delivery status.
-                    for (String line; (line = r.readLine()) != null; ) {
+                    for (String line; (line = reader.readLine()) != null; ) {
                         LogCreator.writeLog("Read Line: ", line);
                     }
 
-                    r.close();
+                    reader.close();
 
                 } catch (MalformedURLException e) {
                     LogCreator.writeLog(TAG, "ERROEEEEEEEE: malformed");

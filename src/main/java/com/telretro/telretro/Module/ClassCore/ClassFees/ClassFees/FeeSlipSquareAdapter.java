@@ -48,7 +48,7 @@ public class FeeSlipSquareAdapter extends ArrayAdapter<FeesEntry> {
     }
 
     @Override
-    public View getView(final int nposition, View convertView, ViewGroup parent) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         database = FirebaseDatabase.getInstance();
         databaseReference = database.getReference();
 
@@ -90,10 +90,10 @@ public class FeeSlipSquareAdapter extends ArrayAdapter<FeesEntry> {
         convertView.setTag(holder);
 
         // Row n holds the slips of entries 4n to 4n+3; the slots past the last entry stay blank.
-        fillSlip(nposition * 4, holder.sName, holder.sClass, holder.sFeesMonth, holder.sFeesAsked, holder.sFeesGiven);
-        fillSlip(nposition * 4 + 1, holder.sNamev2, holder.sClassv2, holder.sFeesMonthv2, holder.sFeesAskedv2, holder.sFeesGivenv2);
-        fillSlip(nposition * 4 + 2, holder.sNamev3, holder.sClassv3, holder.sFeesMonthv3, holder.sFeesAskedv3, holder.sFeesGivenv3);
-        fillSlip(nposition * 4 + 3, holder.sNamev4, holder.sClassv4, holder.sFeesMonthv4, holder.sFeesAskedv4, holder.sFeesGivenv4);
+        fillSlip(position * 4, holder.sName, holder.sClass, holder.sFeesMonth, holder.sFeesAsked, holder.sFeesGiven);
+        fillSlip(position * 4 + 1, holder.sNamev2, holder.sClassv2, holder.sFeesMonthv2, holder.sFeesAskedv2, holder.sFeesGivenv2);
+        fillSlip(position * 4 + 2, holder.sNamev3, holder.sClassv3, holder.sFeesMonthv3, holder.sFeesAskedv3, holder.sFeesGivenv3);
+        fillSlip(position * 4 + 3, holder.sNamev4, holder.sClassv4, holder.sFeesMonthv4, holder.sFeesAskedv4, holder.sFeesGivenv4);
 
         return convertView;
     }
@@ -104,13 +104,13 @@ public class FeeSlipSquareAdapter extends ArrayAdapter<FeesEntry> {
         return (super.getCount() + 3) / 4;
     }
 
-    void fillSlip(int index, TextView name, TextView cls, TextView feesMonth, TextView asked, TextView given) {
+    void fillSlip(int index, TextView name, TextView className, TextView feesMonth, TextView asked, TextView given) {
         if (index >= super.getCount()) {
             return;
         }
         FeesEntry entry = getItem(index);
         name.setText("Name: " + entry.getEntityUserName());
-        cls.setText("Class: " + entry.getEntityUserProfileRoleTitle() + "  Roll No: " + entry.getEntityUserRoleNumber());
+        className.setText("Class: " + entry.getEntityUserProfileRoleTitle() + "  Roll No: " + entry.getEntityUserRoleNumber());
         feesMonth.setText("Month: " + (month == null ? "" : month));
         asked.setText("Fee: " + entry.getAmountAsked());
         given.setText("Paid: " + entry.getAmountGiven());

@@ -57,8 +57,8 @@ public class EntityFeeSlipStyleOneActivity extends AppCompatActivity {
     TextView feeSubamount;
     TextView feeParticular2;
     TextView feeSubamount2;
-    TextView feeParticulart;
-    TextView feeSubamountt;
+    TextView particularsHeader;
+    TextView amountHeader;
     TextView feeParticular2t;
     TextView feeSubamount2t;
     TextView textReceivedFee;
@@ -221,8 +221,8 @@ public class EntityFeeSlipStyleOneActivity extends AppCompatActivity {
         feeParticular2= (TextView) findViewById(R.id.feeparticular2);
         feeSubamount2= (TextView) findViewById(R.id.feesubamount2);
 
-        feeParticulart= (TextView) findViewById(R.id.feeparticulart);
-        feeSubamountt= (TextView) findViewById(R.id.feesubamountt);
+        particularsHeader= (TextView) findViewById(R.id.feeparticulart);
+        amountHeader= (TextView) findViewById(R.id.feesubamountt);
         feeParticular2t= (TextView) findViewById(R.id.feeparticulart2);
         feeSubamount2t= (TextView) findViewById(R.id.feesubamountt2);
 
@@ -428,8 +428,8 @@ public class EntityFeeSlipStyleOneActivity extends AppCompatActivity {
 
                 textSign.setText("Cashier");
                 textReceivedFee.setText("\t"+"Received (₹)");
-                textAskedFee.setText("\t"+"Total Fee (₹)");                feeParticulart.setText("\t"+"Particulars");
-                feeSubamountt.setText("\t"+"Amount");
+                textAskedFee.setText("\t"+"Total Fee (₹)");                particularsHeader.setText("\t"+"Particulars");
+                amountHeader.setText("\t"+"Amount");
                 feeParticular2t.setText("\t"+"Particulars");
                 feeSubamount2t.setText("\t"+"Amount");
                 columnString = columnString +   ( "\t"+ "Month - "  +"\n\n");
@@ -473,8 +473,8 @@ public class EntityFeeSlipStyleOneActivity extends AppCompatActivity {
                 textBank.setText("बैकं विवरण - "+ " \n\n" + "\t\t" + "कैश(₹)- " + currentSelectedFeeEntry.getAmountGiven() + "\n" + "\t\t" + "चैक न-" + "\n\t\t" + "शाखा-" + "\n\t\t" + "बैकं -           " + "");
                 textSign.setText("ह. कार्यालय प्रमुख/कक्षाचार्य ");
                 textReceivedFee.setText("\t" +"प्राप्त राशी (₹) ");
-                textAskedFee.setText("\t"+"कुल शुल्क राशी (₹)");                feeParticulart.setText("\t" +"विवरण");
-                feeSubamountt.setText("\t" +"राशि");
+                textAskedFee.setText("\t"+"कुल शुल्क राशी (₹)");                particularsHeader.setText("\t" +"विवरण");
+                amountHeader.setText("\t" +"राशि");
                 feeParticular2t.setText("\t" +"विवरण");
                 feeSubamount2t.setText("\t" +"राशि");
 
@@ -526,8 +526,8 @@ public class EntityFeeSlipStyleOneActivity extends AppCompatActivity {
                 textSign.setText("ह. कार्यालय प्रमुख/कक्षाचार्य ");
 
                 textReceivedFee.setText("\t"+"प्राप्त राशि  (₹)");
-                textAskedFee.setText("\t"+"कुल शुल्क राशि (₹)");                feeParticulart.setText("\t" +"विवरण");
-                feeSubamountt.setText("\t" +"राशि");
+                textAskedFee.setText("\t"+"कुल शुल्क राशि (₹)");                particularsHeader.setText("\t" +"विवरण");
+                amountHeader.setText("\t" +"राशि");
                 feeParticular2t.setText("\t" +"विवरण");
                 feeSubamount2t.setText("\t" +"राशि");
 

@@ -1037,12 +1037,12 @@ public class EntityFeesActivity extends AppCompatActivity {
                 try {
                     // The user name and the entity name are URL-encoded. URLEncoder writes spaces
                     // as '+', which are turned into %20.
-                    String urlmain = Config.getSmsGateway("https://apps.smslane.com") + "/vendorsms/pushsms.aspx?user=YOUR_SMS_USER&password=YOUR_SMS_PASSWORD&msisdn=91" + absentMobileNumbers.get(t).toString() + "&sid=YOUR_SENDER_ID" + "&msg=Namaste,%20Kindly%20deposit%20school%20fees%20for%20" + URLEncoder.encode(absentNames.get(t).toString(), "UTF-8").replace("+", "%20") + ",%20-%20(ignore%20if%20done)" + "%20-%20" + URLEncoder.encode(String.valueOf(EntityHomeActivity.entityProfile.getEntityName()), "UTF-8").replace("+", "%20") + ",%20Example%20Schools" + "&fl=0&gwid=2";
+                    String requestUrl = Config.getSmsGateway("https://apps.smslane.com") + "/vendorsms/pushsms.aspx?user=YOUR_SMS_USER&password=YOUR_SMS_PASSWORD&msisdn=91" + absentMobileNumbers.get(t).toString() + "&sid=YOUR_SENDER_ID" + "&msg=Namaste,%20Kindly%20deposit%20school%20fees%20for%20" + URLEncoder.encode(absentNames.get(t).toString(), "UTF-8").replace("+", "%20") + ",%20-%20(ignore%20if%20done)" + "%20-%20" + URLEncoder.encode(String.valueOf(EntityHomeActivity.entityProfile.getEntityName()), "UTF-8").replace("+", "%20") + ",%20Example%20Schools" + "&fl=0&gwid=2";
                     // Catches spaces left in parts that were not encoded, such as the mobile
                     // number.
-                    urlmain = urlmain.replaceAll(" ", "%20");
+                    requestUrl = requestUrl.replaceAll(" ", "%20");
 
-                    URL url = new URL(urlmain);
+                    URL url = new URL(requestUrl);
                     // the full url carries the gateway credentials, so only the host is logged
                     LogCreator.writeLog("send SMS url: ", url.getHost());
 
@@ -1063,14 +1063,14 @@ public class EntityFeesActivity extends AppCompatActivity {
                     InputStream in = connection.getInputStream();
                     LogCreator.writeLog("send SMS in: ", in.toString());
 
-                    BufferedReader iny = new BufferedReader(new InputStreamReader(in));
-                    LogCreator.writeLog("response:", iny.toString());
+                    BufferedReader reader = new BufferedReader(new InputStreamReader(in));
+                    LogCreator.writeLog("response:", reader.toString());
                     String line = null;
-                    while ((line = iny.readLine()) != null) {
+                    while ((line = reader.readLine()) != null) {
                         LogCreator.writeLog("Read Line: ", line);
 
                     }
-                    iny.close();
+                    reader.close();
                 } catch (MalformedURLException e) {
                     LogCreator.writeLog("send SMS url: ", "malformed");
                     e.printStackTrace();
