@@ -170,18 +170,18 @@ public class DataNewsPostAdapter extends RecyclerView.Adapter<DataNewsPostAdapte
         if (newsPost.getPostedPskFiles() == null){
             holder.imageFourLayout.setVisibility(View.GONE);
         } else{
-            int calcfour = newsPost.getPostedPskFiles().size();
-            if (calcfour == 1){
+            int fileCount = newsPost.getPostedPskFiles().size();
+            if (fileCount == 1){
                 holder.imageFourLayout.setVisibility(View.GONE);
-            } else if (calcfour == 2){
+            } else if (fileCount == 2){
                 holder.imageFourLayout.setVisibility(View.VISIBLE);
                 holder.imageFourLayoutA.setVisibility(View.VISIBLE);
                 holder.imageFourLayoutB.setVisibility(View.GONE);
-            }  else if (calcfour == 3){
+            }  else if (fileCount == 3){
                 holder.imageFourLayout.setVisibility(View.VISIBLE);
                 holder.imageFourLayoutA.setVisibility(View.VISIBLE);
                 holder.imageFourLayoutB.setVisibility(View.GONE);
-            }  else if (calcfour == 4){
+            }  else if (fileCount == 4){
                 holder.imageFourLayout.setVisibility(View.VISIBLE);
                 holder.imageFourLayoutA.setVisibility(View.VISIBLE);
                 holder.imageFourLayoutB.setVisibility(View.GONE);
@@ -1128,13 +1128,13 @@ public class DataNewsPostAdapter extends RecyclerView.Adapter<DataNewsPostAdapte
         String authID = newsPost.getPostingUserKey();
         String name = newsPost.getPostingUser();
 
-        Intent wsI = new Intent(context, ChatWindowActivity.class);
-        wsI.putExtra("CALLINGFROM", "NEWONETOONE");
-        wsI.putExtra("SECONDAUTHID", authID);
-        wsI.putExtra("SECONDNAME", name);
-        wsI.putExtra("SECONDPIC", newsPost.getPostingUserProfilePic());
+        Intent chatIntent = new Intent(context, ChatWindowActivity.class);
+        chatIntent.putExtra("CALLINGFROM", "NEWONETOONE");
+        chatIntent.putExtra("SECONDAUTHID", authID);
+        chatIntent.putExtra("SECONDNAME", name);
+        chatIntent.putExtra("SECONDPIC", newsPost.getPostingUserProfilePic());
 
-        context.startActivity(wsI);
+        context.startActivity(chatIntent);
     }
 
     @Override
@@ -1508,18 +1508,18 @@ public class DataNewsPostAdapter extends RecyclerView.Adapter<DataNewsPostAdapte
         ContextWrapper cw = new ContextWrapper(context);
         File directory = cw.getDir("Images", Context.MODE_PRIVATE);
 
-        File mypath = new File(directory, "scr_" + System.currentTimeMillis() + ".jpg");
+        File imageFile = new File(directory, "scr_" + System.currentTimeMillis() + ".jpg");
 
         FileOutputStream fos = null;
         try {
-            fos = new FileOutputStream(mypath);
+            fos = new FileOutputStream(imageFile);
             // Use the compress method on the BitMap object to write image to the OutputStream
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
-            MediaStore.Images.Media.insertImage(context.getContentResolver(),mypath.getPath(),mypath.getName(), mypath.getName());
+            MediaStore.Images.Media.insertImage(context.getContentResolver(),imageFile.getPath(),imageFile.getName(), imageFile.getName());
             // open the share option
-            Uri uri = Uri.parse(mypath.getPath());
+            Uri uri = Uri.parse(imageFile.getPath());
             LogCreator.writeLog("dwnck", "-share-"+uri);
 
             shareNewsPost(uri, newsPost);

@@ -801,10 +801,10 @@ public class ActionProfileFragment extends Fragment {
 
     }
 
-    void callUserSearchToUpdateID(String strid){
+    void callUserSearchToUpdateID(String liveSessionCode){
 
         Intent intent = new Intent(getContext(), JitsiCallActivity.class);
-        intent.putExtra("LIVESESSIONCODE",strid);
+        intent.putExtra("LIVESESSIONCODE",liveSessionCode);
 
         startActivity(intent);
 

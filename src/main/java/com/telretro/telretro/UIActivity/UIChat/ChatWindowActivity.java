@@ -1547,8 +1547,8 @@ public class ChatWindowActivity extends AppCompatActivity implements HBRecorderL
         }
     }
 
-    public static String sendProfilePicToAdapter(String authid){
-        LogCreator.writeLog(TAG,"loadMessages: search authid:"+authid);
+    public static String profilePicOrRoleFor(String authId){
+        LogCreator.writeLog(TAG,"loadMessages: search authid:"+authId);
         if (chatWindow.getWindowType().equals("121")) {
             for (int i = 0; i < userProfilePics.size(); i++) {
                 LogCreator.writeLog(TAG,"loadMessages: 121 search userProfilePics:"
@@ -1557,7 +1557,7 @@ public class ChatWindowActivity extends AppCompatActivity implements HBRecorderL
             for (int i = 0; i < chatWindow.getUserAuthIds().size(); i++) {
                 LogCreator.writeLog(TAG,"loadMessages: 121 match userProfilePics:"
                     + i +":"+userProfilePics.get(i)+" :authid: "+chatWindow.getUserAuthIds().get(i));
-                if (chatWindow.getUserAuthIds().get(i).equals(authid)) {
+                if (chatWindow.getUserAuthIds().get(i).equals(authId)) {
                     LogCreator.writeLog(TAG,"loadMessages: 121 found userProfilePics:"
                         + i +":"+userProfilePics.get(i));
                     return userProfilePics.get(i);
@@ -1566,7 +1566,7 @@ public class ChatWindowActivity extends AppCompatActivity implements HBRecorderL
         }else {
             if (chatWindow.getCurrentUsersUIDs() != null) {
                 for (int i = 0; i < chatWindow.getCurrentUsersUIDs().size(); i++) {
-                    if (chatWindow.getCurrentUsersUIDs().get(i).getUserProfileAuthId().equals(authid)) {
+                    if (chatWindow.getCurrentUsersUIDs().get(i).getUserProfileAuthId().equals(authId)) {
                         return chatWindow.getCurrentUsersUIDs().get(i).getPrimaryEntityRoleText();
                     }
                 }

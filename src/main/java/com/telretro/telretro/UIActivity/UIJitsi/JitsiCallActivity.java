@@ -39,8 +39,8 @@ public class JitsiCallActivity extends AppCompatActivity {
         meetingId = getIntent().getStringExtra("LIVESESSIONCODE");
         LogCreator.writeLog("jitsi", "id: "+ meetingId);
 
-        Button butt = (Button) findViewById(R.id.button4);
-        butt.setVisibility(View.GONE);
+        Button joinButton = (Button) findViewById(R.id.button4);
+        joinButton.setVisibility(View.GONE);
 
         URL serverURL;
         // The literal is well formed. The catch exists only because the URL constructor declares a

@@ -929,10 +929,10 @@ public class UISoloPostNEWSActivity extends AppCompatActivity implements Gesture
             LogCreator.writeLog("svdata", "enter: f.getAbsolutePath(): "+f.getAbsolutePath());
             LogCreator.writeLog("svdata", "enter: f.getPath(): "+f.getPath());
 
-            DownloadManager.Request dmr = new DownloadManager.Request(fileUri);
-            dmr.setDestinationUri(Uri.fromFile(new File(f, fileName)));
+            DownloadManager.Request downloadRequest = new DownloadManager.Request(fileUri);
+            downloadRequest.setDestinationUri(Uri.fromFile(new File(f, fileName)));
 
-            downloadManager.enqueue(dmr);
+            downloadManager.enqueue(downloadRequest);
 
         }
     }

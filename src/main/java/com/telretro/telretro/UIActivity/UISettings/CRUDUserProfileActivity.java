@@ -87,19 +87,19 @@ public class CRUDUserProfileActivity extends AppCompatActivity {
             Locale locale = new Locale("", country);
 
             locale.getISO3Country();
-            String coun = locale.getCountry();
+            String countryCode = locale.getCountry();
             String name = locale.getDisplayCountry(Locale.ENGLISH);
             // Entries look like "IN - India". setUserProfileData matches the stored country
             // against this exact text, and saveProfile stores it, so changing the format breaks
             // matching for profiles that are already saved.
-            countrySpinnerEntry.add(coun + " - " + name);
+            countrySpinnerEntry.add(countryCode + " - " + name);
 
-            Log.d("locale css", " countrycode: " + coun + " :name: " + name);
+            Log.d("locale css", " countrycode: " + countryCode + " :name: " + name);
         }
         enteredCountry = (Spinner) findViewById(R.id.idSpinnerCountry);
-        ArrayAdapter coutryspinnerArrayAdapter = new ArrayAdapter(CRUDUserProfileActivity.this, android.R.layout.simple_spinner_item, countrySpinnerEntry);
-        coutryspinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        enteredCountry.setAdapter(coutryspinnerArrayAdapter);
+        ArrayAdapter countryAdapter = new ArrayAdapter(CRUDUserProfileActivity.this, android.R.layout.simple_spinner_item, countrySpinnerEntry);
+        countryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        enteredCountry.setAdapter(countryAdapter);
 
         enteredGender = (Spinner) findViewById(R.id.idSpinnerGender);
         List<String> genderspinnerEntry = new ArrayList<>();

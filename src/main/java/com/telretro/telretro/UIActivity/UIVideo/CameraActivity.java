@@ -54,18 +54,18 @@ public class CameraActivity extends AppCompatActivity {
     }
 
     /** The app declares CAMERA, so the camera intent needs the permission granted first. */
-    void capture(int what) {
+    void capture(int mode) {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            pendingCapture = what;
+            pendingCapture = mode;
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, PERMISSION_CAMERA);
             return;
         }
-        Intent intent = new Intent(what == TAKE_PHOTO ? MediaStore.ACTION_IMAGE_CAPTURE : MediaStore.ACTION_VIDEO_CAPTURE);
+        Intent intent = new Intent(mode == TAKE_PHOTO ? MediaStore.ACTION_IMAGE_CAPTURE : MediaStore.ACTION_VIDEO_CAPTURE);
         if (intent.resolveActivity(getPackageManager()) == null) {
             Toast.makeText(this, "No Camera App Found", Toast.LENGTH_SHORT).show();
             return;
         }
-        startActivityForResult(intent, what);
+        startActivityForResult(intent, mode);
     }
 
     @Override

@@ -26,8 +26,8 @@ public class EntityMapsActivity extends FragmentActivity implements OnMapReadyCa
     @Override
     public void onMapReady(GoogleMap googleMap) {
         mMap = googleMap;
-        LatLng svm = new LatLng(29.58, 78.13);
-        mMap.addMarker(new MarkerOptions().position(svm).title("Sample School"));
-        mMap.moveCamera(CameraUpdateFactory.newLatLng(svm));
+        LatLng sampleSchool = new LatLng(29.58, 78.13);
+        mMap.addMarker(new MarkerOptions().position(sampleSchool).title("Sample School"));
+        mMap.moveCamera(CameraUpdateFactory.newLatLng(sampleSchool));
     }
 }
