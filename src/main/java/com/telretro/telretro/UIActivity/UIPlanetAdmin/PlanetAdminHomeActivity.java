@@ -163,7 +163,7 @@ public class PlanetAdminHomeActivity extends AppCompatActivity {
      * running total across all copy kinds, not a count per kind. Firestore listeners added without
      * an executor run on the main thread, so the increments never race.
      */
-    int counterd = 0;
+    int firestoreWriteCount = 0;
     void createNewsPostInFirestore(final DataNewsPost dataNewsPost) {
 
         // The document ID is the post's own ID, and set() replaces the whole document. Running the
@@ -175,8 +175,8 @@ public class PlanetAdminHomeActivity extends AppCompatActivity {
                 .addOnSuccessListener(new OnSuccessListener<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
-                        counterd++;
-                        LogCreator.writeLog("FireAdd FS- ", counterd + " : DONE : " + dataNewsPost.getId());
+                        firestoreWriteCount++;
+                        LogCreator.writeLog("FireAdd FS- ", firestoreWriteCount + " : DONE : " + dataNewsPost.getId());
                     }
                 })
                 .addOnFailureListener(new OnFailureListener() {
@@ -275,10 +275,10 @@ public class PlanetAdminHomeActivity extends AppCompatActivity {
                 .addOnSuccessListener(new OnSuccessListener<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
-                        counterd++;
+                        firestoreWriteCount++;
                         // The parameter shadows the field of the same name; the callbacks read the
                         // parameter.
-                        LogCreator.writeLog("FireAdd FS- ", counterd + " : DONE : " + entityAffiliationType.getId());
+                        LogCreator.writeLog("FireAdd FS- ", firestoreWriteCount + " : DONE : " + entityAffiliationType.getId());
                     }
                 })
                 .addOnFailureListener(new OnFailureListener() {
@@ -398,8 +398,8 @@ public class PlanetAdminHomeActivity extends AppCompatActivity {
                 .addOnSuccessListener(new OnSuccessListener<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
-                        counterd++;
-                        LogCreator.writeLog("FireAdd FS- ", counterd + " : DONE : " + ent.getId());
+                        firestoreWriteCount++;
+                        LogCreator.writeLog("FireAdd FS- ", firestoreWriteCount + " : DONE : " + ent.getId());
                     }
                 })
                 .addOnFailureListener(new OnFailureListener() {
@@ -482,8 +482,8 @@ public class PlanetAdminHomeActivity extends AppCompatActivity {
                 .addOnSuccessListener(new OnSuccessListener<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
-                        counterd++;
-                        LogCreator.writeLog("FireAdd FS- ", counterd + " : DONE : " + userProfile.getId());
+                        firestoreWriteCount++;
+                        LogCreator.writeLog("FireAdd FS- ", firestoreWriteCount + " : DONE : " + userProfile.getId());
                     }
                 })
                 .addOnFailureListener(new OnFailureListener() {
