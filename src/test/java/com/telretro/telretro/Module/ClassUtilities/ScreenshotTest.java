@@ -29,4 +29,17 @@ public class ScreenshotTest {
         File stored = Screenshot.storeScreenshot(shot, "feeslip");
         assertTrue(stored.exists() && stored.length() > 0);
     }
+
+    @Test
+    public void aViewTallerThanTheScreenIsCapturedWhole() {
+        TextView certificate = new TextView(RuntimeEnvironment.getApplication());
+        StringBuilder lines = new StringBuilder("Certificate");
+        for (int i = 0; i < 400; i++) {
+            lines.append("\nline ").append(i);
+        }
+        certificate.setText(lines);
+
+        Bitmap shot = Screenshot.takescreenshot(certificate);
+        assertTrue(shot.getHeight() > 4000);
+    }
 }
