@@ -1,5 +1,6 @@
 package com.telretro.telretro.UIActivity.UIAction;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -305,6 +306,16 @@ public class ActionHomeActivity extends AppCompatActivity implements
     public static void saveAssignedRoleArchive() {
         FirebaseDatabase.getInstance().getReference().child("userAssignedRoles")
                 .child(MainActivity.userProfile.get(0).getId()).child("Roles").setValue(assignedRoles);
+    }
+
+    /**
+     * Removes a joined role whose write failed from the current roles, archives them and tells the user.
+     */
+    public static void undoJoin(Context context, AssignedRole assignedRole) {
+        if (assignedRoles.remove(assignedRole)) {
+            saveAssignedRoleArchive();
+            Toast.makeText(context, "Could not join, please try again", Toast.LENGTH_SHORT).show();
+        }
     }
 
     /**

@@ -4,6 +4,7 @@ import static com.telretro.telretro.MainActivity.focusUserAssignedRole;
 import static com.telretro.telretro.MainActivity.userProfile;
 import static com.telretro.telretro.UIActivity.UIAction.ActionHomeActivity.assignedRoles;
 import static com.telretro.telretro.UIActivity.UIAction.ActionHomeActivity.saveAssignedRoleArchive;
+import static com.telretro.telretro.UIActivity.UIAction.ActionHomeActivity.undoJoin;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -522,10 +523,7 @@ public class AcademicDegreeRecyclerAdapter extends RecyclerView.Adapter<Academic
                 public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
                     if (databaseError != null) {
                         LogCreator.writeLog("dbERROR2-", databaseError.getDetails());
-                        if (assignedRoles.remove(assignedRole)) {
-                            saveAssignedRoleArchive();
-                            Toast.makeText(context, "Could not join, please try again", Toast.LENGTH_SHORT).show();
-                        }
+                        undoJoin(context, assignedRole);
                     } else {
                         LogCreator.writeLog("dbERROR2-", "userProfile success");
                         successB = true;
@@ -542,10 +540,7 @@ public class AcademicDegreeRecyclerAdapter extends RecyclerView.Adapter<Academic
                 public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
                     if (databaseError != null) {
                         LogCreator.writeLog("dbERROR3-", databaseError.getDetails());
-                        if (assignedRoles.remove(assignedRole)) {
-                            saveAssignedRoleArchive();
-                            Toast.makeText(context, "Could not join, please try again", Toast.LENGTH_SHORT).show();
-                        }
+                        undoJoin(context, assignedRole);
                     } else {
                         LogCreator.writeLog("dbERROR3-", "userProfile success");
 

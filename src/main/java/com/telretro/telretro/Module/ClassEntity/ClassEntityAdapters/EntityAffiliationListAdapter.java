@@ -773,10 +773,7 @@ public class EntityAffiliationListAdapter extends ArrayAdapter<EntityAffiliation
                                     public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
                                 if (databaseError != null) {
                                     LogCreator.writeLog("dbERROR2-", databaseError.getDetails());
-                                    if (ActionHomeActivity.assignedRoles.remove(assignedRole)) {
-                                        ActionHomeActivity.saveAssignedRoleArchive();
-                                        Toast.makeText(context, "Could not join, please try again", Toast.LENGTH_SHORT).show();
-                                    }
+                                    ActionHomeActivity.undoJoin(context, assignedRole);
                                 } else {
                                     LogCreator.writeLog("dbERROR2-", "userProfile success");
 
@@ -792,10 +789,7 @@ public class EntityAffiliationListAdapter extends ArrayAdapter<EntityAffiliation
                                     public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
                                 if (databaseError != null) {
                                     LogCreator.writeLog("dbERROR3-", databaseError.getDetails());
-                                    if (ActionHomeActivity.assignedRoles.remove(assignedRole)) {
-                                        ActionHomeActivity.saveAssignedRoleArchive();
-                                        Toast.makeText(context, "Could not join, please try again", Toast.LENGTH_SHORT).show();
-                                    }
+                                    ActionHomeActivity.undoJoin(context, assignedRole);
                                 } else {
                                     LogCreator.writeLog("dbERROR3-", "userProfile success");
 

@@ -399,7 +399,7 @@ public class EntityAffiliationRecyclerAdapter extends RecyclerView.Adapter<Entit
                 public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
                     if (databaseError != null) {
                         LogCreator.writeLog("dbERROR2-", databaseError.getDetails());
-                        undoFollowerRole(assignedRole);
+                        ActionHomeActivity.undoJoin(context, assignedRole);
 
                     } else {
                         LogCreator.writeLog("dbERROR2-", "userProfile success");
@@ -414,7 +414,7 @@ public class EntityAffiliationRecyclerAdapter extends RecyclerView.Adapter<Entit
                 public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
                     if (databaseError != null) {
                         LogCreator.writeLog("dbERROR3-", databaseError.getDetails());
-                        undoFollowerRole(assignedRole);
+                        ActionHomeActivity.undoJoin(context, assignedRole);
 
                     } else {
                         LogCreator.writeLog("dbERROR3-", "userProfile success");
@@ -434,14 +434,6 @@ public class EntityAffiliationRecyclerAdapter extends RecyclerView.Adapter<Entit
         }
     }
 
-
-    // Removes a Follower role whose write failed from the local roles and tells the user.
-    private void undoFollowerRole(AssignedRole assignedRole) {
-        if (ActionHomeActivity.assignedRoles != null && ActionHomeActivity.assignedRoles.remove(assignedRole)) {
-            ActionHomeActivity.saveAssignedRoleArchive();
-            Toast.makeText(context, "Could not join, please try again", Toast.LENGTH_SHORT).show();
-        }
-    }
 
     // Restarts MainActivity once both database writes have succeeded.
     void gotoActionHomeActivity(){
