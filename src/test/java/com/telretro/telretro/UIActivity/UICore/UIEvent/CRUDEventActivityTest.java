@@ -88,6 +88,16 @@ public class CRUDEventActivityTest {
         return host;
     }
 
+    /** Writes "Sports day" in each of the event form's six fields and taps Save. */
+    private static void fillAndSave(CRUDEventActivity form) {
+        int[] fields = {R.id.textEditEventName, R.id.textEditEventDesc, R.id.textEditEventaboutGuru,
+                R.id.textEditEventwhoIsThisEventFor, R.id.textEditEventwhatWillYouLearn, R.id.textEditEventwhatYouShouldAlreadyKnow};
+        for (int field : fields) {
+            ((EditText) form.findViewById(field)).setText("Sports day");
+        }
+        form.findViewById(R.id.buttonSave).performClick();
+    }
+
     /** The role picker opened from the course form's role icon. */
     static SearchUserRoleActivity openRolePicker(AppHost host) {
         host.top(CRUDCourseActivity.class).findViewById(R.id.loadNewPostOptionsView).performClick();
@@ -116,12 +126,7 @@ public class CRUDEventActivityTest {
         assertEquals("Teacher @ Hill School", ((TextView) form.findViewById(R.id.textPostUserRole)).getText().toString());
         form.findViewById(R.id.buttonSave).performClick();
         assertEquals("Missing Fields", ShadowToast.getTextOfLatestToast());
-        int[] fields = {R.id.textEditEventName, R.id.textEditEventDesc, R.id.textEditEventaboutGuru,
-                R.id.textEditEventwhoIsThisEventFor, R.id.textEditEventwhatWillYouLearn, R.id.textEditEventwhatYouShouldAlreadyKnow};
-        for (int field : fields) {
-            ((EditText) form.findViewById(field)).setText("Sports day");
-        }
-        form.findViewById(R.id.buttonSave).performClick();
+        fillAndSave(form);
         host.settle();
 
         host.top(ActionHomeActivity.class);
@@ -144,12 +149,7 @@ public class CRUDEventActivityTest {
 
         CRUDEventActivity form = host.top(CRUDEventActivity.class);
         assertEquals("Owner @ Lia's Channel", ((TextView) form.findViewById(R.id.textPostUserRole)).getText().toString());
-        int[] fields = {R.id.textEditEventName, R.id.textEditEventDesc, R.id.textEditEventaboutGuru,
-                R.id.textEditEventwhoIsThisEventFor, R.id.textEditEventwhatWillYouLearn, R.id.textEditEventwhatYouShouldAlreadyKnow};
-        for (int field : fields) {
-            ((EditText) form.findViewById(field)).setText("Sports day");
-        }
-        form.findViewById(R.id.buttonSave).performClick();
+        fillAndSave(form);
         host.settle();
 
         host.top(CRUDEventActivity.class);
