@@ -338,28 +338,7 @@ public class DataNewsPostAdapter extends RecyclerView.Adapter<DataNewsPostAdapte
 
                     LogCreator.writeLog("NEWSPostC", "newsPost.getId() : " + newsPost.getId());
 
-                    firebaseDatabaseReference.child("newspost").child(newsPost.getId()).runTransaction(new Transaction.Handler() {
-                        @Override
-                        public Transaction.Result doTransaction(MutableData mutableData) {
-                            DataNewsPost currentPost = mutableData.getValue(DataNewsPost.class);
-                            if (currentPost == null) {
-                                return Transaction.success(mutableData);
-                            }
-                            List<DataNewsPostComment> currentComments = new ArrayList<>();
-                            if (currentPost.getComments() != null) {
-                                currentComments = currentPost.getComments();
-                            }
-                            currentComments.add(comment);
-                            currentPost.setComments(currentComments);
-                            currentPost.setNumberOfComments(currentComments.size());
-                            mutableData.setValue(currentPost);
-                            return Transaction.success(mutableData);
-                        }
-
-                        @Override
-                        public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) {
-                        }
-                    });
+                    appendComment(firebaseDatabaseReference, newsPost.getId(), comment);
 
                     List<DataNewsPostComment> comments2 = new ArrayList<>();
                     if (MainActivity.userProfile.get(0).getComments() != null) {
@@ -1135,6 +1114,32 @@ public class DataNewsPostAdapter extends RecyclerView.Adapter<DataNewsPostAdapte
         chatIntent.putExtra("SECONDPIC", newsPost.getPostingUserProfilePic());
 
         context.startActivity(chatIntent);
+    }
+
+    /** Appends the comment to the stored post as it currently is, so comments written meanwhile stay. */
+    public static void appendComment(DatabaseReference databaseReference, String postId, final DataNewsPostComment comment) {
+        databaseReference.child("newspost").child(postId).runTransaction(new Transaction.Handler() {
+            @Override
+            public Transaction.Result doTransaction(MutableData mutableData) {
+                DataNewsPost currentPost = mutableData.getValue(DataNewsPost.class);
+                if (currentPost == null) {
+                    return Transaction.success(mutableData);
+                }
+                List<DataNewsPostComment> currentComments = new ArrayList<>();
+                if (currentPost.getComments() != null) {
+                    currentComments = currentPost.getComments();
+                }
+                currentComments.add(comment);
+                currentPost.setComments(currentComments);
+                currentPost.setNumberOfComments(currentComments.size());
+                mutableData.setValue(currentPost);
+                return Transaction.success(mutableData);
+            }
+
+            @Override
+            public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) {
+            }
+        });
     }
 
     @Override

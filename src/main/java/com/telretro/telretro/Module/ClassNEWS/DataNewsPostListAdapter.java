@@ -48,8 +48,6 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.MutableData;
-import com.google.firebase.database.Transaction;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
@@ -295,28 +293,7 @@ public class DataNewsPostListAdapter extends RecyclerView.Adapter<DataNewsPostLi
                 newsPost.setComments(dataNewsPostComments);
                 newsPost.setNumberOfComments(newsPost.getComments().size());
                 LogCreator.writeLog("NEWSPostC", "newsPost.getId() : "+newsPost.getId());
-                firebaseDatabaseReference.child("newspost").child(newsPost.getId()).runTransaction(new Transaction.Handler() {
-                    @Override
-                    public Transaction.Result doTransaction(MutableData mutableData) {
-                        DataNewsPost currentPost = mutableData.getValue(DataNewsPost.class);
-                        if (currentPost == null) {
-                            return Transaction.success(mutableData);
-                        }
-                        List<DataNewsPostComment> currentComments = new ArrayList<DataNewsPostComment>();
-                        if (currentPost.getComments() != null) {
-                            currentComments = currentPost.getComments();
-                        }
-                        currentComments.add(dataNewsPostReaction);
-                        currentPost.setComments(currentComments);
-                        currentPost.setNumberOfComments(currentComments.size());
-                        mutableData.setValue(currentPost);
-                        return Transaction.success(mutableData);
-                    }
-
-                    @Override
-                    public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) {
-                    }
-                });
+                DataNewsPostAdapter.appendComment(firebaseDatabaseReference, newsPost.getId(), dataNewsPostReaction);
 
                 List<DataNewsPostComment> dataNewsPostCommentsT = new ArrayList<DataNewsPostComment>();
                 if(MainActivity.userProfile.get(0).getComments() != null) {

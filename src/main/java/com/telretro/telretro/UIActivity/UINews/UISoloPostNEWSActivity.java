@@ -49,8 +49,6 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.MutableData;
-import com.google.firebase.database.Transaction;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
@@ -63,6 +61,7 @@ import com.telretro.telretro.Module.ClassCore.ClassAssessment.QuestionAnswerOpti
 import com.telretro.telretro.Module.ClassCore.ClassAssessment.QuestionAttempt;
 import com.telretro.telretro.Module.ClassCore.ClassFile.PskFile;
 import com.telretro.telretro.Module.ClassNEWS.DataNewsPost;
+import com.telretro.telretro.Module.ClassNEWS.DataNewsPostAdapter;
 import com.telretro.telretro.Module.ClassNEWS.DataNewsPostComment;
 import com.telretro.telretro.Module.ClassUtilities.LogCreator;
 import com.telretro.telretro.R;
@@ -1366,29 +1365,7 @@ public class UISoloPostNEWSActivity extends AppCompatActivity implements Gesture
 
         LogCreator.writeLog("NEWSPostC", "newsPost.getId() : "+ newsPost.getId());
         // The comment is appended to the stored post as it currently is.
-        firebaseDatabaseReference.child("newspost").child(newsPost.getId()).runTransaction(new Transaction.Handler() {
-            @NonNull
-            @Override
-            public Transaction.Result doTransaction(@NonNull MutableData currentData) {
-                DataNewsPost storedPost = currentData.getValue(DataNewsPost.class);
-                if (storedPost == null) {
-                    return Transaction.success(currentData);
-                }
-                List<DataNewsPostComment> storedComments = new ArrayList<>();
-                if (storedPost.getComments() != null) {
-                    storedComments = storedPost.getComments();
-                }
-                storedComments.add(enteredComment);
-                storedPost.setComments(storedComments);
-                storedPost.setNumberOfComments(storedComments.size());
-                currentData.setValue(storedPost);
-                return Transaction.success(currentData);
-            }
-
-            @Override
-            public void onComplete(@Nullable DatabaseError error, boolean committed, @Nullable DataSnapshot currentData) {
-            }
-        });
+        DataNewsPostAdapter.appendComment(firebaseDatabaseReference, newsPost.getId(), enteredComment);
 
         List<DataNewsPostComment> commentList = new ArrayList<>();
 
