@@ -215,13 +215,13 @@ public class EntityAffiliationListAdapter extends ArrayAdapter<EntityAffiliation
         EntityAffiliationListActivity.affiliatingEntityId=  EntityAffiliationListActivity.entityAffiliations.get(position).getAffiliatedEntityId();
         EntityAffiliationListActivity.affiliatingEntityName=  EntityAffiliationListActivity.entityAffiliations.get(position).getAffiliatedEntityName();
 
-        LogCreator.writeLog("ARRAYADAPTER",EntityAffiliationTypeListActivity.entityAffiliationTypes.size()+" :type affiliationTypeFiltered test: "+ affiliationTypeFiltered.toString());
-        LogCreator.writeLog("ARRAYADAPTER",EntityAffiliationTypeListActivity.entityAffiliationTypes.size()+" :type affiliationTypeFiltered affiliationTypeFiltered.getEntityAffiliationTypeCode() test: "+ affiliationTypeFiltered.getEntityAffiliationTypeCode());
+        LogCreator.writeLog("ARRAYADAPTER",(EntityAffiliationTypeListActivity.entityAffiliationTypes == null ? 0 : EntityAffiliationTypeListActivity.entityAffiliationTypes.size())+" :type affiliationTypeFiltered test: "+ affiliationTypeFiltered.toString());
+        LogCreator.writeLog("ARRAYADAPTER",(EntityAffiliationTypeListActivity.entityAffiliationTypes == null ? 0 : EntityAffiliationTypeListActivity.entityAffiliationTypes.size())+" :type affiliationTypeFiltered affiliationTypeFiltered.getEntityAffiliationTypeCode() test: "+ affiliationTypeFiltered.getEntityAffiliationTypeCode());
 
 
-        // Falls back to the last type whose title contains "Institution". If no title matches, the
-        // empty placeholder is stored as the affiliation type.
-        if(affiliationTypeFiltered.getEntityAffiliationTypeCode()==null){
+        // Falls back to the last type whose title contains "Institution". If no title matches, or
+        // the types are not loaded, the empty placeholder is stored as the affiliation type.
+        if(affiliationTypeFiltered.getEntityAffiliationTypeCode()==null && EntityAffiliationTypeListActivity.entityAffiliationTypes!=null){
             for (int i = 0; i < EntityAffiliationTypeListActivity.entityAffiliationTypes.size(); i++) {
                 if(EntityAffiliationTypeListActivity.entityAffiliationTypes.get(i).getEntityAffiliationTypeTitle().contains("Institution")) {
                     affiliationTypeFiltered = EntityAffiliationTypeListActivity.entityAffiliationTypes.get(i);

@@ -31,6 +31,7 @@ import com.telretro.telretro.UIActivity.UIEntity.EntitySteps;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -96,6 +97,15 @@ public class EntityAffiliationListActivityTest {
         assertEquals("Affiliating as - CLUB, to - North Wing", ((TextView) host.top(CRUDEntityActivity.class).findViewById(R.id.affiliationText)).getText().toString());
         rows().getAdapter().getView(0, null, rows()).findViewById(R.id.loadAffiliates).performClick();
         assertEquals("No Affiliates yet for Chess Club", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void drillingDownOnTheScreenRestoredInANewProcessShowsNoAffiliates() {
+        // a restarted process re-creates this screen from its intent, before any type list is loaded
+        EntityAffiliationTypeListActivity.entityAffiliationTypes = null;
+        list = Robolectric.buildActivity(EntityAffiliationListActivity.class, list.getIntent()).setup().get();
+        rows().getAdapter().getView(0, null, rows()).findViewById(R.id.loadAffiliates).performClick();
+        assertEquals("No Affiliates yet for North Wing", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
