@@ -483,6 +483,7 @@ public class EntityAffiliationListAdapter extends ArrayAdapter<EntityAffiliation
 
                 LogCreator.writeLog("AFLTD",ii+" : Affiliating....................:"+EntityAffiliationTypeListActivity.entityAffiliationTypes.get(ii).getEntityAffiliationTypeTitle());
 
+                        if (EntityAffiliationTypeListActivity.entityAffiliationTypes.get(ii).getEntityAffiliations() != null) {
                         for(int ij=0;ij<EntityAffiliationTypeListActivity.entityAffiliationTypes.get(ii).getEntityAffiliations().size();ij++){
 
                             LogCreator.writeLog("AFLTD",ij+"...Affiliating:"+EntityAffiliationTypeListActivity.entityAffiliationTypes.get(ii).getEntityAffiliations().get(ij).getAffiliatingEntityName()
@@ -502,6 +503,7 @@ public class EntityAffiliationListAdapter extends ArrayAdapter<EntityAffiliation
 
                             }
 
+                        }
                         }
 
 
