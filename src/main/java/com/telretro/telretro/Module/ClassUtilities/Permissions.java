@@ -16,6 +16,7 @@ import com.telretro.telretro.Module.ClassUser.UserAuthProfile;
 import com.telretro.telretro.UIActivity.UIAction.ActionHomeActivity;
 import com.telretro.telretro.UIActivity.UINews.UIPostNEWSActivity;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -185,17 +186,14 @@ public class Permissions {
                     for (int i = 0; i < taskAssignedList.size(); i++) {
                         LogCreator.writeLog("ddta", " :taskAssignedList.get(i).getEndDateOfTask(): " + taskAssignedList.get(i).getEndDateOfTask());
                         if (taskAssignedList.get(i).getEndDateOfTask() != null && !taskAssignedList.get(i).getEndDateOfTask().isEmpty()) {
-                            // The day is zero-padded to two characters to match the first two
-                            // characters of the stored end date. On the 5th, day is "05".
-                            int date = Calendar.getInstance().get(Calendar.DATE);
-                            String day = "";
-                            if (date < 10) day = "0" + date;
-                            else day = "" + date;
+                            // Today in the dd-MMM-yyyy form the end date is stored in (see
+                            // UIPostNEWSActivity.saveTaskAssigned), so day, month and year must all match.
+                            String today = new SimpleDateFormat("dd-MMM-yyyy").format(Calendar.getInstance().getTime());
 
-                            LogCreator.writeLog("ddta", taskAssignedList.get(i).getEndDateOfTask().substring(0, 2) + " :substr :day : " + day);
+                            LogCreator.writeLog("ddta", taskAssignedList.get(i).getEndDateOfTask() + " :today : " + today);
 
-                            // compare only tasks whose end date falls on today's day of month
-                            if (taskAssignedList.get(i).getEndDateOfTask().substring(0, 2).equals(day)) {
+                            // compare only tasks whose end date is today
+                            if (taskAssignedList.get(i).getEndDateOfTask().equals(today)) {
 
                                 LogCreator.writeLog("ddta:", "comparing mobile");
                                 // The Aadhar number, when given, is checked only when the mobile

@@ -692,7 +692,7 @@ public class UIPostNEWSActivity extends AppCompatActivity {
 
     /**
      * The submission as planetTaskAssigned/<key>: the person's mobile and Aadhaar number, the
-     * chosen date as endDateOfTask (dd-MMM-yyyy, the day first, as the duplicate check reads it)
+     * chosen date as endDateOfTask (dd-MMM-yyyy, the form the duplicate check compares with today)
      * and the post it came with.
      */
     void saveTaskAssigned(String postKey) {

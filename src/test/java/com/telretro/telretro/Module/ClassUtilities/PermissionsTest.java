@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 /** Focusing the feed, banning a user, and the duplicate mobile/Aadhaar check of a task. */
@@ -96,11 +97,14 @@ public class PermissionsTest {
 
     @Test
     public void duplicateMobileOrAadhaarOnTheSameDay() {
-        int day = Calendar.getInstance().get(Calendar.DATE);
-        String today = (day < 10 ? "0" : "") + day + "/01/2026";
-        String otherDay = (day == 1 ? "02" : "01") + "/01/2026";
-        assigned("a1", otherDay, "9000000001", "1111");
+        // end dates as UIPostNEWSActivity stores them
+        SimpleDateFormat stored = new SimpleDateFormat("dd-MMM-yyyy");
+        Calendar now = Calendar.getInstance();
+        String today = stored.format(now.getTime());
+        now.add(Calendar.DATE, -1);
+        assigned("a1", stored.format(now.getTime()), "9000000001", "1111");
         assigned("a2", today, "9000000002", "2222");
+        assigned("a3", today.substring(0, 2) + "-Jan-2001", "9000000003", "3333");
 
         Permissions.checkForDuplicateMobileOrAadharTaskAssigned("9000000001", "1111", "t1");
         shadowOf(Looper.getMainLooper()).idle();
@@ -114,5 +118,11 @@ public class PermissionsTest {
         Permissions.checkForDuplicateMobileOrAadharTaskAssigned("9000000009", "2222", "t1");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("post-a2", UIPostNEWSActivity.duplicateBaseNewsPostId);
+
+        // the same day of month in an earlier month is not today
+        UIPostNEWSActivity.duplicateBaseNewsPostId = "";
+        Permissions.checkForDuplicateMobileOrAadharTaskAssigned("9000000003", "3333", "t1");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", UIPostNEWSActivity.duplicateBaseNewsPostId);
     }
 }
