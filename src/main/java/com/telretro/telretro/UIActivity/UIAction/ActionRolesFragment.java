@@ -25,6 +25,7 @@ import com.telretro.telretro.Module.ClassUser.ClassUserAdapters.UserRoleAdapter;
 import com.telretro.telretro.Module.ClassUtilities.LogCreator;
 import com.telretro.telretro.R;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -99,34 +100,22 @@ public class ActionRolesFragment extends Fragment {
         // bare inflated layout is still returned.
         if (MainActivity.userProfile!=null) {
             ActionHomeActivity.roleAdapterCalledFrom = "ACTIONHOME";
-            // The return values are not used. These calls matter only for the request they trigger
-            // when access is missing.
-            this.isWriteStoragePermissionGranted();
-            this.isReadStoragePermissionGranted();
-            // Each permission is requested on its own with its own request code: 0 camera, 1
-            // record audio, 2 audio settings, 4 write, 5 read. This lets the result callback tell
-            // them apart. Requests go through the host activity, so results arrive there and not
-            // in this fragment.
-            if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) ==
-                    PackageManager.PERMISSION_DENIED) {
-                // Permission is not granted
+            // Every missing permission is asked for in one request: a request made while another
+            // is still pending is refused at once with empty results, so separate requests would
+            // leave all but the first unasked. Requests go through the host activity, so results
+            // arrive there and not in this fragment.
+            List<String> missingPermissions = new ArrayList<>();
+            for (String permission : new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
+                    Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS}) {
+                if (ContextCompat.checkSelfPermission(getContext(), permission) == PackageManager.PERMISSION_DENIED) {
+                    missingPermissions.add(permission);
+                }
+            }
+            if (!missingPermissions.isEmpty()) {
                 ActivityCompat.requestPermissions(this.getActivity(),
-                        new String[]{Manifest.permission.CAMERA},
+                        missingPermissions.toArray(new String[0]),
                         0);
-            }
-            if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.RECORD_AUDIO) ==
-                    PackageManager.PERMISSION_DENIED) {
-                // Permission is not granted
-                ActivityCompat.requestPermissions(this.getActivity(),
-                        new String[]{Manifest.permission.RECORD_AUDIO},
-                        1);
-            }
-            if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.MODIFY_AUDIO_SETTINGS) ==
-                    PackageManager.PERMISSION_DENIED) {
-                // Permission is not granted
-                ActivityCompat.requestPermissions(this.getActivity(),
-                        new String[]{Manifest.permission.MODIFY_AUDIO_SETTINGS},
-                        2);
             }
             LogCreator.writeLog("oncreate: got roless","not there");
             fabChat=(FloatingActionButton)viewFragment.findViewById(R.id.floatingActionButtonChat);

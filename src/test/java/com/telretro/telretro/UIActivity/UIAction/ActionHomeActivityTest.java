@@ -2,8 +2,10 @@ package com.telretro.telretro.UIActivity.UIAction;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -26,6 +28,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
 
 /** The home screen's tabs, each showing what the database holds for the signed-in user. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +95,14 @@ public class ActionHomeActivityTest {
                 .findViewById(R.id.buttonSearchUser).performClick();
         host.settle();
         host.top(SearchUserActivity.class);
+    }
+
+    @Test
+    public void rolesTabAsksForEveryMissingPermissionInOneRequest() {
+        home = AppHost.start("lena@example.com", "Lena").top(ActionHomeActivity.class);
+        openTab(2);
+        assertTrue(Arrays.asList(shadowOf(home).getLastRequestedPermission().requestedPermissions).containsAll(Arrays.asList(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)));
     }
 
     @Test
