@@ -22,8 +22,6 @@ import com.google.firebase.database.ValueEventListener;
 import com.telretro.telretro.GlideApp;
 import com.telretro.telretro.MainActivity;
 import com.telretro.telretro.Module.ClassEntity.EntityProfile;
-import com.telretro.telretro.Module.ClassRoles.AssignedRole;
-import com.telretro.telretro.UIActivity.UIAction.ActionHomeActivity;
 import com.telretro.telretro.Module.ClassUser.UserAuthProfile;
 import com.telretro.telretro.Module.ClassUtilities.FollowManager;
 import com.telretro.telretro.Module.ClassUtilities.LogCreator;
@@ -32,7 +30,6 @@ import com.telretro.telretro.R;
 import com.telretro.telretro.UIActivity.UIChat.ChatWindowActivity;
 import com.telretro.telretro.UIActivity.UISearch.FollowersActivity;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -209,28 +206,15 @@ public class UserListAdapter
         ad.show();
     }
 
+    /** Opens a one-to-one chat with the user of the row at this position. */
     void loadChatWindow(int position){
-        // ROLEPOSITION below is read as an index into ActionHomeActivity.assignedRoles
-        AssignedRole assignedRole = ActionHomeActivity.assignedRoles.get(position);
-
-        if(assignedRole.getChatWindowId() == null){
-            LogCreator.writeLog("LDCW", "nll chat wildow");
-            if(assignedRole.getEntityProfileId() != null){
-                assignedRole.setChatWindowId(assignedRole.getEntityProfileId());
-
-                LogCreator.writeLog("LDCW", "nll chat assignedRole.getEntityProfileId()"+assignedRole.getEntityProfileId());
-
-            }
-        }
-        else {
-            LogCreator.writeLog("LDCW", "wid:"+assignedRole.getChatWindowId());
-        }
+        UserAuthProfile user = FollowersActivity.userProfiles.get(position);
         Intent intent = new Intent(context, ChatWindowActivity.class);
 
-        intent.putExtra("CALLINGFROM", "ACTIONROLES");
-        intent.putExtra("ROLE", (Serializable) assignedRole);
-        // The position is passed as a String, so the receiver has to parse it.
-        intent.putExtra("ROLEPOSITION", ""+position);
+        intent.putExtra("CALLINGFROM", "NEWONETOONE");
+        intent.putExtra("SECONDAUTHID", getItem(position));
+        intent.putExtra("SECONDNAME", user.getName());
+        intent.putExtra("SECONDPIC", user.getProfilePic());
         context.startActivity(intent);
     }
 
