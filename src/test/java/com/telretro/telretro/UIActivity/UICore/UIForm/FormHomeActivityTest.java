@@ -7,6 +7,7 @@ import static com.telretro.telretro.UIActivity.UICore.UIForm.FormListActivityTes
 import static com.telretro.telretro.UIActivity.UICore.UIForm.FormListActivityTest.seedForm;
 import static com.telretro.telretro.UIActivity.UICore.UIForm.FormListActivityTest.signUp;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import com.telretro.telretro.Module.ClassCore.ClassAssessment.FormSubmit;
 import com.telretro.telretro.Module.ClassCore.ClassAssessment.Question;
 import com.telretro.telretro.Module.ClassCore.ClassAssessment.QuestionAnswerOption;
 import com.telretro.telretro.Module.ClassCore.ClassAssessment.QuestionAttempt;
+import com.telretro.telretro.Module.ClassCore.ClassAssessment.QuestionAdapters.MCQOptionAdapter;
 import com.telretro.telretro.R;
 import com.telretro.telretro.UIActivity.UIAction.ActionHomeActivity;
 
@@ -107,6 +109,25 @@ public class FormHomeActivityTest {
         assertEquals(1, submit.getFormSubmitted().getQuestionAttempts().get(0).getResult());
         assertEquals("paris", submit.getFormSubmitted().getQuestionAttempts().get(1).getGivenAnswerText());
         assertEquals(1, submit.getFormSubmitted().getQuestionAttempts().get(1).getResult());
+    }
+
+    @Test
+    public void aReusedOptionRowShowsTheTickOfTheOptionItShows() {
+        signUp("gus@example.com", "Gus");
+        seedForm("Numbers", "someone-else", null);
+        AppHost host = AppHost.start("gus@example.com", "Gus");
+        View mcq = row(openTheForm(host), 0);
+        tickOption(mcq, 1);
+        RecyclerView options = mcq.findViewById(R.id.mcqOptions);
+        MCQOptionAdapter.ViewHolder ticked = (MCQOptionAdapter.ViewHolder) options.findViewHolderForAdapterPosition(1);
+
+        // as when scrolling: the ticked row's holder shows the other option, then its own again
+        ((MCQOptionAdapter) options.getAdapter()).bindViewHolder(ticked, 0);
+        assertFalse(ticked.optionCheckBox.isChecked());
+        ((MCQOptionAdapter) options.getAdapter()).bindViewHolder(ticked, 1);
+        assertTrue(ticked.optionCheckBox.isChecked());
+        mcq.findViewById(R.id.submitButton).performClick();
+        assertEquals("Correct", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -109,8 +109,12 @@ public class MCQOptionAdapter extends RecyclerView.Adapter<MCQOptionAdapter.View
             viewHolder.optionImage.setVisibility(View.GONE);
         }
 
-        // Setting the listener replaces the one a recycled holder got from its previous binding,
-        // so a row only ever writes to the position it was last bound to.
+        // A recycled holder keeps its previous option's tick and listener: the listener is
+        // dropped before the tick is set from this option, so that option is not written to.
+        // Setting the new listener then makes a row only ever write to the position it was last
+        // bound to.
+        viewHolder.optionCheckBox.setOnCheckedChangeListener(null);
+        viewHolder.optionCheckBox.setChecked(option.isGivenIsRight());
         viewHolder.optionCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
