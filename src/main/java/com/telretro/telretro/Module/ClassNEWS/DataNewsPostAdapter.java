@@ -190,6 +190,13 @@ public class DataNewsPostAdapter extends RecyclerView.Adapter<DataNewsPostAdapte
                 holder.imageFourLayoutA.setVisibility(View.VISIBLE);
                 holder.imageFourLayoutB.setVisibility(View.VISIBLE);
             }
+            // the grid shows the post's first four files, in order
+            ImageView[] gridImages = {holder.imageNews2, holder.imageNews3, holder.imageNews4, holder.imageNews5};
+            for (int i = 0; i < gridImages.length && i < fileCount; i++) {
+                GlideApp.with(gridImages[i].getContext())
+                        .load(newsPost.getPostedPskFiles().get(i).getFileURL())
+                        .into(gridImages[i]);
+            }
         }
 
         if (newsPost.getPostingUserRole() != null) {

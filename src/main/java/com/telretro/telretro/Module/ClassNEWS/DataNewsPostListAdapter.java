@@ -159,6 +159,13 @@ public class DataNewsPostListAdapter extends RecyclerView.Adapter<DataNewsPostLi
                 holder.imageFourLayoutA.setVisibility(View.VISIBLE);
                 holder.imageFourLayoutB.setVisibility(View.VISIBLE);
             }
+            // the grid shows the post's first four files, in order
+            ImageView[] gridImages = {holder.imageNews2, holder.imageNews3, holder.imageNews4, holder.imageNews5};
+            for (int i = 0; i < gridImages.length && i < picNo; i++) {
+                GlideApp.with(gridImages[i].getContext())
+                        .load(newsPost.getPostedPskFiles().get(i).getFileURL())
+                        .into(gridImages[i]);
+            }
         }
 
         if(newsPost.getPostingUserRole() != null) {

@@ -2,6 +2,7 @@ package com.telretro.telretro.Module.ClassNEWS;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -20,6 +21,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.standin.StandIns;
 import com.telretro.telretro.AppHost;
 import com.telretro.telretro.MainActivity;
+import com.telretro.telretro.Module.ClassCore.ClassFile.PskFile;
 import com.telretro.telretro.Module.ClassRoles.AssignedRole;
 import com.telretro.telretro.Module.ClassUser.UserAuthProfile;
 import com.telretro.telretro.R;
@@ -35,6 +37,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The controls of a post in the home feed: like, reactions, comments, trend, delete. */
 @RunWith(RobolectricTestRunner.class)
@@ -205,6 +210,29 @@ public class DataNewsPostAdapterTest {
         }
         assertTrue(banned);
     }
+    @Test
+    public void aPostsPicturesLoadIntoItsGrid() {
+        DatabaseReference db = FirebaseDatabase.getInstance().getReference();
+        DataNewsPost post = new DataNewsPost();
+        post.setId(db.child("newspost").push().getKey());
+        post.setTextOfPost("Sports day");
+        post.setPostingUser("Asha");
+        post.setPostingUserKey("asha-uid");
+        List<PskFile> pictures = new ArrayList<>();
+        for (String name : new String[]{"race", "prize"}) {
+            PskFile picture = new PskFile();
+            picture.setFileURL("/sdcard/" + name + ".jpg");
+            pictures.add(picture);
+        }
+        post.setPostedPskFiles(pictures);
+        db.child("newspost").child(post.getId()).setValue(post);
+        host = AppHost.start("ravi@example.com", "Ravi");
+        View row = row(0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.imagesFOURline1).getVisibility());
+        assertNotNull(row.findViewById(R.id.imageNewsFOUR1).getTag(R.id.glide_custom_view_target_tag));
+        assertNotNull(row.findViewById(R.id.imageNewsFOUR2).getTag(R.id.glide_custom_view_target_tag));
+    }
+
     @Test
     public void focusTheFeedOnThePostersEntity() {
         DatabaseReference db = FirebaseDatabase.getInstance().getReference();
