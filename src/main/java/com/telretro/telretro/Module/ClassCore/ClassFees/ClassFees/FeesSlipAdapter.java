@@ -72,6 +72,13 @@ public class FeesSlipAdapter extends ArrayAdapter<FeesEntry> {
         // findViewById.
         convertView.setTag(holder);
 
+        // The entry holds no month, so the month view keeps the layout's text.
+        FeesEntry entry = getItem(position);
+        holder.sName.setText("Name: " + entry.getEntityUserName());
+        holder.sClass.setText("Class: " + entry.getEntityUserProfileRoleTitle() + "  Roll No: " + entry.getEntityUserRoleNumber());
+        holder.sFeesAsked.setText("Fee: " + entry.getAmountAsked());
+        holder.sFeesGiven.setText("Paid: " + entry.getAmountGiven());
+
         return convertView;
 
     }
