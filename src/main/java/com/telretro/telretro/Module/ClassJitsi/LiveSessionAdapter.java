@@ -124,12 +124,7 @@ public class LiveSessionAdapter extends RecyclerView.Adapter<LiveSessionAdapter.
             // what an earlier bind left.
             switch (CourseInfoActivity.filterLevelSchedule) {
                 case "YEAR":
-                    // If firstSchedulePosition is 5, row 4 shows "4" here instead of its year; row
-                    // 0 always shows the year.
-                    if (position != 0 && CourseInfoActivity.firstSchedulePosition == (position + 1))
-                        holder.textYear.setText(position + "");
-                    else
-                        holder.textYear.setText(liveSession.getStartDateTime().getYear());
+                    holder.textYear.setText(liveSession.getStartDateTime().getYear());
                     holder.textMonth.setVisibility(View.GONE);
                     holder.textDay.setVisibility(View.GONE);
                     holder.textDayNum.setVisibility(View.GONE);

@@ -14,6 +14,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -288,6 +289,33 @@ public class CourseInfoActivityTest {
         ChatWindowActivity chat = host.top(ChatWindowActivity.class);
         assertEquals("DEGREE", chat.getIntent().getStringExtra("CALLINGFROM"));
         assertEquals(botany.getBaseChatWindowId(), chat.getIntent().getStringExtra("CHATWINDOWID"));
+    }
+
+    /** Lays the list out in a short window, so only a few rows are in view. */
+    private static void layOutShort(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 300);
+    }
+
+    @Test
+    public void theYearScheduleShowsEachRowsYearAfterAScroll() {
+        CoreSeed.schoolDegree("Botany", uid);
+        host = AppHost.start("ravi@example.com", "Ravi");
+        CourseInfoActivity screen = openChannel();
+        select(screen, 1);
+        // the months, then a tap on a month's year lists the years
+        screen.findViewById(R.id.floatingAddSchedule).performClick();
+        RecyclerView schedule = screen.findViewById(R.id.degreeSchedule);
+        CoreSeed.row(schedule, 0).findViewById(R.id.sessionYear).performClick();
+        assertEquals("YEAR", CourseInfoActivity.filterLevelSchedule);
+        layOutShort(schedule);
+        ((LinearLayoutManager) schedule.getLayoutManager()).scrollToPositionWithOffset(5, 0);
+        layOutShort(schedule);
+        // back up one row: row 4 comes into view while the list last began at row 5
+        schedule.scrollBy(0, -schedule.findViewHolderForAdapterPosition(5).itemView.getHeight());
+        TextView year = schedule.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.sessionYear);
+        assertEquals("2004", year.getText().toString());
     }
 
     @After
