@@ -329,19 +329,20 @@ public class EntityAffiliationListActivity extends AppCompatActivity {
 
     void writeChatFiles() {
         // Each row is: empty cell, affiliated entity name, sender, date, message.
-        for (int i = 0; i < chatMessagesAll.size(); i ++) {
+        // chatSheetRows holds the rows already written since countAll, one per message in
+        // order, so only messages that arrived since the last press are appended.
+        int written = chatSheetRows.size();
+        for (int i = written; i < chatMessagesAll.size(); i ++) {
             chatRowCells = new ArrayList<String>();
             chatRowCells.add( "");
             chatRowCells.add(chatMessagesAll.get(i).getEntityRoleId());
             chatRowCells.add(chatMessagesAll.get(i).getSenderName());
             chatRowCells.add(chatMessagesAll.get(i).getDateOfMessage());
             chatRowCells.add(chatMessagesAll.get(i).getMessage());
-            // chatSheetRows is reset only in countAll, so every press appends all collected rows
-            // again.
             chatSheetRows.add(chatRowCells);
         }
         // Appends to the file rather than overwriting it.
-        WriteToFile.writeToCSVAppend(chatSheetRows, "LogEntries.csv");
+        WriteToFile.writeToCSVAppend(new ArrayList<List<String>>(chatSheetRows.subList(written, chatSheetRows.size())), "LogEntries.csv");
     }
 
     void writeReportFiles() {

@@ -240,5 +240,9 @@ public class EntityAffiliationListActivityTest {
         // Mira's row names who added her
         String csv = new String(Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "telretro/media/files/Hill School.csv").toPath()));
         assertTrue(csv, csv.contains("\"Mira\",,,\"R1\",,\"added by - \",\"Ada\",\"10:00 @ 12-May-2024\""));
+        // a second press appends no chat row the first one wrote
+        EntitySteps.menu(list, R.id.main_menubar_affiliation_report);
+        String log = new String(Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "telretro/media/files/LogEntries.csv").toPath()));
+        assertEquals(log, 2, log.split("Ben added Ravi", -1).length);
     }
 }
