@@ -20,7 +20,9 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.MutableData;
 import com.google.firebase.database.Query;
+import com.google.firebase.database.Transaction;
 import com.google.firebase.database.ValueEventListener;
 import com.telretro.telretro.MainActivity;
 import com.telretro.telretro.Module.ClassEntity.EntityAffiliation;
@@ -498,25 +500,33 @@ if(EntityAffiliationTypeListActivity.entityAffiliationTypes.get(i).getEntityAffi
                             }
                         };
 
-                // Index of the affiliation just appended to the type's list
+                // Index of the affiliation just appended to the local copy of the type's list
                 String affKey="" + (entityAffiliationType.getEntityAffiliations().size() - 1);
                 LogCreator.writeLog("FFTSKZ taa: ", "oooooooooooooooooooooooooooooooooo  affKey -" + affKey);
-                // Only entityAffiliations/<affKey> and the count are written, and the rest of the
-                // stored type is left as it is. For example, if the type held 3 affiliations it
-                // now holds 4 locally, affKey is "3", and the write lands at entityAffiliations/3.
-                // The index matches the stored list only while the local copy is current.
-                databaseReference.child("entityProfileAffiliationType").child(entityAffiliationType.getId())
-                        .child("entityAffiliationTypeEntityCount").setValue(entityAffiliationType.getEntityAffiliationTypeEntityCount());
-                databaseReference.
+                // The affiliation is appended to the stored list, and the count set from it, in a
+                // transaction, so affiliations others added since this screen got its copy of the
+                // type are kept. A type not stored yet gets the local copy.
+                databaseReference.child("entityProfileAffiliationType").child(entityAffiliationType.getId()).runTransaction(new Transaction.Handler() {
+                    @Override
+                    public Transaction.Result doTransaction(MutableData currentData) {
+                        EntityAffiliationType current = currentData.getValue(EntityAffiliationType.class);
+                        if (current == null) {
+                            currentData.setValue(entityAffiliationType);
+                            return Transaction.success(currentData);
+                        }
+                        ArrayList<EntityAffiliation> stored = current.getEntityAffiliations() == null ? new ArrayList<EntityAffiliation>() : current.getEntityAffiliations();
+                        stored.add(entityAffiliationCall);
+                        current.setEntityAffiliations(stored);
+                        current.setEntityAffiliationTypeEntityCount(stored.size());
+                        currentData.setValue(current);
+                        return Transaction.success(currentData);
+                    }
 
-                        child("entityProfileAffiliationType").
-                        child(entityAffiliationType.getId())
-
-                        .child("entityAffiliations")
-                        .child(affKey)
-                        .
-
-                        setValue(entityAffiliationCall, affiliationTypeSavedListener);
+                    @Override
+                    public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot currentData) {
+                        affiliationTypeSavedListener.onComplete(databaseError, null);
+                    }
+                });
 
             }else{
                 // This path has no affiliation-type write, so the flag is set here and doneSave
