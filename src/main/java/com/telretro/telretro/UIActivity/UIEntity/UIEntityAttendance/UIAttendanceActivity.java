@@ -48,6 +48,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 public class UIAttendanceActivity extends AppCompatActivity {
 
@@ -351,9 +352,9 @@ public class UIAttendanceActivity extends AppCompatActivity {
         Date c = Calendar.getInstance().getTime();
         System.out.println("Current time => " + c);
         // This string is the key matched against each record's date of attendance.
-        // SimpleDateFormat takes the month abbreviation from the device's default locale, so both
-        // the format and the locale must agree with the stored records.
-        SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy");
+        // The month abbreviation is always English, as the stored records and the history
+        // screen's month filters have it, whatever the device's locale.
+        SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
         formattedCurrentDate = df.format(c);
         getSupportActionBar().setTitle("Attendance - " + formattedCurrentDate);
 

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.widget.ListView;
 
 import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.standin.StandIns;
 import com.telretro.telretro.AppHost;
 import com.telretro.telretro.Module.ClassCore.ClassAttendance.AttendanceEntry;
@@ -25,6 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 
 /** A class's daily attendance: the absent are texted and the day is stored. */
@@ -89,6 +94,25 @@ public class UIAttendanceActivityTest {
         Dialog asked = ShadowDialog.getLatestDialog();
         assertTrue(asked.isShowing());
         assertNotNull(SchoolOffice.find(asked.getWindow().getDecorView(), "Save Attendance?"));
+    }
+
+    @Test
+    public void todaysStoredDayIsFoundOnADeviceInAnotherLanguage() {
+        Locale before = Locale.getDefault();
+        try {
+            final AppHost host = SchoolOffice.startAsAdmin();
+            String today = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH).format(new Date());
+            FirebaseDatabase.getInstance().getReference().child("EntityAttendance/day1").setValue(
+                    new AttendanceMaster("day1", SchoolOffice.SCHOOL, "u", today, today, "", 0, 2, SchoolOffice.SCHOOL, null, null, null));
+            Locale.setDefault(Locale.CHINA);
+            SchoolOffice.openSchoolHome(host);
+            shadowOf(SchoolOffice.openClass(host, 0)).clickMenuItem(R.id.takeAttendance);
+            host.settle();
+            host.top(UIAttendanceActivity.class);
+            assertEquals(1, AppHost.read("EntityAttendance").getChildrenCount());
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test
