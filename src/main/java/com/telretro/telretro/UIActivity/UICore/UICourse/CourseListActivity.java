@@ -41,7 +41,7 @@ public class CourseListActivity extends AppCompatActivity {
     private RecyclerView courseRecycler;
     /**
      * These static fields are shared by every instance of this activity, so a newer launch
-     * overwrites the values an older one still holds.
+     * overwrites the values an older one still holds; onResume puts this screen's own back.
      */
     public static RecyclerView.Adapter courseAdapter;
     static String TAG="CourseListLog";
@@ -56,6 +56,10 @@ public class CourseListActivity extends AppCompatActivity {
     public static boolean loadingOwnBooks;
     int scrollCounter=0;
     boolean mIsLoading=false;
+    // This screen's values of the static fields, kept in onPause for onResume.
+    String ownCallingfrom;
+    List<String> ownCourselistSelected;
+    boolean ownLoadingOwnBooks;
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -187,6 +191,20 @@ public class CourseListActivity extends AppCompatActivity {
         super.onResume();
         // A channel opened from here sets DEGREELIST, under which the adapter ignores row taps.
         CourseListAdapter.callingFrom="COURSELIST";
+        // A book list opened meanwhile took over the static fields.
+        if (courseAdapter != courseRecycler.getAdapter()) {
+            courseAdapter = courseRecycler.getAdapter();
+            callingfrom = ownCallingfrom;
+            courselistSelected = ownCourselistSelected;
+            loadingOwnBooks = ownLoadingOwnBooks;
+        }
+    }
+    @Override
+    protected void onPause() {
+        super.onPause();
+        ownCallingfrom = callingfrom;
+        ownCourselistSelected = courselistSelected;
+        ownLoadingOwnBooks = loadingOwnBooks;
     }
     /**
      * Fills the list with the personal degree's courses. It also sets

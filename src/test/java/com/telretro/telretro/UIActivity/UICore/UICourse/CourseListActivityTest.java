@@ -95,6 +95,25 @@ public class CourseListActivityTest {
     }
 
     @Test
+    public void aRowStillOpensAfterTheChannelsAddModeListWasOpenedAndClosed() {
+        AppHost host = AppHost.start("mina@example.com", "Mina");
+        CourseListActivity screen = openMyBooks(host);
+        CoreSeed.row(list(screen), 0).findViewById(R.id.loadCourse).performClick();
+        host.settle();
+        shadowOf(host.top(CourseInfoActivity.class)).clickMenuItem(R.id.addDegreeCourses);
+        host.settle();
+        shadowOf(host.top(CourseListActivity.class)).clickMenuItem(R.id.searchCourse);
+        host.settle();
+        host.top().finish();
+        host.settle();
+        host.top(CourseInfoActivity.class).finish();
+        host.settle();
+        CoreSeed.row(list(screen), 0).findViewById(R.id.loadCourse).performClick();
+        host.settle();
+        assertEquals("DEGREELIST", host.top(CourseInfoActivity.class).getIntent().getStringExtra("CALLFROM"));
+    }
+
+    @Test
     public void createABookFilesItUnderMyChannel() {
         AppHost host = AppHost.start("mina@example.com", "Mina");
         CourseListActivity screen = openMyBooks(host);
