@@ -16,6 +16,7 @@ import com.telretro.telretro.Module.ClassChat.ChatWindow;
 import com.telretro.telretro.Module.ClassCore.ClassAcademic.AcademicDegree;
 import com.telretro.telretro.Module.ClassCore.ClassCourse.Course;
 import com.telretro.telretro.R;
+import com.telretro.telretro.Seeds;
 import com.telretro.telretro.UIActivity.UIAction.ActionHomeActivity;
 import com.telretro.telretro.UIActivity.UICore.CoreSeed;
 
@@ -111,6 +112,25 @@ public class CourseListActivityTest {
         CoreSeed.row(list(screen), 0).findViewById(R.id.loadCourse).performClick();
         host.settle();
         assertEquals("DEGREELIST", host.top(CourseInfoActivity.class).getIntent().getStringExtra("CALLFROM"));
+    }
+
+    @Test
+    public void addingBooksKeepsOneAddedToTheChannelMeanwhile() {
+        Seeds.makeMeSuperAdmin();
+        AppHost host = AppHost.start("mina@example.com", "Mina");
+        CoreSeed.row(list(openMyBooks(host)), 0).findViewById(R.id.loadCourse).performClick();
+        host.settle();
+        shadowOf(host.top(CourseInfoActivity.class)).clickMenuItem(R.id.addDegreeCourses);
+        host.settle();
+        CourseListActivity books = host.top(CourseListActivity.class);
+        String subjects = "planetDegrees/" + channel.getId() + "/degreeCourseSubjects";
+        // another device files Weaving under the channel after this list got its copy
+        CoreSeed.db().child(subjects + "/1").setValue(CoreSeed.course("Weaving", uid));
+        CoreSeed.row(list(books), 0).findViewById(R.id.loadCourse).performClick();
+        shadowOf(books).clickMenuItem(R.id.addDegree);
+        host.settle();
+        assertEquals(3, AppHost.read(subjects).getChildrenCount());
+        assertEquals("Weaving", AppHost.read(subjects + "/1/courseTitle").getValue(String.class));
     }
 
     @Test
