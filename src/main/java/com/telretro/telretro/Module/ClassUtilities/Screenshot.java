@@ -23,9 +23,11 @@ public class Screenshot {
         v.setDrawingCacheEnabled(true);
         v.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         try {
-            // With UNSPECIFIED specs the view measures itself at its full wanted size, so content
-            // beyond the screen bounds is captured.
-            v.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+            // With an UNSPECIFIED height the view measures itself at its full wanted height, so
+            // content beyond the screen bounds is captured. A laid-out view keeps its width; one
+            // not laid out yet measures at its full wanted width too.
+            v.measure(v.getWidth() > 0 ? View.MeasureSpec.makeMeasureSpec(v.getWidth(), View.MeasureSpec.EXACTLY)
+                            : View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             // Cause a layout due to anything which calls View#requestLayout()
             v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
@@ -43,8 +45,9 @@ public class Screenshot {
 
             return bitmap;
         } finally {
-            // Clean up
+            // Clean up; the next layout pass puts the view back at its on-screen size
             v.setDrawingCacheEnabled(false);
+            v.requestLayout();
         }
 
     }

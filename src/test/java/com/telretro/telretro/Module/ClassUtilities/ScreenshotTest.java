@@ -1,8 +1,10 @@
 package com.telretro.telretro.Module.ClassUtilities;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -41,5 +43,19 @@ public class ScreenshotTest {
 
         Bitmap shot = Screenshot.takescreenshot(certificate);
         assertTrue(shot.getHeight() > 4000);
+    }
+
+    @Test
+    public void aLaidOutViewIsCapturedAtItsWidthAndLaidOutAgainAfter() {
+        TextView slip = new TextView(RuntimeEnvironment.getApplication());
+        slip.setText("Fee slip for April: tuition 500, transport 300, total 800, paid in full");
+        slip.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20, View.MeasureSpec.EXACTLY));
+        slip.layout(0, 0, 200, 20);
+
+        Bitmap shot = Screenshot.takescreenshot(slip);
+        assertEquals(200, shot.getWidth());
+        assertTrue(shot.getHeight() > 20);
+        assertTrue(slip.isLayoutRequested());
     }
 }
