@@ -266,11 +266,21 @@ public class SchoolOffice {
 
     /** Signs in as the school's admin with the VB forms, and taps the given button on Asha's home. */
     public static AppHost openMemberForm(int buttonId) {
+        return openMemberForm(buttonId, null);
+    }
+
+    /** The same, with Asha's profile photo (her role text) at the given path when not null. */
+    public static AppHost openMemberForm(int buttonId, String photo) {
         com.google.firebase.standin.StandIns.reset();
         EntityHomeActivity.setEntityProfile(null);
         EntityHomeActivity.entityFormsAffiliationCode = "VB";
         AppHost host = startAsAdmin();
         seedAshaRecord();
+        if (photo != null) {
+            FirebaseDatabase.getInstance().getReference().child("ChatWindows").child("cw5").child("currentUsersUIDs")
+                    .child("0").child("primaryEntityRoleText").setValue(photo);
+            idle();
+        }
         openMemberHome(host, 0).findViewById(buttonId).performClick();
         host.settle();
         return host;
@@ -322,5 +332,18 @@ public class SchoolOffice {
                 new com.telretro.telretro.Module.ClassCore.ClassFees.ClassFees.FeeSubEntry("Transport", "वाहन", "Transport", "", 300, 0, 0))));
         return new com.telretro.telretro.Module.ClassCore.ClassFees.ClassFees.FeeEntryTemplate(id, id, "", entityId,
                 "Green Valley School", "CLASS V", title, type, "01-Apr-2019", entry);
+    }
+
+    /** The one picture a screen stored under the given name start, read back (needs native graphics). */
+    public static android.graphics.Bitmap storedImage(String nameStart) throws IOException {
+        List<java.io.File> stored = new ArrayList<>();
+        for (java.io.File file : android.os.Environment.getExternalStorageDirectory().listFiles()) {
+            if (file.getName().startsWith(nameStart)) {
+                stored.add(file);
+            }
+        }
+        assertTrue(stored.toString(), stored.size() == 1);
+        byte[] png = java.nio.file.Files.readAllBytes(stored.get(0).toPath());
+        return android.graphics.BitmapFactory.decodeByteArray(png, 0, png.length);
     }
 }

@@ -596,6 +596,13 @@ public class EntityTCFormActivity extends AppCompatActivity {
         }
 
         ImageView userProfilePic = findViewById(R.id.userProfilePic);
+        // The capture is posted, so it is taken once the views have been laid out and drawn.
+        final Runnable capture = new Runnable() {
+            @Override
+            public void run() {
+                takeScrShot();
+            }
+        };
         // A null role text skips the load, and the image view keeps whatever the layout gives it.
         // The text is passed to Glide as the image model.
         if (userEntityProfile.getPrimaryEntityRoleText()!=null)
@@ -610,23 +617,28 @@ public class EntityTCFormActivity extends AppCompatActivity {
                     .listener(new RequestListener<Drawable>() {
                         // Returning false from either callback lets Glide carry on with its normal
                         // handling: the loaded image or any error drawable is still set on the
-                        // target. The listener only hides the progress bar.
+                        // target. Either callback also starts the capture, posted so that it runs
+                        // after Glide has set the photo or the error drawable.
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             progressBarImage.setVisibility(View.GONE);
+                            userProfilePic.post(capture);
                             return false;
                         }
 
                         @Override
                         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             progressBarImage.setVisibility(View.GONE);
+                            userProfilePic.post(capture);
                             return false;
                         }
                     }).into(userProfilePic);
         }
 
-        // A new capture file is written and inserted into the gallery every time onCreate runs.
-        takeScrShot();
+        // A new capture file is written and inserted into the gallery every time onCreate runs; with
+        // a profile photo to load, the listener above starts it once the photo is in.
+        if (userEntityProfile.getPrimaryEntityRoleText()==null)
+            getWindow().getDecorView().post(capture);
 
         mainLayout = findViewById(R.id.mainLayout);
 
