@@ -238,8 +238,14 @@ public class CRUDSchoolCharacterCertificateActivity extends AppCompatActivity {
                 return false;
             }
         });
-        // Every creation of this screen, including a recreation, stores another screenshot.
-        takeScrShot();
+        // Every creation of this screen, including a recreation, stores another screenshot. It is
+        // taken once the views have been laid out, so the image shows the filled certificate.
+        getWindow().getDecorView().post(new Runnable() {
+            @Override
+            public void run() {
+                takeScrShot();
+            }
+        });
     }
 
     @Override

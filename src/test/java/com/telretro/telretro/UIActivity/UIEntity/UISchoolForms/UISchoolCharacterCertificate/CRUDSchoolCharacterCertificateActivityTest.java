@@ -3,6 +3,8 @@ package com.telretro.telretro.UIActivity.UIEntity.UISchoolForms.UISchoolCharacte
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.telretro.telretro.AppHost;
 import com.telretro.telretro.R;
 import com.telretro.telretro.UIActivity.UIEntity.EntityHomeActivity;
@@ -11,6 +13,7 @@ import com.telretro.telretro.UIActivity.UIEntity.SchoolOffice;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** A member's character certificate, with the logo switch. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,5 +28,15 @@ public class CRUDSchoolCharacterCertificateActivityTest {
 
         certificate.findViewById(R.id.imageView3).performClick();
         assertEquals("BSS", EntityHomeActivity.entityFormsAffiliationCode);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theStoredImageIsTheLaidOutCertificate() throws Exception {
+        AppHost host = SchoolOffice.openMemberForm(R.id.buttonCharacterCertificate);
+        View screen = host.top().getWindow().getDecorView();
+        assertEquals(screen.getWidth(), SchoolOffice.storedImage("CC_").getWidth());
+        // and the screen is back at the window's size after the capture
+        assertEquals(host.top().getResources().getDisplayMetrics().heightPixels, screen.getHeight());
     }
 }
