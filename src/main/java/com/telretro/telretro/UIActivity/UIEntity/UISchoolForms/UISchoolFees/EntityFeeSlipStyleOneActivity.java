@@ -248,7 +248,13 @@ public class EntityFeeSlipStyleOneActivity extends AppCompatActivity {
                 refresh();
             }
         });
-        takeScrShot();
+        // The capture is posted, so it is taken once the views have been laid out and drawn.
+        getWindow().getDecorView().post(new Runnable() {
+            @Override
+            public void run() {
+                takeScrShot();
+            }
+        });
 
     }
 

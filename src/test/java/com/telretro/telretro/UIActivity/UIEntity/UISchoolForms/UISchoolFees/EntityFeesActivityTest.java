@@ -22,6 +22,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -124,5 +125,17 @@ public class EntityFeesActivityTest {
         EntityFeesActivity fees = SchoolOffice.openAprilFees(host);
         assertEquals(Arrays.asList("Asha|Paid: 0/FEE: 800|UNPAID", "Ravi|Paid: 0/FEE: 800|UNPAID"),
                 SchoolOffice.rows(fees.findViewById(R.id.listStudentsFee)));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void thePrintedSlipIsStoredAsTheLaidOutScreen() throws Exception {
+        AppHost host = SchoolOffice.startAsAdmin();
+        SchoolOffice.clickRow(SchoolOffice.openAprilFees(host).findViewById(R.id.listStudentsFee), 0);
+        SchoolOffice.dialogFields().get(2).setText("800");
+        SchoolOffice.clickButton(ShadowDialog.getLatestDialog(), "SAVE & Print");
+        host.settle();
+        EntityFeeSlipStyleOneActivity slip = host.top(EntityFeeSlipStyleOneActivity.class);
+        assertEquals(slip.getWindow().getDecorView().getWidth(), SchoolOffice.storedImage("FeeSlip_").getWidth());
     }
 }
