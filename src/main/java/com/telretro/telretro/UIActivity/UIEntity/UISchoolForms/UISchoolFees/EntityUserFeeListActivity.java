@@ -144,8 +144,13 @@ public class EntityUserFeeListActivity extends AppCompatActivity {
         textView10.setText("2. कक्षा -  "+ EntityUserHomeActivity.userProfileExtended.getUserCurrentClass() + " "+ EntityUserHomeActivity.userProfileExtended.getUserCurrentClassSection());
 
         // onCreate runs again when the activity is recreated, so each recreation stores another
-        // image.
-        takeScrShot();
+        // image. The capture is posted, so it is taken once the views have been laid out and drawn.
+        getWindow().getDecorView().post(new Runnable() {
+            @Override
+            public void run() {
+                takeScrShot();
+            }
+        });
 
     }
 

@@ -11,6 +11,7 @@ import com.telretro.telretro.UIActivity.UIEntity.SchoolOffice;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** A member's fee card: her numbers and class under the chosen affiliation's header. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,5 +26,12 @@ public class EntityUserFeeListActivityTest {
 
         card.findViewById(R.id.imageView3).performClick();
         assertEquals("BSS", EntityHomeActivity.entityFormsAffiliationCode);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theStoredImageIsTheLaidOutCard() throws Exception {
+        AppHost host = SchoolOffice.openMemberForm(R.id.buttonFeeCard);
+        assertEquals(host.top().getWindow().getDecorView().getWidth(), SchoolOffice.storedImage("TC_").getWidth());
     }
 }
