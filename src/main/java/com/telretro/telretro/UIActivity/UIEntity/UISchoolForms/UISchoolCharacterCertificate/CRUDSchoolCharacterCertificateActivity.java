@@ -175,8 +175,8 @@ public class CRUDSchoolCharacterCertificateActivity extends AppCompatActivity {
                     }
                 } else {
                     custText = " प्रमाणित किया जाता है, कि  " +
-                            EntityUserHomeActivity.userProfileExtended.getUserNameOther() +
-                            ", आत्मज / आत्मजा\u00a0श्री " + EntityUserHomeActivity.userProfileExtended.getUserFatherNameOther();
+                            EntityUserHomeActivity.userProfileExtended.getUserNameEnglish() +
+                            ", आत्मज / आत्मजा\u00a0श्री " + EntityUserHomeActivity.userProfileExtended.getUserFatherNameEnglish();
                 }
             }
         } else {

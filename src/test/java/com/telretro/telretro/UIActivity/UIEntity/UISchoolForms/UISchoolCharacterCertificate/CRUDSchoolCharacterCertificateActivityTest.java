@@ -9,6 +9,7 @@ import com.telretro.telretro.AppHost;
 import com.telretro.telretro.R;
 import com.telretro.telretro.UIActivity.UIEntity.EntityHomeActivity;
 import com.telretro.telretro.UIActivity.UIEntity.SchoolOffice;
+import com.telretro.telretro.UIActivity.UIEntity.UIEntityUser.EntityUserHomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,18 @@ public class CRUDSchoolCharacterCertificateActivityTest {
 
         certificate.findViewById(R.id.imageView3).performClick();
         assertEquals("BSS", EntityHomeActivity.entityFormsAffiliationCode);
+    }
+
+    @Test
+    public void withNoOtherLanguageNameTheEnglishNamesArePrinted() {
+        AppHost host = SchoolOffice.openMemberForm(R.id.buttonCharacterCertificate);
+        host.top().finish();
+        host.settle();
+        EntityUserHomeActivity.userProfileExtended.setUserNameOther("");
+        host.top().findViewById(R.id.buttonCharacterCertificate).performClick();
+        host.settle();
+        String texts = host.visibleTexts().toString();
+        assertTrue(texts, texts.contains("Asha Verma") && texts.contains("Mohan Verma"));
     }
 
     @Test
