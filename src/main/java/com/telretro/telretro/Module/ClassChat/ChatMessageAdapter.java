@@ -1135,6 +1135,10 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                             @Override
                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                 File screenShotImage = Screenshot.storeScreenshot(resource,fileName);
+                                if(screenShotImage == null){
+                                    Toast.makeText(context,"Not Saved",Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 LogCreator.writeLog("CHATADAPT","fileName absolutepath:"+screenShotImage.getAbsolutePath());
                                 Toast.makeText(context,"Saved",Toast.LENGTH_SHORT).show();
 

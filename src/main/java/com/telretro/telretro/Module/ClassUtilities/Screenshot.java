@@ -56,7 +56,7 @@ public class Screenshot {
         return takescreenshot(v.getRootView());
     }
 
-    // this is just where it is stored on the SD card
+    // this is just where it is stored on the SD card; null when the file could not be written
     public static File storeScreenshot(Bitmap bitmap, String filename) {
 
         String path = Environment.getExternalStorageDirectory().toString() + "/" + filename;
@@ -65,17 +65,19 @@ public class Screenshot {
         LogCreator.writeLog("VIEWDET", " path: " + path);
 
         FileOutputStream out = null;
+        boolean saved = false;
 
         File imageFile = new File(path);
         LogCreator.writeLog("VIEWDET", " imageFile: " + imageFile.toString() );
         try {
             out = new FileOutputStream(imageFile);
             // PNG is lossless, so the quality value 100 has no effect on the output.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            saved = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            saved = false;
             e.printStackTrace();
         } finally {
             try {
@@ -85,10 +87,11 @@ public class Screenshot {
                 LogCreator.writeLog("VIEWDET", " saved: " + path);
                 LogCreator.writeLog("VIEWDET", " savedImageURI: " +  Uri.parse(imageFile.getAbsolutePath()));
             } catch (Exception e) {
+                saved = false;
                 e.printStackTrace();
             }
         }
-        return imageFile;
+        return saved ? imageFile : null;
     }
 
 }

@@ -1,9 +1,11 @@
 package com.telretro.telretro.Module.ClassUtilities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -57,5 +59,15 @@ public class ScreenshotTest {
         assertEquals(200, shot.getWidth());
         assertTrue(shot.getHeight() > 20);
         assertTrue(slip.isLayoutRequested());
+    }
+
+    @Test
+    public void aPictureThatCannotBeWrittenIsNotReturned() {
+        TextView slip = new TextView(RuntimeEnvironment.getApplication());
+        slip.setText("Fee slip: 1250");
+        Bitmap shot = Screenshot.takescreenshot(slip);
+
+        assertTrue(Environment.getExternalStorageDirectory().delete());
+        assertNull(Screenshot.storeScreenshot(shot, "feeslip"));
     }
 }

@@ -271,6 +271,9 @@ public class CRUDSchoolCharacterCertificateActivity extends AppCompatActivity {
         // from sharing a file name.
         File file = Screenshot.storeScreenshot(bitmap, "CC_" + EntityUserHomeActivity.userProfileExtended.getUserNameEnglish() + System.currentTimeMillis()
         );
+        if (file == null) {
+            return;
+        }
         LogCreator.writeLog("VIEWDET", "file" + file.toString() + " :path: " + file.getAbsolutePath());
         try {
             // This copies the stored file into the device gallery. Any failure is only printed,

@@ -576,6 +576,8 @@ public class EntityFeeSlipStyleOneActivity extends AppCompatActivity {
         // saved more than once.
         File imagePath = Screenshot.storeScreenshot(bitmap, "FeeSlip_"+formattedCurrentMonth+"_"+
                 currentSelectedFeeEntry.getEntityUserName() +System.currentTimeMillis());
+        if (imagePath == null)
+            return;
         LogCreator.writeLog("VIEWDET", "file" + imagePath.toString() + " :path: " + imagePath.getAbsolutePath());
 
 

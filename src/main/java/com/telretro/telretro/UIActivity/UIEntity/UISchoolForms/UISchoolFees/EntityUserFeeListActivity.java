@@ -157,14 +157,17 @@ public class EntityUserFeeListActivity extends AppCompatActivity {
 
     /**
      * The stored name is "TC_" + English name + current millis, so repeated captures of one user
-     * do not collide. Only the gallery insert is guarded; a failure while capturing or storing
-     * propagates to the caller.
+     * do not collide. Only the gallery insert is guarded; a failure while capturing propagates to
+     * the caller, and an image that could not be stored is not added to the gallery.
      */
     void takeScrShot() {
 
         Bitmap bitmap = Screenshot.takescreenshot(getWindow().getDecorView().getRootView());
         LogCreator.writeLog("VIEWDET", "bitmap" + bitmap.toString() + " :Size: " + bitmap.getByteCount());
         File imageFile = Screenshot.storeScreenshot(bitmap, "TC_" + EntityUserHomeActivity.userProfileExtended.getUserNameEnglish() + System.currentTimeMillis());
+        if (imageFile == null) {
+            return;
+        }
         LogCreator.writeLog("VIEWDET", "file" + imageFile.toString() + " :path: " + imageFile.getAbsolutePath());
 
         try {

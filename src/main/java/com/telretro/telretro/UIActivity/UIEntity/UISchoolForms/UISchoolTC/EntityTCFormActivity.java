@@ -658,6 +658,8 @@ public class EntityTCFormActivity extends AppCompatActivity {
         Bitmap bitmap = Screenshot.takescreenshot(getWindow().getDecorView().getRootView());
         LogCreator.writeLog("VIEWDET","bitmap"+bitmap.toString()+" :Size: "+bitmap.getByteCount());
         File imagePath = Screenshot.storeScreenshot(bitmap,"TC_"+EntityUserHomeActivity.userProfileExtended.getUserNameEnglish()+System.currentTimeMillis());
+        if (imagePath==null)
+            return;
         LogCreator.writeLog("VIEWDET","file"+imagePath.toString()+" :path: "+imagePath.getAbsolutePath());
 
         try {
@@ -670,8 +672,8 @@ public class EntityTCFormActivity extends AppCompatActivity {
 
     /**
      * Captures the root decor view and writes it to a file through Screenshot. It then registers a
-     * copy with the system media store. The results of takescreenshot and storeScreenshot are
-     * dereferenced in the log calls, so both must be non-null.
+     * copy with the system media store. The result of takescreenshot is dereferenced in the log
+     * call, so it must be non-null; a file that storeScreenshot could not write is not registered.
      */
     void takeScrShot(){
         Bitmap bitmap = Screenshot.takescreenshot(getWindow().getDecorView().getRootView());
@@ -680,6 +682,8 @@ public class EntityTCFormActivity extends AppCompatActivity {
         // no separator. The same student captured twice gets names that differ only in the
         // trailing digits.
         File imagePath = Screenshot.storeScreenshot(bitmap,"TC_"+EntityUserHomeActivity.userProfileExtended.getUserNameEnglish()+System.currentTimeMillis());
+        if (imagePath==null)
+            return;
         LogCreator.writeLog("VIEWDET","file"+imagePath.toString()+" :path: "+imagePath.getAbsolutePath());
 
         // insertImage copies the file into the media store under its own name as both title and
