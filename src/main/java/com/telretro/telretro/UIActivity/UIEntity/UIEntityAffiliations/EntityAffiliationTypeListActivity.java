@@ -17,7 +17,9 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.MutableData;
 import com.google.firebase.database.Query;
+import com.google.firebase.database.Transaction;
 import com.google.firebase.database.ValueEventListener;
 import com.telretro.telretro.MainActivity;
 import com.telretro.telretro.Module.ClassEntity.ClassEntityAdapters.EntityAffiliationTypeAdapter;
@@ -193,6 +195,8 @@ public class EntityAffiliationTypeListActivity extends AppCompatActivity{
      */
     static public void renameEntityInAffiliations(){
 
+        final String entityId = EntityHomeActivity.entityProfile.getEntityId();
+        final String entityName = EntityHomeActivity.entityProfile.getEntityName();
         LogCreator.writeLog("FFTSKZ", "rename????????????????????????????????????????????? enter:" + entityAffiliationTypes.size());
         for (int i = 0; i<entityAffiliationTypes.size(); i++){
             // types
@@ -226,9 +230,39 @@ public class EntityAffiliationTypeListActivity extends AppCompatActivity{
                 LogCreator.writeLog("FFTSKZ", "id:" + entityAffiliationTypes.get(i).getId());
                 LogCreator.writeLog("FFTSKZ", "size:" + (affiliations == null ? 0 : affiliations.size()));
                 LogCreator.writeLog("FFTSKZ", "value:" + entityAffiliationTypes.get(i).toString());
-                // Only types that changed are written, each saved whole under
-                // entityProfileAffiliationType/<id>.
-                databaseReference.child("entityProfileAffiliationType").child(entityAffiliationTypes.get(i).getId()).setValue(entityAffiliationTypes.get(i));
+                // Only types that changed are written. The rename is applied again to the stored
+                // type in a transaction, so affiliations others added since the types were read
+                // are kept. A type no longer stored gets the local copy.
+                final EntityAffiliationType type = entityAffiliationTypes.get(i);
+                databaseReference.child("entityProfileAffiliationType").child(type.getId()).runTransaction(new Transaction.Handler() {
+                    @Override
+                    public Transaction.Result doTransaction(MutableData currentData) {
+                        EntityAffiliationType current = currentData.getValue(EntityAffiliationType.class);
+                        if (current == null) {
+                            currentData.setValue(type);
+                            return Transaction.success(currentData);
+                        }
+                        if (entityId.equals(current.getEntityAffiliationIssuerEntityId())) {
+                            current.setEntityAffiliationIssuerEntityName(entityName);
+                        }
+                        if (current.getEntityAffiliations() != null) {
+                            for (EntityAffiliation affiliation : current.getEntityAffiliations()) {
+                                if (entityId.equals(affiliation.getAffiliatedEntityId())) {
+                                    affiliation.setAffiliatedEntityName(entityName);
+                                }
+                                if (entityId.equals(affiliation.getAffiliatingEntityId())) {
+                                    affiliation.setAffiliatingEntityName(entityName);
+                                }
+                            }
+                        }
+                        currentData.setValue(current);
+                        return Transaction.success(currentData);
+                    }
+
+                    @Override
+                    public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot currentData) {
+                    }
+                });
             }
         }
     }

@@ -1,24 +1,30 @@
 package com.telretro.telretro.UIActivity.UIEntity.UIEntityAffiliations;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.standin.StandIns;
 import com.telretro.telretro.AppHost;
 import com.telretro.telretro.MainActivity;
+import com.telretro.telretro.Module.ClassEntity.EntityAffiliation;
 import com.telretro.telretro.Module.ClassEntity.EntityAffiliationType;
 import com.telretro.telretro.Module.ClassEntity.EntityProfile;
 import com.telretro.telretro.R;
 import com.telretro.telretro.UIActivity.UIAction.ActionHomeActivity;
+import com.telretro.telretro.UIActivity.UIEntity.CRUDEntityActivity;
 import com.telretro.telretro.UIActivity.UIEntity.EntityHomeActivity;
 import com.telretro.telretro.UIActivity.UIEntity.EntitySteps;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -84,5 +90,26 @@ public class EntityAffiliationTypeListActivityTest {
         assertEquals("Branches", saved.getEntityAffiliationTypeTitle());
         assertEquals(school.getEntityId(), AppHost.read("entityProfileAffiliationType/" + saved.getId())
                 .getValue(EntityAffiliationType.class).getEntityAffiliationIssuerEntityId());
+    }
+
+    @Test
+    public void renamingKeepsAnAffiliationAddedMeanwhileByAnotherUser() {
+        AppHost host = EntitySteps.startAdmin("ada@example.com", "Ada");
+        String id = EntitySteps.createEntity(host, "Hill School", "Dehradun").getEntityId();
+        EntitySteps.seedType("tb", "board", "Schools", "SCHOOL", "board", "Board", id, "Hill School");
+        EntitySteps.openEntityHome(host, "Hill School").findViewById(R.id.button7).performClick();
+        host.settle();
+        CRUDEntityActivity form = host.top(CRUDEntityActivity.class);
+        ((EditText) form.findViewById(R.id.textEditEntityName)).setText("Valley School");
+        form.findViewById(R.id.buttonSaveEditPrincipal).performClick();
+        // the renaming list has read the types when another admin adds Lake School to the type
+        Robolectric.buildActivity(EntityAffiliationTypeListActivity.class, shadowOf(form).getNextStartedActivity()).create();
+        EntityAffiliation lake = new EntityAffiliation("", "tb", "board", "Board", "lk", "Lake School", "", "SCHOOL", 0, 0, 0, 0);
+        FirebaseDatabase.getInstance().getReference().child("entityProfileAffiliationType/tb/entityAffiliations/1").setValue(lake);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        String list = "entityProfileAffiliationType/tb/entityAffiliations/";
+        assertEquals("Valley School", AppHost.read(list + "0/affiliatedEntityName").getValue(String.class));
+        assertEquals("Lake School", AppHost.read(list + "1/affiliatedEntityName").getValue(String.class));
     }
 }
