@@ -19,12 +19,15 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.MutableData;
+import com.google.firebase.database.Transaction;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 import com.telretro.telretro.GlideApp;
 import com.telretro.telretro.MainActivity;
 import com.telretro.telretro.Module.ClassEntity.EntityAffiliation;
+import com.telretro.telretro.Module.ClassEntity.EntityAffiliationType;
 import com.telretro.telretro.Module.ClassEntity.EntityUserProfile;
 import com.telretro.telretro.Module.ClassRoles.AssignedRole;
 import com.telretro.telretro.Module.ClassUser.UserAuthProfile;
@@ -490,10 +493,11 @@ public class EntityAffiliationRecyclerAdapter extends RecyclerView.Adapter<Entit
 
     /**
      * Searches only types whose code is "ABVP State". In each one it sets the first affiliation
-     * matching the id, then writes the whole type object under entityProfileAffiliationType/<type
-     * id>. It needs databaseReference, which checkFollowerCount sets.
+     * matching the id, then sets the same count on the stored type in a transaction, so
+     * affiliations others added since the types were read are kept. It needs databaseReference,
+     * which checkFollowerCount sets.
      */
-    void saveTheFollowerCount(String affiliatedEntityId) {
+    void saveTheFollowerCount(final String affiliatedEntityId) {
 
         if (EntityAffiliationTypeListActivity.entityAffiliationTypes != null) {
 
@@ -510,7 +514,30 @@ public class EntityAffiliationRecyclerAdapter extends RecyclerView.Adapter<Entit
 
                             LogCreator.writeLog("fgft", totalFollowerCount+" : count : id : "+EntityAffiliationTypeListActivity.entityAffiliationTypes.get(i).getId());
 
-                            databaseReference.child("entityProfileAffiliationType").child(EntityAffiliationTypeListActivity.entityAffiliationTypes.get(i).getId()).setValue(EntityAffiliationTypeListActivity.entityAffiliationTypes.get(i));
+                            final EntityAffiliationType type = EntityAffiliationTypeListActivity.entityAffiliationTypes.get(i);
+                            final int followers = (int) totalFollowerCount;
+                            databaseReference.child("entityProfileAffiliationType").child(type.getId()).runTransaction(new Transaction.Handler() {
+                                @Override
+                                public Transaction.Result doTransaction(MutableData currentData) {
+                                    EntityAffiliationType current = currentData.getValue(EntityAffiliationType.class);
+                                    if (current == null) {
+                                        currentData.setValue(type);
+                                        return Transaction.success(currentData);
+                                    }
+                                    for (EntityAffiliation stored : current.getEntityAffiliations() == null ? new ArrayList<EntityAffiliation>() : current.getEntityAffiliations()) {
+                                        if (affiliatedEntityId.equals(stored.getAffiliatedEntityId())) {
+                                            stored.setTotalFollowers(followers);
+                                            break;
+                                        }
+                                    }
+                                    currentData.setValue(current);
+                                    return Transaction.success(currentData);
+                                }
+
+                                @Override
+                                public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot currentData) {
+                                }
+                            });
                             // This leaves only the inner loop. Other types with the same code are
                             // still searched.
                             break;

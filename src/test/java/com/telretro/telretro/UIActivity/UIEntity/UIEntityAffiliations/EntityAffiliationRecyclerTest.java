@@ -14,6 +14,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.standin.StandIns;
 import com.telretro.telretro.AppHost;
 import com.telretro.telretro.MainActivity;
+import com.telretro.telretro.Module.ClassEntity.EntityAffiliation;
 import com.telretro.telretro.Module.ClassEntity.EntityUserProfile;
 import com.telretro.telretro.R;
 import com.telretro.telretro.UIActivity.UIAction.ActionHomeActivity;
@@ -71,6 +72,19 @@ public class EntityAffiliationRecyclerTest {
             followers += "s1".equals(each.getValue(EntityUserProfile.class).getEntityProfileId()) ? 1 : 0;
         }
         assertEquals(3, followers);
+    }
+
+    @Test
+    public void theRecountKeepsAStateAddedMeanwhileByAnotherUser() {
+        AppHost host = EntitySteps.startAdmin("ada@example.com", "Ada");
+        RecyclerView.ViewHolder kerala = row(host, 1);
+        // another admin adds Punjab to the type after the types were read
+        EntityAffiliation punjab = new EntityAffiliation("", "t1", "abvp", "ABVP", "s3", "Punjab", "", "ABVP State", 4, 0, 0, 0);
+        FirebaseDatabase.getInstance().getReference().child("entityProfileAffiliationType/t1/entityAffiliations/2").setValue(punjab);
+        kerala.itemView.findViewById(R.id.imageUserFollow).performClick();
+        host.settle();
+        assertEquals(2, (int) AppHost.read("entityProfileAffiliationType/t1/entityAffiliations/0/totalFollowers").getValue(Integer.class));
+        assertEquals("Punjab", AppHost.read("entityProfileAffiliationType/t1/entityAffiliations/2/affiliatedEntityName").getValue(String.class));
     }
 
     @Test
