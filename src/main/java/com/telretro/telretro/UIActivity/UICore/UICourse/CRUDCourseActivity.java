@@ -21,7 +21,9 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.MutableData;
 import com.google.firebase.database.Query;
+import com.google.firebase.database.Transaction;
 import com.google.firebase.database.ValueEventListener;
 import com.telretro.telretro.MainActivity;
 import com.telretro.telretro.Module.ClassChat.ChatWindow;
@@ -269,12 +271,12 @@ public class CRUDCourseActivity extends AppCompatActivity {
         LogCreator.writeLog(TAG, "callingFrom "+callingFrom);
         if(callingFrom.equals("DEGREEHOME")){
             LogCreator.writeLog(TAG, "callingFrom degree"+degree.getDegreeTitle());
-            // The course is appended to the in-memory degree, and the whole degree is written back
-            // with setValue. The stored subject list becomes exactly this in-memory list.
+            // The course is appended to the in-memory degree, and to the stored degree by
+            // appendToDegree, so courses others added since this screen got its copy are kept.
             List<Course> degreeSubjects= degree.getDegreeCourseSubjects();
             degreeSubjects.add(aCourse);
             degree.setDegreeCourseSubjects(degreeSubjects);
-            databaseReference.child("planetDegrees").child(degree.getId()).setValue(degree, degreeCompletionListener);
+            appendToDegree(degree, aCourse, degreeCompletionListener);
 
         }else {
             // Outside degree home, the course is always filed under the user's personal degree,
@@ -283,9 +285,36 @@ public class CRUDCourseActivity extends AppCompatActivity {
             LogCreator.writeLog(TAG, "callingFrom degree"+ActionHomeActivity.personalDegree.getDegreeTitle());
             degreeSubjects.add(aCourse);
             ActionHomeActivity.personalDegree.setDegreeCourseSubjects(degreeSubjects);
-            databaseReference.child("planetDegrees").child(ActionHomeActivity.personalDegree.getId()).setValue(ActionHomeActivity.personalDegree, degreeCompletionListener);
+            appendToDegree(ActionHomeActivity.personalDegree, aCourse, degreeCompletionListener);
 
         }
+    }
+
+    /**
+     * Appends the course to the stored degree's subject list in a transaction, so courses others
+     * added since this screen got its copy are kept. A degree not stored yet gets the local copy.
+     */
+    void appendToDegree(final AcademicDegree localDegree, final Course aCourse, final DatabaseReference.CompletionListener listener) {
+        databaseReference.child("planetDegrees").child(localDegree.getId()).runTransaction(new Transaction.Handler() {
+            @Override
+            public Transaction.Result doTransaction(MutableData currentData) {
+                AcademicDegree current = currentData.getValue(AcademicDegree.class);
+                if (current == null) {
+                    currentData.setValue(localDegree);
+                    return Transaction.success(currentData);
+                }
+                List<Course> stored = current.getDegreeCourseSubjects() == null ? new ArrayList<Course>() : current.getDegreeCourseSubjects();
+                stored.add(aCourse);
+                current.setDegreeCourseSubjects(stored);
+                currentData.setValue(current);
+                return Transaction.success(currentData);
+            }
+
+            @Override
+            public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot currentData) {
+                listener.onComplete(databaseError, null);
+            }
+        });
     }
 
     /**

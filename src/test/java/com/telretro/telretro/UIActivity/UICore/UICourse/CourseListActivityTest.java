@@ -157,6 +157,21 @@ public class CourseListActivityTest {
     }
 
     @Test
+    public void aNewBookKeepsOneAddedToTheChannelMeanwhile() {
+        AppHost host = AppHost.start("mina@example.com", "Mina");
+        openMyBooks(host).findViewById(R.id.floatingActionButton).performClick();
+        host.settle();
+        String subjects = "planetDegrees/" + channel.getId() + "/degreeCourseSubjects";
+        // another device files Knitting under the channel after the form got its copy
+        CoreSeed.db().child(subjects + "/1").setValue(CoreSeed.course("Knitting", uid));
+        saveBook(host.top(CRUDCourseActivity.class), "Weaving");
+        host.settle();
+        assertEquals(3, AppHost.read(subjects).getChildrenCount());
+        assertEquals("Knitting", AppHost.read(subjects + "/1/courseTitle").getValue(String.class));
+        assertEquals("Weaving", AppHost.read(subjects + "/2/courseTitle").getValue(String.class));
+    }
+
+    @Test
     public void aBookNeedsEveryField() {
         AppHost host = AppHost.start("mina@example.com", "Mina");
         openMyBooks(host).findViewById(R.id.floatingActionButton).performClick();
