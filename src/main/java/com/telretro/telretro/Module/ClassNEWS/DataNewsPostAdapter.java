@@ -411,28 +411,7 @@ public class DataNewsPostAdapter extends RecyclerView.Adapter<DataNewsPostAdapte
                     newsPost.setNumberOfShares(newsPost.getTrends().size());
                     LogCreator.writeLog("NEWSPostT", "newsPost.getId() : " + newsPost.getId());
 
-                    firebaseDatabaseReference.child("newspost").child(newsPost.getId()).runTransaction(new Transaction.Handler() {
-                        @Override
-                        public Transaction.Result doTransaction(MutableData mutableData) {
-                            DataNewsPost currentPost = mutableData.getValue(DataNewsPost.class);
-                            if (currentPost == null) {
-                                return Transaction.success(mutableData);
-                            }
-                            List<DataNewsPostTrend> currentTrends = new ArrayList<>();
-                            if (currentPost.getTrends() != null) {
-                                currentTrends = currentPost.getTrends();
-                            }
-                            currentTrends.add(newsPostTrend);
-                            currentPost.setTrends(currentTrends);
-                            currentPost.setNumberOfShares(currentTrends.size());
-                            mutableData.setValue(currentPost);
-                            return Transaction.success(mutableData);
-                        }
-
-                        @Override
-                        public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) {
-                        }
-                    });
+                    appendTrend(firebaseDatabaseReference, newsPost.getId(), newsPostTrend);
 
                     List<DataNewsPostTrend> newsPostTrends2 = new ArrayList<>();
                     if (MainActivity.userProfile.get(0).getTrends() != null) {
@@ -1149,6 +1128,55 @@ public class DataNewsPostAdapter extends RecyclerView.Adapter<DataNewsPostAdapte
         });
     }
 
+    /** Appends the trend to the stored post as it currently is, so trends made meanwhile stay. */
+    public static void appendTrend(DatabaseReference databaseReference, String postId, final DataNewsPostTrend trend) {
+        databaseReference.child("newspost").child(postId).runTransaction(new Transaction.Handler() {
+            @Override
+            public Transaction.Result doTransaction(MutableData mutableData) {
+                DataNewsPost currentPost = mutableData.getValue(DataNewsPost.class);
+                if (currentPost == null) {
+                    return Transaction.success(mutableData);
+                }
+                List<DataNewsPostTrend> currentTrends = new ArrayList<>();
+                if (currentPost.getTrends() != null) {
+                    currentTrends = currentPost.getTrends();
+                }
+                currentTrends.add(trend);
+                currentPost.setTrends(currentTrends);
+                currentPost.setNumberOfShares(currentTrends.size());
+                mutableData.setValue(currentPost);
+                return Transaction.success(mutableData);
+            }
+
+            @Override
+            public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) {
+            }
+        });
+    }
+
+    /** Appends the reaction to the stored post's reactions, then sets their count from what is stored. */
+    public static void appendReaction(final DatabaseReference databaseReference, final String postId, final DataNewsPostReaction reaction) {
+        databaseReference.child("newspost").child(postId).child("reactions").runTransaction(new Transaction.Handler() {
+            @Override
+            public Transaction.Result doTransaction(MutableData mutableData) {
+                List<DataNewsPostReaction> currentReactions = mutableData.getValue(new GenericTypeIndicator<List<DataNewsPostReaction>>() {});
+                if (currentReactions == null) {
+                    currentReactions = new ArrayList<>();
+                }
+                currentReactions.add(reaction);
+                mutableData.setValue(currentReactions);
+                return Transaction.success(mutableData);
+            }
+
+            @Override
+            public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) {
+                if (committed && dataSnapshot != null) {
+                    databaseReference.child("newspost").child(postId).child("numberOfReactions").setValue((int) dataSnapshot.getChildrenCount());
+                }
+            }
+        });
+    }
+
     @Override
     public int getItemCount() {
         return newsPosts.size();
@@ -1389,25 +1417,7 @@ public class DataNewsPostAdapter extends RecyclerView.Adapter<DataNewsPostAdapte
 
             LogCreator.writeLog("NEWSPostR", "newsPost.getId() : " + newsPost.getId());
 
-            firebaseDatabaseReference.child("newspost").child(newsPost.getId()).child("reactions").runTransaction(new Transaction.Handler() {
-                @Override
-                public Transaction.Result doTransaction(MutableData mutableData) {
-                    List<DataNewsPostReaction> currentReactions = mutableData.getValue(new GenericTypeIndicator<List<DataNewsPostReaction>>() {});
-                    if (currentReactions == null) {
-                        currentReactions = new ArrayList<>();
-                    }
-                    currentReactions.add(newsPostReaction);
-                    mutableData.setValue(currentReactions);
-                    return Transaction.success(mutableData);
-                }
-
-                @Override
-                public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) {
-                    if (committed && dataSnapshot != null) {
-                        firebaseDatabaseReference.child("newspost").child(newsPost.getId()).child("numberOfReactions").setValue((int) dataSnapshot.getChildrenCount());
-                    }
-                }
-            });
+            appendReaction(firebaseDatabaseReference, newsPost.getId(), newsPostReaction);
 
             List<DataNewsPostReaction> newsPostReactions2 = new ArrayList<>();
             if (MainActivity.userProfile.get(0).getReactions() != null) {

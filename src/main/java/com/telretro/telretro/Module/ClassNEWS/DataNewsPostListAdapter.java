@@ -48,9 +48,6 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.GenericTypeIndicator;
-import com.google.firebase.database.MutableData;
-import com.google.firebase.database.Transaction;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
@@ -372,28 +369,7 @@ public class DataNewsPostListAdapter extends RecyclerView.Adapter<DataNewsPostLi
                     newsPost.setTrends(dataNewsPostTrends);
                     newsPost.setNumberOfShares(newsPost.getTrends().size());
                     LogCreator.writeLog("NEWSPostT", "newsPost.getId() : "+newsPost.getId());
-                    firebaseDatabaseReference.child("newspost").child(newsPost.getId()).runTransaction(new Transaction.Handler() {
-                        @Override
-                        public Transaction.Result doTransaction(MutableData mutableData) {
-                            DataNewsPost currentPost = mutableData.getValue(DataNewsPost.class);
-                            if (currentPost == null) {
-                                return Transaction.success(mutableData);
-                            }
-                            List<DataNewsPostTrend> currentTrends = new ArrayList<DataNewsPostTrend>();
-                            if (currentPost.getTrends() != null) {
-                                currentTrends = currentPost.getTrends();
-                            }
-                            currentTrends.add(dataNewsPostReaction);
-                            currentPost.setTrends(currentTrends);
-                            currentPost.setNumberOfShares(currentTrends.size());
-                            mutableData.setValue(currentPost);
-                            return Transaction.success(mutableData);
-                        }
-
-                        @Override
-                        public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) {
-                        }
-                    });
+                    DataNewsPostAdapter.appendTrend(firebaseDatabaseReference, newsPost.getId(), dataNewsPostReaction);
 
                     //Set user
 
@@ -1153,25 +1129,7 @@ public class DataNewsPostListAdapter extends RecyclerView.Adapter<DataNewsPostLi
             newsPost.setReactions(dataNewsPostReactions);
             newsPost.setNumberOfReactions(newsPost.getReactions().size());
             LogCreator.writeLog("NEWSPostR", "newsPost.getId() : "+newsPost.getId());
-            firebaseDatabaseReference.child("newspost").child(newsPost.getId()).child("reactions").runTransaction(new Transaction.Handler() {
-                @Override
-                public Transaction.Result doTransaction(MutableData mutableData) {
-                    List<DataNewsPostReaction> currentReactions = mutableData.getValue(new GenericTypeIndicator<List<DataNewsPostReaction>>() {});
-                    if (currentReactions == null) {
-                        currentReactions = new ArrayList<DataNewsPostReaction>();
-                    }
-                    currentReactions.add(dataNewsPostReaction);
-                    mutableData.setValue(currentReactions);
-                    return Transaction.success(mutableData);
-                }
-
-                @Override
-                public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) {
-                    if (committed && dataSnapshot != null) {
-                        firebaseDatabaseReference.child("newspost").child(newsPost.getId()).child("numberOfReactions").setValue((int) dataSnapshot.getChildrenCount());
-                    }
-                }
-            });
+            DataNewsPostAdapter.appendReaction(firebaseDatabaseReference, newsPost.getId(), dataNewsPostReaction);
 
             List<DataNewsPostReaction> dataNewsPostReactionsT = new ArrayList<DataNewsPostReaction>();
             if(MainActivity.userProfile.get(0).getReactions() != null) {
