@@ -44,6 +44,7 @@ import com.telretro.telretro.UIActivity.UISearch.SearchUserRoleActivity;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
@@ -276,7 +277,7 @@ public class CRUDCourseActivity extends AppCompatActivity {
             List<Course> degreeSubjects= degree.getDegreeCourseSubjects();
             degreeSubjects.add(aCourse);
             degree.setDegreeCourseSubjects(degreeSubjects);
-            appendToDegree(degree, aCourse, degreeCompletionListener);
+            appendToDegree(databaseReference, degree, Collections.singletonList(aCourse), degreeCompletionListener);
 
         }else {
             // Outside degree home, the course is always filed under the user's personal degree,
@@ -285,16 +286,17 @@ public class CRUDCourseActivity extends AppCompatActivity {
             LogCreator.writeLog(TAG, "callingFrom degree"+ActionHomeActivity.personalDegree.getDegreeTitle());
             degreeSubjects.add(aCourse);
             ActionHomeActivity.personalDegree.setDegreeCourseSubjects(degreeSubjects);
-            appendToDegree(ActionHomeActivity.personalDegree, aCourse, degreeCompletionListener);
+            appendToDegree(databaseReference, ActionHomeActivity.personalDegree, Collections.singletonList(aCourse), degreeCompletionListener);
 
         }
     }
 
     /**
-     * Appends the course to the stored degree's subject list in a transaction, so courses others
-     * added since this screen got its copy are kept. A degree not stored yet gets the local copy.
+     * Appends the courses to the stored degree's subject list in a transaction, so courses others
+     * added since the caller got its copy are kept. A degree not stored yet gets the local copy.
+     * The listener, when given, hears the outcome.
      */
-    void appendToDegree(final AcademicDegree localDegree, final Course aCourse, final DatabaseReference.CompletionListener listener) {
+    static void appendToDegree(DatabaseReference databaseReference, final AcademicDegree localDegree, final List<Course> courses, final DatabaseReference.CompletionListener listener) {
         databaseReference.child("planetDegrees").child(localDegree.getId()).runTransaction(new Transaction.Handler() {
             @Override
             public Transaction.Result doTransaction(MutableData currentData) {
@@ -304,7 +306,7 @@ public class CRUDCourseActivity extends AppCompatActivity {
                     return Transaction.success(currentData);
                 }
                 List<Course> stored = current.getDegreeCourseSubjects() == null ? new ArrayList<Course>() : current.getDegreeCourseSubjects();
-                stored.add(aCourse);
+                stored.addAll(courses);
                 current.setDegreeCourseSubjects(stored);
                 currentData.setValue(current);
                 return Transaction.success(currentData);
@@ -312,7 +314,9 @@ public class CRUDCourseActivity extends AppCompatActivity {
 
             @Override
             public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot currentData) {
-                listener.onComplete(databaseError, null);
+                if (listener != null) {
+                    listener.onComplete(databaseError, null);
+                }
             }
         });
     }

@@ -16,8 +16,6 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.MutableData;
-import com.google.firebase.database.Transaction;
 import com.google.firebase.database.ValueEventListener;
 import com.telretro.telretro.MainActivity;
 import com.telretro.telretro.Module.ClassCore.ClassAcademic.AcademicDegree;
@@ -293,7 +291,7 @@ public class CourseListActivity extends AppCompatActivity {
      * so books others added since this screen got its copy of the degree are kept.
      */
     void saveCoursesToDegree() {
-        final List<Course> list=new ArrayList<Course>();
+        List<Course> list=new ArrayList<Course>();
         for(int i=0;i<courselist.size();i++){
             if(courselistSelected.get(i).equals("SELECTED")) {
                 Course cs=new Course();
@@ -311,25 +309,7 @@ public class CourseListActivity extends AppCompatActivity {
         for(int j=0;j<degree.getDegreeCourseSubjects().size();j++) {
             LogCreator.writeLog("newcourses",j+":"+newcourses.get(j).getId());
         }
-        firebaseDatabaseReference.child("planetDegrees").child(degree.getId()).runTransaction(new Transaction.Handler() {
-            @Override
-            public Transaction.Result doTransaction(MutableData currentData) {
-                AcademicDegree current = currentData.getValue(AcademicDegree.class);
-                if (current == null) {
-                    currentData.setValue(degree);
-                    return Transaction.success(currentData);
-                }
-                List<Course> stored = current.getDegreeCourseSubjects() == null ? new ArrayList<Course>() : current.getDegreeCourseSubjects();
-                stored.addAll(list);
-                current.setDegreeCourseSubjects(stored);
-                currentData.setValue(current);
-                return Transaction.success(currentData);
-            }
-
-            @Override
-            public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot currentData) {
-            }
-        });
+        CRUDCourseActivity.appendToDegree(firebaseDatabaseReference, degree, list, null);
     }
     /**
      * Always sends DEGREEHOME as the mode, together with the current degree. Without a degree from
